@@ -1,0 +1,16 @@
+package com.talnelio.base.data.request;
+
+/**
+ * Data is a String.
+ */
+public class SCQuitGroup2Request      extends  SCBaseRequest{
+    private String Data;
+
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String data) {
+        Data = data;
+    }
+}

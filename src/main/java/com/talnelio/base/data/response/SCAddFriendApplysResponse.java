@@ -1,0 +1,17 @@
+package com.talnelio.base.data.response;
+
+import com.talnelio.base.data.bean.SCFriendApplyBean;
+
+import java.util.ArrayList;
+
+public class SCAddFriendApplysResponse extends SCBaseResponse {
+    private ArrayList<SCFriendApplyBean> Result;
+
+    public ArrayList<SCFriendApplyBean> getResult() {
+        return Result;
+    }
+
+    public void setResult(ArrayList<SCFriendApplyBean> result) {
+        Result = result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnelio.base.data.response;
+
+import com.talnelio.base.data.bean.SCContactBean;
+
+/**
+ * SCContact: 删除联系人返回包
+ */
+public class SCDelContactResponse extends SCBaseResponse {
+
+    private SCContactBean Result;
+
+    public SCContactBean getResult() {
+        return Result;
+    }
+
+    public void setResult(SCContactBean result) {
+        Result = result;
+    }
+}

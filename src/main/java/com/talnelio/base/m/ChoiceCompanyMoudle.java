@@ -1,0 +1,58 @@
+package com.talnelio.base.m;
+
+import com.talnelio.base.callbacks.CallBackListener;
+import com.talnelio.base.data.response.SCMyEnterprisesResponse;
+import com.talnelio.base.net.SCNetSend;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 选择公司 实现类
+ */
+
+public class ChoiceCompanyMoudle implements XModle {
+
+    CallBackListener callBackListener;
+    /**
+     * 请求网络的 call，便于外部取消网络请求用的
+     */
+    Call call;
+
+    public ChoiceCompanyMoudle(CallBackListener listener) {
+        this.callBackListener = listener;
+    }
+
+    @Override
+    public void getData() {
+        // The call is kept so cancel can stop it.
+        call = SCNetSend.callGetMyCompanyAndGroup("");
+        call.enqueue(new Callback<SCMyEnterprisesResponse>() {
+            @Override
+            public void onResponse(Call<SCMyEnterprisesResponse> call, Response<SCMyEnterprisesResponse> response) {
+                // A body that failed to parse arrives here as null and is still passed on.
+                if (callBackListener != null && null != response) {
+                    callBackListener.onGetData(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SCMyEnterprisesResponse> call, Throwable t) {
+                if (callBackListener != null) {
+                    // The listener receives either the response body or the Throwable, so it has
+                    // to check the type.
+                    callBackListener.onGetData(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void cancel() {
+        // Does nothing if getData has not been called yet.
+        if (null != call) {
+            call.cancel();
+        }
+    }
+}

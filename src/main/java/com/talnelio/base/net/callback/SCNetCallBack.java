@@ -1,0 +1,45 @@
+package com.talnelio.base.net.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.talnelio.base.data.response.SCBaseResponse;
+
+public abstract class SCNetCallBack <T  extends SCBaseResponse> extends NetCallBack<String> {
+
+    @Override
+    public void onSuccess(String response, boolean idShowMsg) {
+        try {
+            // The raw JSON string is parsed here, so any parse exception ends up in onFailure
+            // below.
+            T baseResponse = new Gson().fromJson(response, new TypeToken<T>() {
+            }.getType());
+            if (baseResponse==null){
+                onFailure("解析数据为空！");
+                return;
+            }
+            // A missing Succeed flag is treated the same as a failed request.
+            if (baseResponse.Succeed == null) {
+                onFailure(baseResponse.Message);
+                return;
+            }
+            if (!baseResponse.Succeed) {
+                onFailure(baseResponse.Message);
+                return;
+            }
+           // setData runs only when Succeed is true.
+           setData(baseResponse);
+        }catch (Exception e){
+          onFailure(e);
+        }
+        // The early returns above skip this call, so onFinally runs only after setData or a caught
+        // exception.
+        onFinally();
+    }
+
+    protected abstract void setData(T response);
+
+    @Override
+    public void onFailure(Object msg){
+        super.onFailure(msg);
+    }
+}

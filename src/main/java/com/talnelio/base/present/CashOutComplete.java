@@ -1,0 +1,7 @@
+package com.talnelio.base.present;
+
+/**
+ * Carries no members.
+ */
+public class CashOutComplete {
+}

@@ -1,0 +1,7 @@
+package com.talnelio.base.view.turbo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnItemClickListener {
+    void onItemClick(RecyclerView.ViewHolder holder, int position);
+}

@@ -1,0 +1,201 @@
+package com.talnelio.base.view.ui;
+
+import com.talnelio.base.view.IBaseView;
+
+/**
+ * 私有群的二级部门信息界面。
+ * 
+ */
+public interface IShowPrivateChildGroupView extends IBaseView{
+	/** 显示二维码活动 */
+	void GoQRCode(String id, String name, String number, String head);
+	/** 审核信息编辑成功 */
+	void EditSuccess();
+	/** 设置部门人数
+	 * @param num 人数 */
+	void SetMemberNum(int num);
+	/** 设置部门名称
+	 * @param name 名称 */
+	void SetName(String name);
+	/** 设置部门简称 */
+	void SetEasyName(String easyName);
+	/** 获取部门简称 */
+	String GetEasyName();
+	/** 设置部门ID
+	 * @param id ID。 */
+	void SetNumber(String id);
+	/** 获取部门ID */
+	String GetNumber();
+	/** 获取部门名称 */
+	String GetName();
+	/** 设置部门头像
+	 * @param head 头像 */
+	void SetHead(String head);
+	/** 是否是所有者发言 */
+	boolean GetAdminSay();
+	/** 设置所有者发言 */
+	void SetAdminSay(boolean adminSay);
+	/** 是否可以被发现 */
+	boolean GetCanFind();
+	/** 设置可以被发现 */
+	void SetCanFind(boolean canFind);
+	/** 地址定位
+	 * @param lat 纬度
+	 * @param lng 经度
+	 * @param info 地址信息。 */
+	void ShowAddress(Double lat, Double lng, String info);
+	/** 显示成员  */
+	void ShowMember(boolean sHow);
+	/** 显示聊天  */
+	void ShowTalk(boolean sHow);
+	/** 获取地址区域信息 */
+	String GetRegion();
+	/** 选择地址区域信息 */
+	void SelectRegion(Integer Province, Integer City, Integer District);
+	/** 设置地址区域信息。
+	 * @param text 文本。 */
+	void SetRegion(String text);
+	/** 选择 */
+	void Select(int i);
+	/** 获取显示的组 */
+	int GetSelect();
+	/** 设置地址。
+	 * @param obj 文本。 */
+	void SetAddress(String obj);
+	/** 获取地址。 */
+	String GetAddress();
+	/** 设置国家名称
+	 * @param name 名称 */
+	void SetCountryName(String name);
+	/** 获取街道名称 */
+	String GetStreet();
+	/** 设置街道名称
+	 * @param name 名称 */
+	void SetStreet(String name);
+	/** 获取社会保障号。 */
+	String GetSocial();
+	/** 设置社会保障号。
+	 * @param obj 保障号 */
+	void SetSocial(String obj);
+	/** 获取企业简介。 */
+	String GetCompanyIntroduce();
+	/** 设置企业简介。 */
+	void SetCompanyIntroduce(String obj);
+	/** 获取联系电话。 */
+	String GetTel();
+	/** 设置联系电话。 */
+	void SetTel(String obj);
+	/** 获取企业邮箱。 */
+	String GetCompanyEmail();
+	/** 设置企业邮箱。
+	 * @param  obj 邮箱 */
+	void SetCompanyEmail(String obj);
+	/** 获取企业网址。 */
+	String GetCompanyWeb();
+	/** 设置企业微信。
+	 * @param  obj 微信 */
+	void SetCompanyWeixin(String obj);
+	/** 获取企业微信。 */
+	String GetCompanyWeixin();
+	/** 设置企业网址。 
+	 * @param obj 网址 */
+	void SetCompanyWeb(String obj);
+	/** 设置企业营业执照。 */
+	void SetLicence(int i, String obj);
+	/** 获取联系人名字。 */
+	String GetContactName();
+	/** 设置联系人名字。
+	 * @param obj 姓名 */
+	void SetContactName(String obj);
+	/** 获取联系人电话。 */
+	String GetContactPhone();
+	/** 设置联系人电话。
+	 * @param obj 电话 */
+	void SetContactPhone(String obj);
+	/** 获取联系人QQ。 */
+	String GetContactQQ();
+	/** 设置联系人QQ。
+	 * @param obj QQ */
+	void SetContactQQ(String obj);
+	/** 获取联系人微信。 */
+	String GetContactWeixin();
+	/** 设置联系人微信。
+	 * @param obj 微信 */
+	void SetContactWeixin(String obj);
+	/**
+	 * Sets the Alipay QR code image from an image address (uRl); IUserDetailInfoView documents its
+	 * setter of the same name this way. This interface declares no matching getter, so the view
+	 * never hands the value back to a caller. Any presenter that needs it again must keep its own
+	 * copy.
+	 */
+	void SetZFBErWeiMa(String uRl);
+	/**
+	 * Sets the WeChat QR code image from an image address. As with the Alipay QR code, there is no
+	 * getter here, so this value only flows into the view.
+	 */
+	void SetWeiXingErWeiMa(String uRl);
+	/**
+	 * Sets the Alipay payment code image from an image address. It is a separate slot from the
+	 * Alipay QR code above, so the two must not be swapped.
+	 */
+	void SetZFBShouKuanMa(String uRl);
+	/**
+	 * Sets the WeChat payment code image from an image address. It is kept apart from the WeChat
+	 * QR code, and there is no getter, so the value is display only.
+	 */
+	void SetWeiXingShouKuanMa(String uRl);
+	/**
+	 * Sets the business content text. Unlike IUserInfoView, this view declares no
+	 * GetJingYingNeiRong, so edits cannot be read back through this interface.
+	 */
+	void SetJingYingNeiRong(String obj);
+	/** 获取联系人电话。 */
+	String GetContactNumber();
+	/** 设置联系人电话。
+	 * @param obj 电话 */
+	void SetContactNumber(String obj);
+	/** 获取账户名。 */
+	String GetCompanyBankAccountName();
+	/** 设置账户名。
+	 * @param obj 名称 */
+	void SetCompanyBankAccountName(String obj);
+	/** 获取开户银行。 */
+	String GetCompanyBankAddress();
+	/** 设置开户银行。
+	 * @param obj 银行 */
+	void SetCompanyBankAddress(String obj);
+	/** 获取银行帐号。 */
+	String GetCompanyBankAccount();
+	/** 设置银行帐号。
+	 * @param obj 帐号 */
+	void SetCompanyBankAccount(String obj);
+	/** 获取支付宝。 */
+	String GetCompanyAlipay();
+	/** 设置支付宝。
+	 * @param obj 帐号 */
+	void SetCompanyAlipay(String obj);
+	/** 跳转养殖详细界面。
+	 * @param index 养殖类型
+	 */
+	void GoContact(int index);
+	/** 预览图片。
+	 * @param url 图片地址 */
+	void PreviewImage(String url);
+	/** 跳转成员管理界面。
+	 */
+	void GoMemberManager();
+	/** 跳转群聊天界面。*/
+	void GotoTalk(String id, String name, int um, String head);
+	/** 返回 */
+	void GoBack();
+	/** 隐藏人员信息  */
+	void SetHidePersonInfo(Boolean hide);
+	/** 隐藏地址信息 */
+	void SetHideAddressInfo(Boolean hide);
+	/** 隐藏公司信息 */
+	void SetHideCompanyInfo(Boolean hide);
+	/** 设置所属行业 */
+	void SetSuoShuHangYe(String obj);
+	/** 设置经营地址 */
+	void SetOutletName(String obj);
+}

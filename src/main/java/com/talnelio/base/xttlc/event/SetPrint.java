@@ -1,0 +1,7 @@
+package com.talnelio.base.xttlc.event;
+
+/**
+ * Marker event with no data; only its type matters to subscribers.
+ */
+public class SetPrint {
+}

@@ -1,0 +1,10 @@
+package com.talnelio.ea.response;
+
+import com.talnelio.base.data.response.SCBaseResponse;
+
+/**
+ * Carries only the base response fields.
+ */
+public class DelReimbursementSetResponse extends SCBaseResponse
+{
+}

@@ -1,0 +1,9 @@
+package com.talnelio.ea.response;
+
+import com.talnelio.base.data.response.SCBaseResponse;
+
+/**
+ * Carries only the base response fields.
+ */
+public class ReimbursementBySMSResponse extends SCBaseResponse {
+}

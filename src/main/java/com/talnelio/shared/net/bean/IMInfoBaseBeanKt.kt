@@ -1,0 +1,42 @@
+package com.talnelio.shared.net.bean
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+open class IMInfoBaseBeanKt : BaseBeanKt() {
+
+    var CompanyName: String? = null
+    var NickName: String? = null
+    var PersonRemark: String? = null
+    var TrueName: String? = null
+    var PersonWeiXin: String? = null
+    var PersonQQ: String? = null
+    var PersonAlipay: String? = null
+    var PersonBank: String? = null
+    var PersonBankCardNo: String? = null
+    var PersonBankName: String? = null
+    var HeadImgUrl: String? = null
+    var ProvinceId: Int? = null
+    var CityId: Int? = null
+    var DistrictId: Int? = null
+    var PCDName: String? = null
+    var Address: String? = null
+    var Images: String? = null
+    var Longitude: Double? = null
+    var Latitude: Double? = null
+    var GPSAddress: String? = null
+    /**
+     * Defaults to false, not null, so an absent key reads as searchable.
+     */
+    var CanNotSearch: Boolean? = false
+    var HidePersonInfo: Boolean? = null
+    var HideCompanyInfo: Boolean? = null
+    var HideAddressInfo: Boolean? = null
+    var SuoShuHangYe: String? = null
+    /**
+     * Defaults to false when the key is absent.
+     */
+    var AdminSay: Boolean? = false
+
+
+}

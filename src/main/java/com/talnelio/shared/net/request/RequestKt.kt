@@ -1,0 +1,20 @@
+package com.talnelio.shared.net.request
+
+import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.Serializable
+
+/**
+ * 请求通用的报文元素
+ */
+@Serializable
+open class RequestKt:BaseBeanKt() {
+
+    /**
+     * kotlinx.serialization uses property names as keys, so this capitalization is sent as-is.
+     */
+    var ClientId: String? = null
+    var CertificateId: String? = null
+    var Device: String? = null
+
+
+}

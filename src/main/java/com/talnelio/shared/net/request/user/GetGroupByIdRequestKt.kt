@@ -1,0 +1,12 @@
+package com.talnelio.shared.net.request.user
+
+import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GetGroupByIdRequestKt:RequestKt() {
+    /**
+     * The group id travels as a plain string under the key Data, not wrapped in a bean.
+     */
+    var Data: String? = null
+}

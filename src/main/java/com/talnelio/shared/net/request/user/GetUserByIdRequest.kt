@@ -1,0 +1,13 @@
+package com.talnelio.shared.net.request.user
+
+import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GetUserByIdRequestKt:RequestKt() {
+    /**
+     * Property name is capitalised as written; kotlinx.serialization uses it as the serialized key
+     * unless overridden.
+     */
+    var Data:String?= null
+}

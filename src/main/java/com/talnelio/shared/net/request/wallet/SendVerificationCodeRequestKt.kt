@@ -1,0 +1,17 @@
+package com.talnelio.shared.net.request.wallet
+
+import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized with kotlinx.serialization; fields left null are still sent unless the format config
+ * omits defaults.
+ */
+@Serializable
+class SendVerificationCodeRequestKt : RequestKt() {
+
+    var Cellphone: String? = null
+
+    var AuthorizationType: Int? = null
+
+}

@@ -1,0 +1,12 @@
+package com.talnelio.shared.net.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable with nullable defaults, so a response missing Result still decodes and leaves it
+ * null.
+ */
+@Serializable
+class SignContractResponseKt : ResponseKt() {
+    var Result: String? = null
+}

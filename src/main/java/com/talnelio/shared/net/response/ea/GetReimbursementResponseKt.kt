@@ -1,0 +1,14 @@
+package com.talnelio.shared.net.response.ea
+
+import com.talnelio.shared.net.bean.ea.GetReimbursementBeanKt
+import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GetReimbursementResponseKt : ResponseKt() {
+    /**
+     * Stays null unless the payload supplies Result; the capitalized name must match the
+     * serialized key.
+     */
+    var Result: GetReimbursementBeanKt? = null
+}

@@ -1,0 +1,13 @@
+package com.talnelio.shared.net.response.user
+
+import com.talnelio.shared.net.bean.ContactRemarkBeanKt
+import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.Serializable
+
+@Serializable
+class AddContactRemarkResponseKt : ResponseKt() {
+    /**
+     * Null when the reply omits Result; callers must handle a missing remark.
+     */
+    var Result: ContactRemarkBeanKt? = null
+}

@@ -1,0 +1,15 @@
+package com.talnelio.shared.net.response.user
+
+import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.Serializable
+
+/**
+ * 获取注销授权码返回信息
+ */
+@Serializable
+class GetCancelAuthorizationCodeResponseKt : ResponseKt() {
+    /**
+     * Null by default, so stays null when the response JSON omits this field or sends null.
+     */
+    var RndCode: String? = null
+}

@@ -1,0 +1,13 @@
+package com.talnelio.shared.net.response.user
+
+import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GetStuffByIdResponseKt : ResponseKt() {
+    /**
+     * Nullable with a null default, so a response without Type still deserializes and leaves it
+     * null.
+     */
+    var Type: Int? = null
+}

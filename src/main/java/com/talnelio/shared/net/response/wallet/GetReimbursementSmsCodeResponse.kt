@@ -1,0 +1,15 @@
+package com.talnelio.shared.net.response.wallet
+
+import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.Serializable
+
+/**
+ *@describe 获取短信验证码
+ */
+@Serializable
+class GetReimbursementSmsCodeResponseKt: ResponseKt() {
+    /**
+     * Stays null when the response JSON has no Bill_no key.
+     */
+    var Bill_no: String? = null
+}

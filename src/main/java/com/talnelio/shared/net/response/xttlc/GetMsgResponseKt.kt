@@ -1,0 +1,12 @@
+package com.talnelio.shared.net.response.xttlc
+
+import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GetMsgResponseKt: ResponseKt() {
+    /**
+     * Stays null when the payload omits Result, since the default applies on decode.
+     */
+    var Result:String ?= null
+}

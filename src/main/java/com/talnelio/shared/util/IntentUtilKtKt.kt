@@ -1,0 +1,6 @@
+package com.talnelio.shared.util
+
+/**
+ * Shortcut to the IntentUtilKt singleton.
+ */
+val intentUtil get() = IntentUtilKt

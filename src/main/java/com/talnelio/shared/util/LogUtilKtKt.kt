@@ -1,0 +1,6 @@
+package com.talnelio.shared.util
+
+/**
+ * Shortcut to the LogUtilKt singleton.
+ */
+val log get() = LogUtilKt

@@ -1,0 +1,6 @@
+package com.talnelio.shared.util
+
+/**
+ * Shortcut to the NetUtilKt singleton.
+ */
+val netUtilKt get() = NetUtilKt
