@@ -294,9 +294,14 @@ public class SCUserInfoPresenter {
     }
 
     public void SelectHead(Activity activity) {
-        JKMessagebox.Selectbox(activity, null, new String[]{ "从相册选择", "拍照" }, new MaterialDialog.ListCallback() {
+        JKMessagebox.Selectbox(activity, null, new String[]{ "从相册选择", "拍照", "选择头像" }, new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                // The third choice opens the preset heads of SCSelectHeadActivity.
+                if (position == 2) {
+                    mView.SelectHead(mModel.getHeadImage());
+                    return;
+                }
                 // 99 marks the head image for ReloadImageData.
                 mModel.setSelectImage(99);
                 JKFile.ChoicePicture(position, new JKFile.JKChoiceListener() {

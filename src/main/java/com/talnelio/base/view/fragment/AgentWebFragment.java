@@ -1,0 +1,49 @@
+package com.talnelio.base.view.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Web page of SCWebviewActivity: loads the address under "url_key" of its arguments and goes back
+ * in the page history on the back key.
+ */
+public class AgentWebFragment extends Fragment {
+    public static final String URL_KEY = "url_key";
+
+    private WebView mWebView;
+
+    public static AgentWebFragment getInstance(Bundle bundle) {
+        AgentWebFragment fragment = new AgentWebFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mWebView = new WebView(inflater.getContext());
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
+        String url = getArguments() == null ? null : getArguments().getString(URL_KEY);
+        if (url != null) {
+            mWebView.loadUrl(url);
+        }
+        return mWebView;
+    }
+
+    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return false;
+    }
+}
