@@ -53,6 +53,7 @@ import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.configutilkt.ConfigUtilAndroidKt;
+import com.talnelio.configutilkt.ConfigUtilKt;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,6 +81,8 @@ public class SCApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ConfigUtilKt.INSTANCE.initKt(1, com.zenveRex.xttQPYTL.BuildConfig.DEBUG);
+        ConfigUtilKt.INSTANCE.initVersionKt(com.zenveRex.xttQPYTL.BuildConfig.VERSION_NAME);
 
         XUI.init(this); //初始化UI框架
         XUI.debug(true);  //开启UI框架调试日志
