@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -31,11 +32,14 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds; false if it never does. */
+    /**
+     * Runs the main looper, its clock going on with real time so that delayed messages come due, until the
+     * condition holds, for at most ten seconds; false if it never does.
+     */
     public static boolean waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
