@@ -25,6 +25,7 @@ import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
  */
 public class JKUnTargz extends JKBaseUncompress {
 	private TarArchiveInputStream taisStream;// tar流文件
+	private boolean bClosed = true;// tar流是否已关闭
 
 	final private int BUFFER = 16384;// 缓冲区大小
 	private int nCount;// 当前解压到第几个了
@@ -308,6 +309,7 @@ public class JKUnTargz extends JKBaseUncompress {
 				taisStream = new TarArchiveInputStream(new GzipCompressorInputStream(
 						JKFile.ReadAssets(tFilePath)), tEncoding);
 			}
+			bClosed = false;
 		} catch (IOException e) {
 			e.printStackTrace();
 
@@ -323,7 +325,7 @@ public class JKUnTargz extends JKBaseUncompress {
 	 */
 	@Override
 	public boolean IsClosed() {
-		return (taisStream == null || taisStream.IsClosed());
+		return (taisStream == null || bClosed);
 	}
 
 	/**
@@ -335,6 +337,7 @@ public class JKUnTargz extends JKBaseUncompress {
 	@Override
 	public void Close() {
 		try {
+			bClosed = true;
 			taisStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
