@@ -9,7 +9,7 @@ interface BaseInterfaceKt {
     fun event(type: String, value: Any?)
 
     //显示吐司
-    fun toastMsg(msg: String)
+    fun toastMsg(msg: String?)
 
     //关闭自己
     fun close()

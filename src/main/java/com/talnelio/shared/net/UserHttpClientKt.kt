@@ -33,10 +33,10 @@ import com.talnelio.shared.util.NetUtilKt
 object UserHttpClientKt {
     /**
      * This is read once, when the object is first accessed. Later changes to the value returned by
-     * NetUtilKt.getUserUrlKt() do not reach these calls, and every endpoint name is appended to it
+     * NetUtilKt.userUrlKt do not reach these calls, and every endpoint name is appended to it
      * as it stands.
      */
-    val url: String = NetUtilKt.getUserUrlKt()
+    val url: String = NetUtilKt.userUrlKt
 
 
     /**
@@ -60,8 +60,8 @@ object UserHttpClientKt {
             groupName = name
             enterpriseInfo = imInfo
             groupType = 1
-            val memberList: MutableList<String> = mutableListOf()
-            val adminList: MutableList<String> = mutableListOf()
+            val memberList: MutableList<String?> = mutableListOf()
+            val adminList: MutableList<String?> = mutableListOf()
             // When certificateId is null, both lists stay empty, so the group is submitted with no
             // members and no administrators. The current user is added to both lists only when an
             // id is present.
@@ -82,7 +82,7 @@ object UserHttpClientKt {
      * 编辑群组
      */
     fun EditGroup2(
-        groupBeanKt: GroupBeanKt,
+        groupBeanKt: GroupBeanKt?,
         callBack: NetCallBackKt<EditGroup2ResponseKt>
     ) {
         val request = EditGroup2RequestKt()

@@ -45,7 +45,7 @@ object WalletHttpClientKt {
     ) {
 
         var request = CheckPaymentStatusRequestKt()
-        request.BillNo = BillNo
+        request.billNo = BillNo
 
 
         // Fields set above are left alone here; only the shared request fields are filled in

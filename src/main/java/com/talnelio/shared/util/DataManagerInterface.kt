@@ -2,23 +2,23 @@ package com.talnelio.shared.util
 
 interface DataManagerInterface{
     fun save(key: String, value: Any?)
-    fun get(key: String): Any?
+    operator fun get(key: String): Any?
 
-    fun getClientId():String?{
+    val clientId:String? get(){
         // The safe cast gives null when the stored value is missing or is not a String, instead of
         // throwing.
         return get("ClientId") as? String
     }
 
-    fun getEnterpriseId():String?{
+    val enterpriseId:String? get(){
         return get("EnterpriseId") as? String
     }
 
-    fun getCertificateId():String?{
+    val certificateId:String? get(){
         return get("CertificateId") as? String
     }
 
-    fun getDevice():String?{
+    val device:String? get(){
         return get("Device") as? String
     }
 }

@@ -4,7 +4,7 @@ import com.talnelio.configutilkt.ConfigUtilKt
 
 object NetUtilKt {
     fun portKt():String{
-        return if (ConfigUtilKt.isDebug())":8080" else ""
+        return if (ConfigUtilKt.isDebug)":8080" else ""
     }
 
     val urlKt:String = "corp.example"

@@ -135,9 +135,9 @@ interface EAAddReimbursementInterfaceKt : BaseInterfaceKt {
 
     fun KTShowClearAlert(title: String, msg: String)
 
-    fun KTSetApplyUser(v: String)
-    fun KTSetApplyUserNumber(v: String)
-    fun KTSetAccountId(v: String)
+    fun KTSetApplyUser(v: String?)
+    fun KTSetApplyUserNumber(v: String?)
+    fun KTSetAccountId(v: String?)
     fun KTSetCompanyInfo(v: String)
 
     fun KTGetApplyUser(): String

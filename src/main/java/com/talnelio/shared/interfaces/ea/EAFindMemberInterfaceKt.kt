@@ -15,10 +15,10 @@ interface EAFindMemberInterfaceKt : BaseInterfaceKt {
     fun endLoadMore()
 
     //显示搜索的联系人
-    fun setUsers(bean: MutableList<IMUserBeanKt>)
+    fun setUsers(bean: List<IMUserBeanKt?>)
 
     //显示已加入的联系人
-    fun setMembers(bean: MutableList<IMUserBeanKt>)
+    fun setMembers(bean: List<IMUserBeanKt?>?)
 
     //没有更多数据时显示Footer ： 状态是否是全加载完成 ：true 为是
     fun setHasNextPage(result: Boolean)

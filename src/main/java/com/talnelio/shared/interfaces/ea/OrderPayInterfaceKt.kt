@@ -22,8 +22,8 @@ interface OrderPayInterfaceKt : BaseInterfaceKt {
         validityDate:String,
         orderSN:String,
         amount:String,
-        fee:String,
-        bank:String,
+        fee:String?,
+        bank:String?,
         withdrawalAmount:String,
         type:String
     )

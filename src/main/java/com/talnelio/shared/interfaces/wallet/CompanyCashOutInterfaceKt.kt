@@ -8,9 +8,9 @@ import com.talnelio.shared.net.bean.BaseBeanKt
  */
 interface CompanyCashOutInterfaceKt:BaseInterfaceKt {
     fun KTGetAmount():String
-    fun KTSetCompanyName(v:String)
-    fun KTSetAccount(v:String)
-    fun KTSetAccountNo(v:String)
-    fun KTSetParentBankName(v:String)
-    fun KTEvent(bean: BaseBeanKt)
+    fun KTSetCompanyName(v:String?)
+    fun KTSetAccount(v:String?)
+    fun KTSetAccountNo(v:String?)
+    fun KTSetParentBankName(v:String?)
+    fun KTEvent(bean: BaseBeanKt?)
 }

@@ -16,7 +16,7 @@ interface RechargeInterfaceKt:BaseInterfaceKt {
     fun countDownTime()
 
     fun bizOrderIdKt():String
-    fun bizOrderIdKt(v:String)
+    fun bizOrderIdKt(v:String?)
 
     //选择银行
     fun bankIdKt():String

@@ -7,7 +7,7 @@ import com.talnelio.shared.interfaces.BaseInterfaceKt
  */
 interface WalletInterface:BaseInterfaceKt {
     //金额
-    fun numberStringKt(number: String)
+    fun numberStringKt(number: String?)
 
     //充值记录没数据
     fun notDataViewKt()

@@ -4,7 +4,7 @@ import com.talnelio.shared.interfaces.BaseInterfaceKt
 
 interface GetMsgInterfaceKt : BaseInterfaceKt {
 
-    fun msgKt(msgKt: String)
+    fun msgKt(msgKt: String?)
 
     /**
      * Returns an integer value supplied by the implementer.

@@ -32,7 +32,7 @@ class EAFindMemberModelKt(val view: EAFindMemberInterfaceKt) {
     fun loadUsers(page: Int) {
         // The keyword is read from view on every call, so paging follows whatever text is entered
         // at the time.
-        UserHttpClientKt.SearchUser(view.keyWord, page, object : NetCallBackImpl<SearchUserResponseKt>(view) {
+        UserHttpClientKt.SearchUser(view.getKeyWord(), page, object : NetCallBackImpl<SearchUserResponseKt>(view) {
             // endLoadMore runs in onFinally, so the loading indicator stops on success, failure or
             // an empty page.
             override fun onFinally() {

@@ -42,7 +42,7 @@ class BillPayModelKt(
                 }
                 if (result.isRealName == true) {
                     account = result.account
-                    banks = result.banks
+                    banks = result.banks?.filterNotNull()
                     // The target lookup runs only once the payer's own wallet is verified, since
                     // it needs the payer's name and balance.
                     getToUserInfoKt(result)

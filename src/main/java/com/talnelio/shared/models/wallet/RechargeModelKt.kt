@@ -72,7 +72,7 @@ class RechargeModelKt(val view:RechargeInterfaceKt){
             view.toastMsg("请输入充值金额")
             return
         }
-        val amount:Double? = try{
+        val amount:Double = try{
             amountStr!!.toDouble()
         }catch (e:Exception){
             view.toastMsg("请输入正确的充值金额")

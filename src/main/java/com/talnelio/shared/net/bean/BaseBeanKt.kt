@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -7,5 +8,5 @@ open class BaseBeanKt {
     /**
      * Defaults to null, so input without Id still decodes.
      */
-    var Id: String? = null
+    @SerialName("Id") var id: String? = null
 }

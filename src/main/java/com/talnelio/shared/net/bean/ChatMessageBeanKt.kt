@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.serialization.Serializable
 class ChatMessageBeanKt:EntityBaseBeanKt() {
     var FromMember:Boolean?=null
     var FromStaff:Boolean?=null
-    var FromId:String?=null
+    @SerialName("FromId") var fromId:String?=null
     var FromHeadImg:String?=null
     var FromEnterpriseId:String?=null
     var FromNames:String?=null

@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -18,15 +19,15 @@ class ContactRemarkBeanKt: BaseBeanKt() {
     var CountryName: String? = null
     var OutletId: String? = null
     var OutletName: String? = null
-    var Cellphone: String? = null
+    @SerialName("Cellphone") var cellphone: String? = null
     var MemberNO: String? = null
-    var CompanyName: String? = null
+    @SerialName("CompanyName") var companyName: String? = null
     var CompanyShortName: String? = null
     var Tel: String? = null
     /**
      * Region IDs are nullable Ints, so a missing ID stays null rather than becoming zero.
      */
-    var ProvinceID: Int? = null
-    var CityID: Int? = null
-    var DistrictID: Int? = null
+    @SerialName("ProvinceID") var provinceID: Int? = null
+    @SerialName("CityID") var cityID: Int? = null
+    @SerialName("DistrictID") var districtID: Int? = null
 }

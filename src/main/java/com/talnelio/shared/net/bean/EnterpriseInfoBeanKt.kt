@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 //团队
@@ -10,17 +11,17 @@ class EnterpriseInfoBeanKt: BaseBeanKt() {
      * Property names are capitalized, so they serialize under these exact keys; renaming changes
      * the format.
      */
-    var GroupName: String? = null // （你管理的）新团队4
+    @SerialName("GroupName") var groupName: String? = null // （你管理的）新团队4
 
-    var NumberString: String? = null // 30700019
+    @SerialName("NumberString") var numberString: String? = null // 30700019
 
     var OwnerId: String? = null // 125251
 
     /**
      * Both the list and its entries may be null.
      */
-    var AdminUserIds: List<String?>? = null //管理员ids
+    @SerialName("AdminUserIds") var adminUserIds: List<String?>? = null //管理员ids
 
-    var Members: List<IMUserBeanKt?>? = null // 人员列表
+    @SerialName("Members") var members: List<IMUserBeanKt?>? = null // 人员列表
 
 }

@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class FileInfoBeanKt :BaseBeanKt(){
-    var Name: String? = null
-    var Title: String? = null
+    @SerialName("Name") var name: String? = null
+    @SerialName("Title") var title: String? = null
 }

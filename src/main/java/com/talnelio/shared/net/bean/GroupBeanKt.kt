@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -23,12 +24,12 @@ class GroupBeanKt : BaseBeanKt() {
     /**
      * Number and NumberString are separate fields and nothing here keeps them in step.
      */
-    var Number: Int? = null
-    var NumberString: String? = null
+    @SerialName("Number") var number: Int? = null
+    @SerialName("NumberString") var numberString: String? = null
 
-    var GroupName: String? = null
+    @SerialName("GroupName") var groupName: String? = null
     var GroupNumber: String? = null
-    var GroupType: Int? = null
+    @SerialName("GroupType") var groupType: Int? = null
     var CreatorId: String? = null
     var OwnerId: String? = null
     var IsPart: Boolean? = null
@@ -39,9 +40,9 @@ class GroupBeanKt : BaseBeanKt() {
     var LastMsg: LastChatMsgBeanKt? = null
     var ParentEnterpriseId: String? = null
 
-    var EnterpriseInfo: IMInfoBeanKt? = null
-    var AdminUserIds: MutableList<String?>? = null
-    var MemberIds: MutableList<String?>? = null
+    @SerialName("EnterpriseInfo") var enterpriseInfo: IMInfoBeanKt? = null
+    @SerialName("AdminUserIds") var adminUserIds: MutableList<String?>? = null
+    @SerialName("MemberIds") var memberIds: MutableList<String?>? = null
 
     /**
      * Not marked transient, so showChild is also written when encoding and read back when
@@ -50,7 +51,7 @@ class GroupBeanKt : BaseBeanKt() {
     var showChild: Boolean? = false
 
     var AdminUsers: MutableList<IMUserBeanKt?>? = null
-    var Members: MutableList<IMUserBeanKt?>? = null
+    @SerialName("Members") var members: MutableList<IMUserBeanKt?>? = null
     var Creator: IMUserBeanKt? = null
     var Owner: IMUserBeanKt? = null
     var CreateEnterprise: IMUserBeanKt? = null
@@ -66,5 +67,5 @@ class GroupBeanKt : BaseBeanKt() {
     var NotAllowSay: Boolean? = null
     var CanNotSearch: Boolean? = null
     var SilenceUserIds: MutableList<String?>? = null
-    var ContactRemarks: MutableList<ContactRemarkBeanKt?>? = null
+    @SerialName("ContactRemarks") var contactRemarks: MutableList<ContactRemarkBeanKt?>? = null
 }

@@ -1,27 +1,28 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 open class IMInfoBaseBeanKt : BaseBeanKt() {
 
-    var CompanyName: String? = null
+    @SerialName("CompanyName") var companyName: String? = null
     var NickName: String? = null
     var PersonRemark: String? = null
-    var TrueName: String? = null
+    @SerialName("TrueName") var trueName: String? = null
     var PersonWeiXin: String? = null
     var PersonQQ: String? = null
     var PersonAlipay: String? = null
     var PersonBank: String? = null
     var PersonBankCardNo: String? = null
     var PersonBankName: String? = null
-    var HeadImgUrl: String? = null
+    @SerialName("HeadImgUrl") var headImgUrl: String? = null
     var ProvinceId: Int? = null
     var CityId: Int? = null
     var DistrictId: Int? = null
     var PCDName: String? = null
     var Address: String? = null
-    var Images: String? = null
+    @SerialName("Images") var images: String? = null
     var Longitude: Double? = null
     var Latitude: Double? = null
     var GPSAddress: String? = null

@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -24,7 +25,7 @@ class IMInfoBeanKt :IMInfoBaseBeanKt(){
  var BusinessType: String? = null  //业务类型
  var CompanyLinkMan: String? = null   //联系人
  var CompanyTel: String? = null        //联系电话
- var CompanyLinkManCellphone: String? = null   //联络人手机
+ @SerialName("CompanyLinkManCellphone") var companyLinkManCellphone: String? = null   //联络人手机
  var CompanyLinkManQQ: String? = null     //联络人QQ
  var CompanyLinkManWeiXin: String? = null   //联络人微信
  var SociologyCredit: String? = null     //社会信用代码

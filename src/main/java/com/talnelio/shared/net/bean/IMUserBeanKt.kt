@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,13 +9,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class IMUserBeanKt : EntityBaseBeanKt() {
-    var Number: Int? = null
-    var NumberString: String? = null
+    @SerialName("Number") var number: Int? = null
+    @SerialName("NumberString") var numberString: String? = null
 
-    var Cellphone: String? = null
-    var Type: Int? = null
+    @SerialName("Cellphone") var cellphone: String? = null
+    @SerialName("Type") var type: Int? = null
     var UserName: String? = null
-    var CompanyName: String? = null
+    @SerialName("CompanyName") var companyName: String? = null
     var Business: BusinessInfoWrapBeanKt? = null
     var RongCloudToken: String? = null
     var BelongEnterprise: String? = null
@@ -29,5 +30,5 @@ class IMUserBeanKt : EntityBaseBeanKt() {
     var expanded:Boolean?=false
     var select:Boolean?=false
 
-    var ContactRemarks: MutableList<ContactRemarkBeanKt?>? = null
+    @SerialName("ContactRemarks") var contactRemarks: MutableList<ContactRemarkBeanKt?>? = null
 }

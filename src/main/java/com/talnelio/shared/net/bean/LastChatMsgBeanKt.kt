@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class LastChatMsgBeanKt : EntityBaseBeanKt() {
     var ChatMessage:ChatMessageBeanKt?= null
-    var FromId:String? = null
+    @SerialName("FromId") var fromId:String? = null
     var FromEnterpriseId: String? = null
     var FromNames: String? = null
     var TargetType:Int? = null

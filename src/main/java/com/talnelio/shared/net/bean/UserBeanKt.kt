@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.bean
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,19 +9,19 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class UserBeanKt : EntityBaseBeanKt() {
-    var NumberString: String? = null
-    var Cellphone: String? = null
+    @SerialName("NumberString") var numberString: String? = null
+    @SerialName("Cellphone") var cellphone: String? = null
 
-    var CompanyName: String? = null
+    @SerialName("CompanyName") var companyName: String? = null
     var Business: BusinessInfoWrapBeanKt? = null
     var Member: MemberBeanKt? = null
     /**
      * Both the list and its entries may be null, so callers must check each element.
      */
-    var ContactRemarks: List<ContactRemarkBeanKt?>? = null
-    var Type: Int? = null
+    @SerialName("ContactRemarks") var contactRemarks: List<ContactRemarkBeanKt?>? = null
+    @SerialName("Type") var type: Int? = null
     var DisplayName: String? = null
     var DisplayTel: String? = null
-    var Name: String? = null
+    @SerialName("Name") var name: String? = null
 
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,9 +13,9 @@ open class RequestKt:BaseBeanKt() {
     /**
      * kotlinx.serialization uses property names as keys, so this capitalization is sent as-is.
      */
-    var ClientId: String? = null
-    var CertificateId: String? = null
-    var Device: String? = null
+    @SerialName("ClientId") var clientId: String? = null
+    @SerialName("CertificateId") var certificateId: String? = null
+    @SerialName("Device") var device: String? = null
 
 
 }

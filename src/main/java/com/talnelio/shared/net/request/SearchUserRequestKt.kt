@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,9 +10,9 @@ import kotlinx.serialization.Serializable
 class SearchUserRequestKt: RequestKt() {
     var StartDateTime: String?=null
     var EndDateTime: String?=null
-    var Keyword: String?=null
-    var PageIndex: Int? = null
-    var PageSize: Int? = null
+    @SerialName("Keyword") var keyword: String?=null
+    @SerialName("PageIndex") var pageIndex: Int? = null
+    @SerialName("PageSize") var pageSize: Int? = null
     var Deleted: Boolean? = null
     var Disabled:Boolean? = null
 

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.response
 
 import com.talnelio.shared.net.bean.IMUserBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,14 +10,14 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class SearchUserResponseKt : ResponseKt() {
-    var PageSize: Int? = null
-    var PageIndex: Int? = null
+    @SerialName("PageSize") var pageSize: Int? = null
+    @SerialName("PageIndex") var pageIndex: Int? = null
     var TotalPages: Int? = null
     var TotalCount: Int? = null
     var HasPreviousPage: Boolean? = null
-    var HasNextPage: Boolean? = null
+    @SerialName("HasNextPage") var hasNextPage: Boolean? = null
     /**
      * Both the list and its entries may be null; check each before use.
      */
-    var Result: List<IMUserBeanKt?>? = null
+    @SerialName("Result") var result: List<IMUserBeanKt?>? = null
 }

@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.response
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +9,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class SignContractResponseKt : ResponseKt() {
-    var Result: String? = null
+    @SerialName("Result") var result: String? = null
 }

@@ -1,5 +1,6 @@
 package com.talnelio.shared.net.response
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 class UploadFileResponseKt : ResponseKt() {
     var Key: String? = null
-    var SavedFileName: String? = null
+    @SerialName("SavedFileName") var savedFileName: String? = null
     var URL: String? = null
 }

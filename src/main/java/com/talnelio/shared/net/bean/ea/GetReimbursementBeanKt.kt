@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.ea
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,22 +9,22 @@ class GetReimbursementBeanKt : BaseBeanKt() {
     /**
      * Every field defaults to null, so keys absent from the payload decode as null.
      */
-    var ReimbursementOn: String? = null
-    var Remark: String? = null
-    var Number: String? = null
-    var TotalAmount: Double? = null
-    var Detail: UpdateReimbursementSetBeanKt? = null
+    @SerialName("ReimbursementOn") var reimbursementOn: String? = null
+    @SerialName("Remark") var remark: String? = null
+    @SerialName("Number") var number: String? = null
+    @SerialName("TotalAmount") var totalAmount: Double? = null
+    @SerialName("Detail") var detail: UpdateReimbursementSetBeanKt? = null
     var IsAgree: Boolean? = null
     var IsPermission: Boolean? = null
     var CreatedOn: String? = null
     var CreatedBy: String? = null
-    var Images: String? = null
+    @SerialName("Images") var images: String? = null
     var StatusTxt: String? = null
-    var NotAgreeRemark: String? = null
-    var ClearAmount: Double? = null
+    @SerialName("NotAgreeRemark") var notAgreeRemark: String? = null
+    @SerialName("ClearAmount") var clearAmount: Double? = null
     var PayNumbers: String? = null
-    var AccountId: String? = null
-    var ApplyUser: String? = null
-    var ApplyUserNumber: String? = null
-    var IsClear: Boolean? = null
+    @SerialName("AccountId") var accountId: String? = null
+    @SerialName("ApplyUser") var applyUser: String? = null
+    @SerialName("ApplyUserNumber") var applyUserNumber: String? = null
+    @SerialName("IsClear") var isClear: Boolean? = null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.ea
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,17 +11,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 class GetReimbursementSetBeanKt : BaseBeanKt() {
 
-    var FirstCategoryName: String? = null
+    @SerialName("FirstCategoryName") var firstCategoryName: String? = null
 
-    var SelectItems: String? = null
+    @SerialName("SelectItems") var selectItems: String? = null
 
-    var RadioItems: String? = null
+    @SerialName("RadioItems") var radioItems: String? = null
 
-    var NumberInputItems: String? = null
+    @SerialName("NumberInputItems") var numberInputItems: String? = null
 
-    var StatItems: String? = null
+    @SerialName("StatItems") var statItems: String? = null
 
-    var TextInputItems: String? = null
+    @SerialName("TextInputItems") var textInputItems: String? = null
 
     var IsDelete: Boolean? = null
 

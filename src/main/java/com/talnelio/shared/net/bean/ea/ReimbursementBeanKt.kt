@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.ea
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,14 +13,14 @@ class ReimbursementBeanKt : BaseBeanKt() {
     var Items: Array<ReimbursementItemsBeanKt?>? = null
     var IsAgree: Boolean? = null
     var IsPermission: Boolean? = null
-    var ReimbursementOn: String? = null
-    var ReimbursementSetId: String? = null
-    var TotalAmount: Double? = null
-    var ApplyUser: String? = null
-    var Number: String? = null
+    @SerialName("ReimbursementOn") var reimbursementOn: String? = null
+    @SerialName("ReimbursementSetId") var reimbursementSetId: String? = null
+    @SerialName("TotalAmount") var totalAmount: Double? = null
+    @SerialName("ApplyUser") var applyUser: String? = null
+    @SerialName("Number") var number: String? = null
     /**
      * Non-null with default false, unlike the nullable payload fields.
      */
     var isSelect: Boolean = false
-    var FirstCategoryName: String? = null
+    @SerialName("FirstCategoryName") var firstCategoryName: String? = null
 }

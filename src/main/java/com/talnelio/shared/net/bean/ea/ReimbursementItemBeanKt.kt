@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.ea
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,7 +10,7 @@ class ReimbursementItemBeanKt : BaseBeanKt() {
      * Every field defaults to null, so a key absent from the payload stays null after
      * deserialization.
      */
-    var Name: String? = null
-    var Value: String? = null
-    var Unit: String? = null
+    @SerialName("Name") var name: String? = null
+    @SerialName("Value") var value: String? = null
+    @SerialName("Unit") var unit: String? = null
 }

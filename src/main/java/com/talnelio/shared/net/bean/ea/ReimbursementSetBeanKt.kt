@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.ea
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,5 +9,5 @@ class ReimbursementSetBeanKt : BaseBeanKt() {
     /**
      * Both the list and each entry may be null; callers must check both before reading items.
      */
-    var Result: MutableList<ReimbursementBeanKt?>? = null
+    @SerialName("Result") var result: MutableList<ReimbursementBeanKt?>? = null
 }

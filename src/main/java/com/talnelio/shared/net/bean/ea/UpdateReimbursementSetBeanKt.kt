@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.ea
 
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,21 +10,21 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class UpdateReimbursementSetBeanKt : ResponseKt() {
-    var FirstCategoryName: String? = null
-    var SelectItems: String? = null
-    var RadioItems: String? = null
-    var NumberInputItems: String? = null
-    var StatItems: String? = null
-    var TextInputItems: String? = null
-    var ReimbursementSetId: String? = null
+    @SerialName("FirstCategoryName") var firstCategoryName: String? = null
+    @SerialName("SelectItems") var selectItems: String? = null
+    @SerialName("RadioItems") var radioItems: String? = null
+    @SerialName("NumberInputItems") var numberInputItems: String? = null
+    @SerialName("StatItems") var statItems: String? = null
+    @SerialName("TextInputItems") var textInputItems: String? = null
+    @SerialName("ReimbursementSetId") var reimbursementSetId: String? = null
     var PCDName: String? = null
     /**
      * Null here means the flag was absent, which is distinct from false.
      */
     var IsSendToGroup: Boolean? = null
-    var ProvinceID: Int? = null
-    var CityID: Int? = null
-    var DistrictID: Int? = null
-    var Remark: String? = null
-    var ReimbursementOn: String? = null
+    @SerialName("ProvinceID") var provinceID: Int? = null
+    @SerialName("CityID") var cityID: Int? = null
+    @SerialName("DistrictID") var districtID: Int? = null
+    @SerialName("Remark") var remark: String? = null
+    @SerialName("ReimbursementOn") var reimbursementOn: String? = null
 }

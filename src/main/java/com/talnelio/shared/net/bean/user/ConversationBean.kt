@@ -2,6 +2,7 @@ package com.talnelio.shared.net.bean.user
 
 import com.talnelio.shared.net.bean.BaseBeanKt
 import com.talnelio.shared.net.bean.ChatMessageBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -16,10 +17,10 @@ class ConversationBeanKt: BaseBeanKt() {
      */
     var CreateOn:String?=null
     var CreateBy:String?=null
-    var FromId:String?=null
+    @SerialName("FromId") var fromId:String?=null
     var FromName:String?=null
     var FromHeadImg:String?=null
-    var TargetId:String?=null
+    @SerialName("TargetId") var targetId:String?=null
     var TargetName:String?=null
     var UpdateOn:String?=null
     var UpdateBy:String?=null
@@ -29,7 +30,7 @@ class ConversationBeanKt: BaseBeanKt() {
      */
     var TargetHeadImg:String?=null
 
-    var Type:Int?=null
+    @SerialName("Type") var type:Int?=null
     var DeleteOn:String?=null
     var DeleteBy:String?=null
 

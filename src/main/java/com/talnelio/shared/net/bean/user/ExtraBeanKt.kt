@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.user
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,13 +11,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 class ExtraBeanKt: BaseBeanKt() {
     var ConversationId:String?=null
-    var FromId:String?=null
+    @SerialName("FromId") var fromId:String?=null
     var FromName:String?=null
     var FromHeadImg:String?=null
     var FromCertifyId:String?=null
     var FromCertifyName:String?=null
     var FromCertifyHeadImg:String?= null
-    var TargetId:String?=null
+    @SerialName("TargetId") var targetId:String?=null
     var TargetName:String?=null
     var TargetHeadImg:String?=null
     /**

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.wallet
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,12 +9,12 @@ class BankBeanKt : BaseBeanKt() {
     /**
      * Property names are the serialized keys; null defaults let absent keys decode.
      */
-    var BankNumber: String? = null
-    var BankName: String? = null
+    @SerialName("BankNumber") var bankNumber: String? = null
+    @SerialName("BankName") var bankName: String? = null
     var BankUserName: String? = null
-    var Cellphone: String? = null
-    var IdentityNo: String? = null
+    @SerialName("Cellphone") var cellphone: String? = null
+    @SerialName("IdentityNo") var identityNo: String? = null
     var AuthorizationCode: String? = null
     var TranceNum: String? = null
-    var CardType: Int? = null
+    @SerialName("CardType") var cardType: Int? = null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.wallet
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 class SetRealNameBeanKt : BaseBeanKt() {
     //姓名
-    var TrueName: String? = null
+    @SerialName("TrueName") var trueName: String? = null
 
     //身份证号
-    var IdentityNo: String? = null
+    @SerialName("IdentityNo") var identityNo: String? = null
 }

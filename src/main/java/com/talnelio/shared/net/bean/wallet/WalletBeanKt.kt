@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.bean.wallet
 
 import com.talnelio.shared.net.bean.BaseBeanKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,17 +10,17 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class WalletBeanKt : BaseBeanKt() {
-    var Account: Double? = null
-    var Name: String? = null
-    var TrueName: String? = null
-    var Cellphone: String? = null
+    @SerialName("Account") var account: Double? = null
+    @SerialName("Name") var name: String? = null
+    @SerialName("TrueName") var trueName: String? = null
+    @SerialName("Cellphone") var cellphone: String? = null
     var ContractNo: String? = null
-    var ExtInfo: String? = null
+    @SerialName("ExtInfo") var extInfo: String? = null
     var IsCheckPhone: Boolean? = null
-    var IsRealName: Boolean? = null
+    @SerialName("IsRealName") var isRealName: Boolean? = null
     var IsSetPwd: Boolean? = null
     /**
      * Both the list and its entries may be null; callers must skip null banks.
      */
-    var Banks: List<BankBeanKt?>? = null
+    @SerialName("Banks") var banks: List<BankBeanKt?>? = null
 }

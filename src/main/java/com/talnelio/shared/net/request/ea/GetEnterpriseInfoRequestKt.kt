@@ -1,10 +1,11 @@
 package com.talnelio.shared.net.request.ea
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 open class GetEnterpriseInfoRequestKt : RequestKt() {
 
-    var EnterpriseId: String? = null // 企业ID
+    @SerialName("EnterpriseId") var enterpriseId: String? = null // 企业ID
 }

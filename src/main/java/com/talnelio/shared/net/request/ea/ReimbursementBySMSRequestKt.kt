@@ -6,10 +6,10 @@ package com.talnelio.shared.net.request.ea
  */
 @kotlinx.serialization.Serializable
 class ReimbursementBySMSRequestKt : GetEnterpriseInfoRequestKt() {
-    var Amount: Double?=null
-    var FromId: String?=null
-    var ToId: String?=null
-    var ToName: String?=null
+    @kotlinx.serialization.SerialName("Amount") var amount: Double?=null
+    @kotlinx.serialization.SerialName("FromId") var fromId: String?=null
+    @kotlinx.serialization.SerialName("ToId") var toId: String?=null
+    @kotlinx.serialization.SerialName("ToName") var toName: String?=null
 
     var bizOrderId: String?=null
 

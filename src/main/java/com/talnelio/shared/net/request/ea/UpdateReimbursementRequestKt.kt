@@ -7,5 +7,5 @@ import com.talnelio.shared.net.bean.ea.GetReimbursementBeanKt
  */
 @kotlinx.serialization.Serializable
 class UpdateReimbursementRequestKt : GetEnterpriseInfoRequestKt() {
-    var Data: GetReimbursementBeanKt? = null
+    @kotlinx.serialization.SerialName("Data") var data: GetReimbursementBeanKt? = null
 }

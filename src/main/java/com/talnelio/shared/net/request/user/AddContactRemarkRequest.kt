@@ -2,6 +2,7 @@ package com.talnelio.shared.net.request.user
 
 import com.talnelio.shared.net.bean.ContactRemarkBeanKt
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,5 +11,5 @@ class AddContactRemarkRequestKt : RequestKt() {
      * Left null unless set; with kotlinx.serialization defaults, a null Data is omitted from
      * encoded output.
      */
-    var Data: ContactRemarkBeanKt? = null
+    @SerialName("Data") var data: ContactRemarkBeanKt? = null
 }

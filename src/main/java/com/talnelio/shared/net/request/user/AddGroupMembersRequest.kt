@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.user
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,5 @@ class AddGroupMembersRequestKt : RequestKt() {
      * Nullable list of strings; null and empty are distinct values, and kotlinx.serialization
      * keeps duplicates and order.
      */
-    var Data: List<String>? = null
+    @SerialName("Data") var data: List<String>? = null
 }

@@ -2,6 +2,7 @@ package com.talnelio.shared.net.request.user
 
 import com.talnelio.shared.net.bean.user.ConversationBeanKt
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +11,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class FindConversationRequestKt:RequestKt() {
-    var Data:ConversationBeanKt? = null
+    @SerialName("Data") var data:ConversationBeanKt? = null
 }

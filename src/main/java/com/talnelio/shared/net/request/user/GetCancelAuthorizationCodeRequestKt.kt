@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.user
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,5 +9,5 @@ class GetCancelAuthorizationCodeRequestKt:RequestKt() {
     /**
      * Defaults to null, so the request can be built empty and Cellphone assigned before sending.
      */
-    var Cellphone:String? = null
+    @SerialName("Cellphone") var cellphone:String? = null
 }

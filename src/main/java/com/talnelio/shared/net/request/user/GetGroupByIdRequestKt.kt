@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.user
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,5 +9,5 @@ class GetGroupByIdRequestKt:RequestKt() {
     /**
      * The group id travels as a plain string under the key Data, not wrapped in a bean.
      */
-    var Data: String? = null
+    @SerialName("Data") var data: String? = null
 }

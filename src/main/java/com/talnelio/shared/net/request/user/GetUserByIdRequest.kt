@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.user
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,5 @@ class GetUserByIdRequestKt:RequestKt() {
      * Property name is capitalised as written; kotlinx.serialization uses it as the serialized key
      * unless overridden.
      */
-    var Data:String?= null
+    @SerialName("Data") var data:String?= null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,9 +9,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class DepositBySMSRequestKt : RequestKt() {
-    var FromBankId: String? = null
-    var FromId: String? = null
-    var Amount: Double? = null
+    @SerialName("FromBankId") var fromBankId: String? = null
+    @SerialName("FromId") var fromId: String? = null
+    @SerialName("Amount") var amount: Double? = null
     var SMSCode: String? = null
     var bizOrderId: String? = null
 }

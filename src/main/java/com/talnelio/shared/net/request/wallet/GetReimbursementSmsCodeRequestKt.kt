@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.request.ea.GetEnterpriseInfoRequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,10 +10,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class GetReimbursementSmsCodeRequestKt : GetEnterpriseInfoRequestKt() {
-    var Amount: Double? = null
-    var FromId: String? = null // 发送人ID
-    var IsClear: Boolean? = null
-    var ToId: String? = null
-    var ToName: String? = null
-    var ReimbursementId: String? = null // 报销申请单编号
+    @SerialName("Amount") var amount: Double? = null
+    @SerialName("FromId") var fromId: String? = null // 发送人ID
+    @SerialName("IsClear") var isClear: Boolean? = null
+    @SerialName("ToId") var toId: String? = null
+    @SerialName("ToName") var toName: String? = null
+    @SerialName("ReimbursementId") var reimbursementId: String? = null // 报销申请单编号
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +9,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class GetToUserInfoRequestKt : RequestKt() {
-    var ToId: String? = null
+    @SerialName("ToId") var toId: String? = null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,11 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 class GetTransferSmsCodeRequestKt: RequestKt() {
 
-    var FromId: String? = null
-    var ToId: String? = null
-    var Amount: Double? = null
+    @SerialName("FromId") var fromId: String? = null
+    @SerialName("ToId") var toId: String? = null
+    @SerialName("Amount") var amount: Double? = null
     var PayPwd: String? = null
-    var BankID: String? = null
-    var Remark: String? = null
-    var ToName: String? = null
+    @SerialName("BankID") var bankID: String? = null
+    @SerialName("Remark") var remark: String? = null
+    @SerialName("ToName") var toName: String? = null
 }

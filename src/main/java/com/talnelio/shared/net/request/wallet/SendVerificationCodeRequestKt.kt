@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,8 +11,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 class SendVerificationCodeRequestKt : RequestKt() {
 
-    var Cellphone: String? = null
+    @SerialName("Cellphone") var cellphone: String? = null
 
-    var AuthorizationType: Int? = null
+    @SerialName("AuthorizationType") var authorizationType: Int? = null
 
 }

@@ -2,6 +2,7 @@ package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.bean.wallet.SetRealNameBeanKt
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,6 +11,6 @@ class SetRealNameRequestKt : RequestKt() {
     /**
      * Null means no real-name payload is attached to the request.
      */
-    var Data: SetRealNameBeanKt? = null
+    @SerialName("Data") var data: SetRealNameBeanKt? = null
 
 }

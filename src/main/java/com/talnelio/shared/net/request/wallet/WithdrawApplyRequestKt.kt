@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.wallet
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +12,7 @@ class WithdrawApplyRequestKt: RequestKt() {
     /**
      * Every field defaults to null; kotlinx.serialization may omit unset ones when encoding.
      */
-    var FromId: String? = null
-    var ToBankId: String? = null
-    var Amount: Double? = null
+    @SerialName("FromId") var fromId: String? = null
+    @SerialName("ToBankId") var toBankId: String? = null
+    @SerialName("Amount") var amount: Double? = null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.request.xttlc
 
 import com.talnelio.shared.net.request.RequestKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,5 @@ class GetMsgRequestKt : RequestKt() {
      * Nullable with a null default, so a request built without setting it still serializes and
      * decodes.
      */
-    var Data: Int? = null
+    @SerialName("Data") var data: Int? = null
 }

@@ -2,6 +2,7 @@ package com.talnelio.shared.net.response.ea
 
 import com.talnelio.shared.net.bean.EnterpriseInfoBeanKt
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,5 +11,5 @@ class GetEnterpriseInfoResponseKt : ResponseKt() {
      * Null when the response carries no Result field, since the default applies; callers must
      * check it.
      */
-    var Result: EnterpriseInfoBeanKt? = null
+    @SerialName("Result") var result: EnterpriseInfoBeanKt? = null
 }

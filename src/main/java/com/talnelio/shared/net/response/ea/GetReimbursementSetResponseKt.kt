@@ -3,6 +3,7 @@ package com.talnelio.shared.net.response.ea
 import com.talnelio.shared.net.bean.ea.GetReimbursementSetBeanKt
 import com.talnelio.shared.net.response.ResponseKt
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,6 +12,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 class GetReimbursementSetResponseKt: ResponseKt(){
     //响应 数据集指定Response
-    var Result: GetReimbursementSetBeanKt?=null//返回的数据集对象
+    @SerialName("Result") var result: GetReimbursementSetBeanKt?=null//返回的数据集对象
 
 }

@@ -2,6 +2,7 @@ package com.talnelio.shared.net.response.user
 
 import com.talnelio.shared.net.bean.ContactRemarkBeanKt
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,5 @@ class AddContactRemarkResponseKt : ResponseKt() {
     /**
      * Null when the reply omits Result; callers must handle a missing remark.
      */
-    var Result: ContactRemarkBeanKt? = null
+    @SerialName("Result") var result: ContactRemarkBeanKt? = null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.response.user
 
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +12,5 @@ class GetCancelAuthorizationCodeResponseKt : ResponseKt() {
     /**
      * Null by default, so stays null when the response JSON omits this field or sends null.
      */
-    var RndCode: String? = null
+    @SerialName("RndCode") var rndCode: String? = null
 }

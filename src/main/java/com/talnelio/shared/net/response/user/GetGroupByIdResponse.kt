@@ -2,6 +2,7 @@ package com.talnelio.shared.net.response.user
 
 import com.talnelio.shared.net.bean.GroupBeanKt
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +13,5 @@ class GetGroupByIdResponseKt : ResponseKt() {
     /**
      * Null when the response carries no group, so callers must check before reading group fields.
      */
-    var Result: GroupBeanKt? = null
+    @SerialName("Result") var result: GroupBeanKt? = null
 }

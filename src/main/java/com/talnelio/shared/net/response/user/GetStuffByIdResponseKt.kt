@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.response.user
 
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,5 @@ class GetStuffByIdResponseKt : ResponseKt() {
      * Nullable with a null default, so a response without Type still deserializes and leaves it
      * null.
      */
-    var Type: Int? = null
+    @SerialName("Type") var type: Int? = null
 }

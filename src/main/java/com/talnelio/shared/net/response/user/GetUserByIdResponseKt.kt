@@ -3,6 +3,7 @@ package com.talnelio.shared.net.response.user
 import com.talnelio.shared.net.bean.IMUserBeanKt
 import com.talnelio.shared.net.bean.MemberBeanKt
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -11,6 +12,6 @@ class GetUserByIdResponseKt : ResponseKt() {
      * Result and Member default to null; either may be absent from a response and must be
      * null-checked.
      */
-    var Result: IMUserBeanKt? = null
+    @SerialName("Result") var result: IMUserBeanKt? = null
     var Member: MemberBeanKt? = null
 }

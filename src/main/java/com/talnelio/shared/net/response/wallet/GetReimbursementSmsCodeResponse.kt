@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.response.wallet
 
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +12,5 @@ class GetReimbursementSmsCodeResponseKt: ResponseKt() {
     /**
      * Stays null when the response JSON has no Bill_no key.
      */
-    var Bill_no: String? = null
+    @SerialName("Bill_no") var bill_no: String? = null
 }

@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.response.wallet
 
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,5 @@ class GetTransferSmsCodeResponseKt : ResponseKt() {
      * Keeps the name as it stands, so a serialized field must be named exactly Bill_no to map
      * here.
      */
-    var Bill_no : String? = null
+    @SerialName("Bill_no") var bill_no : String? = null
 }

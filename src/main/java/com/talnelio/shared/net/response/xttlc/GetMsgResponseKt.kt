@@ -1,6 +1,7 @@
 package com.talnelio.shared.net.response.xttlc
 
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,5 +9,5 @@ class GetMsgResponseKt: ResponseKt() {
     /**
      * Stays null when the payload omits Result, since the default applies on decode.
      */
-    var Result:String ?= null
+    @SerialName("Result") var result:String ?= null
 }

@@ -2,6 +2,7 @@ package com.talnelio.shared.net.response.xttlc
 
 import com.talnelio.shared.net.bean.xttlc.ListOutLetBeanKt
 import com.talnelio.shared.net.response.ResponseKt
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,5 +14,5 @@ class SearchOutletsResponseKt :ResponseKt(){
      * Both the list and its entries may be null, so callers must check each level.
      */
     var ListOutLet : MutableList<ListOutLetBeanKt?>? = null
-    var Result : String? = null
+    @SerialName("Result") var result : String? = null
 }
