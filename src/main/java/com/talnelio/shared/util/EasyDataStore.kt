@@ -8,10 +8,11 @@ import android.content.SharedPreferences
  * survive a restart.
  */
 object EasyDataStore {
-    private val preferences: SharedPreferences by lazy {
-        val application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
-        application.getSharedPreferences("EasyDataStore", Context.MODE_PRIVATE)
-    }
+    private val preferences: SharedPreferences
+        get() {
+            val application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+            return application.getSharedPreferences("EasyDataStore", Context.MODE_PRIVATE)
+        }
 
     fun putData(key: String, value: Any?) {
         preferences.edit().putString(key, value?.toString()).apply()
