@@ -296,10 +296,10 @@ final class WalletApi {
                 to = "银行卡（尾号" + tail(card(wallet, r.s("ToBankId"))) + "）";
             } else {
                 JsonObject ext = J.parse(J.s(wallet, "ExtInfo"));
-                if (J.blank(J.s(ext, "AccountNo"))) {
+                if (J.blank(J.s(ext, "accountNo"))) {
                     throw new Fail("请先绑定银行卡");
                 }
-                to = "对公账户 " + J.s(ext, "AccountNo");
+                to = "对公账户 " + J.s(ext, "accountNo");
             }
             if (J.d(wallet, "Account").compareTo(amount) < 0) {
                 throw new Fail("余额不足");
@@ -382,9 +382,10 @@ final class WalletApi {
             }
             m.checkSms(r.s("LegalPhone"), r.s("AuthorizationCode"), r.s("RndCode"));
             JsonObject ext = new JsonObject();
+            // ExtInfo's keys start in lower case (ExtInfoBean, ExtInfoBeanKt).
             for (String key : List.of("CompanyName", "BusinessLicense", "LegalName", "LegalIds", "LegalPhone", "ParentBankName",
                     "AccountNo", "Company_NameIamge", "Company_BankIamge", "Legal_FaceImage", "Legal_BackImage")) {
-                J.put(ext, key, r.s(key));
+                J.put(ext, Character.toLowerCase(key.charAt(0)) + key.substring(1), r.s(key));
             }
             JsonObject wallet = wallet(me);
             wallet.addProperty("ExtInfo", ext.toString());
