@@ -279,7 +279,7 @@ public class JKRoundImageView extends CircleImageView
 
     public void SetImagePathAsync(String path)
     {
-        LoaderBitmapAsync("file://" + (path.indexOf("/") == 0 ? path.substring(1) : path));
+        LoaderBitmapAsync("file:///" + (path.indexOf("/") == 0 ? path.substring(1) : path));
     }
 
     public void SetAssetsImagePathAsync(String path)
