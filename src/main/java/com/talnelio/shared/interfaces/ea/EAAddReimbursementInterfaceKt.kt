@@ -9,10 +9,10 @@ import com.talnelio.shared.net.bean.ea.ReimbursementItemBeanKt
  */
 interface EAAddReimbursementInterfaceKt : BaseInterfaceKt {
 
-    fun KTSetFirstCategoryName(v: String)
+    fun KTSetFirstCategoryName(v: String?)
 
     fun KTGetExplain(): String
-    fun KTSetExplain(v: String)
+    fun KTSetExplain(v: String?)
 
     fun KTGetSendCode(): String
     fun KTGetAgree(): Boolean
@@ -55,34 +55,34 @@ interface EAAddReimbursementInterfaceKt : BaseInterfaceKt {
     /**
      * Number inputs A to J share one signature order: value, warn, key.
      */
-    fun KTSetNumberInputItemViewA(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewA(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueA(): String
 
-    fun KTSetNumberInputItemViewB(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewB(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueB(): String
 
-    fun KTSetNumberInputItemViewC(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewC(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueC(): String
 
-    fun KTSetNumberInputItemViewD(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewD(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueD(): String
 
-    fun KTSetNumberInputItemViewE(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewE(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueE(): String
 
-    fun KTSetNumberInputItemViewF(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewF(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueF(): String
 
-    fun KTSetNumberInputItemViewG(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewG(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueG(): String
 
-    fun KTSetNumberInputItemViewH(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewH(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueH(): String
 
-    fun KTSetNumberInputItemViewI(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewI(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueI(): String
 
-    fun KTSetNumberInputItemViewJ(value: String, warn: String, key: String)
+    fun KTSetNumberInputItemViewJ(value: String, warn: String, key: String?)
     fun KTGetNumberInputItemValueJ(): String
 
     fun KTSetStatus(v: String)
@@ -104,11 +104,11 @@ interface EAAddReimbursementInterfaceKt : BaseInterfaceKt {
     fun KTSetStatItemView1(key: String, warn: String, value: String)
     fun KTSetStatItemView2(key: String, warn: String, value: String)
     fun KTSetStatItemView3(key: String)
-    fun KTSetStatItemView4(key: String)
+    fun KTSetStatItemView4(key: String?)
 
-    fun KTSetStatItemValue1(v: String)
-    fun KTSetStatItemValue2(v: String)
-    fun KTSetStatItemValue3(v: String)
+    fun KTSetStatItemValue1(v: String?)
+    fun KTSetStatItemValue2(v: String?)
+    fun KTSetStatItemValue3(v: String?)
     /**
      * Item 4 has a getter where items 1 to 3 have setters.
      */
@@ -144,8 +144,8 @@ interface EAAddReimbursementInterfaceKt : BaseInterfaceKt {
     fun KTGetApplyUserNumber(): String
     fun KTGetAccountId(): String
 
-    fun KTSetTextInputItemView1(key: String, warn: String)
-    fun KTSetTextInputItemView2(key: String, warn: String)
+    fun KTSetTextInputItemView1(key: String, warn: String?)
+    fun KTSetTextInputItemView2(key: String, warn: String?)
     fun KTGetTextInputItemValue1(): String
     fun KTGetTextInputItemValue2(): String
 
@@ -185,5 +185,5 @@ interface EAAddReimbursementInterfaceKt : BaseInterfaceKt {
     fun KTCheckRadioItemView3Value1()
     fun KTCheckRadioItemView3Value2()
 
-    fun KTSetNotAgreeRemark(v: String)
+    fun KTSetNotAgreeRemark(v: String?)
 }

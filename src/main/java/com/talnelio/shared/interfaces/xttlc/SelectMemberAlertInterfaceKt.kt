@@ -13,27 +13,27 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
 
     fun cellphoneKt(): String
 
-    fun cellphoneKt(cellphone: String)
+    fun cellphoneKt(cellphone: String?)
 
     fun userNameKt(): String
 
-    fun userNameKt(userName: String)
+    fun userNameKt(userName: String?)
 
     fun remarkNameKt(): String
 
-    fun remarkNameKt(remarkName: String)
+    fun remarkNameKt(remarkName: String?)
 
     fun nickNameKt(): String
 
-    fun nickNameKt(nickName: String)
+    fun nickNameKt(nickName: String?)
 
     fun telKt(): String
 
-    fun telKt(tel: String)
+    fun telKt(tel: String?)
 
     fun countryNameKt(): String
 
-    fun countryNameKt(countryName: String)
+    fun countryNameKt(countryName: String?)
 
     fun provinceIdKt(): Int
 
@@ -43,11 +43,11 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
 
     fun addressKt(): String
 
-    fun addressKt(address: String)
+    fun addressKt(address: String?)
 
     fun gpsAddressKt(): String
 
-    fun gpsAddressKt(gpsAddress: String)
+    fun gpsAddressKt(gpsAddress: String?)
 
     fun longitudeKt(): Double
 
@@ -61,7 +61,7 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
      * Sets the province, city and district ids and the country name together, so the three ids
      * stay consistent with one another.
      */
-    fun pcdKt(provinceId: Int, cityId: Int, districtId: Int, countryName: String)
+    fun pcdKt(provinceId: Int, cityId: Int, districtId: Int, countryName: String?)
 
     fun selectPCDKt()
 
@@ -73,7 +73,7 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
     /**
      * canSelect is stored with the outlet; canSelectOutletKt presumably reports it back.
      */
-    fun outletKt(outletId: String, outletName: String, canSelect: Boolean)
+    fun outletKt(outletId: String?, outletName: String?, canSelect: Boolean)
 
     fun outletIdKt(): String
 
@@ -84,27 +84,27 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
 
     fun companyCellphoneKt(): String
 
-    fun companyCellphoneKt(cellphone: String)
+    fun companyCellphoneKt(cellphone: String?)
 
     fun companyNameKt(): String
 
-    fun companyNameKt(name: String)
+    fun companyNameKt(name: String?)
 
     fun companyShortNameKt(): String
 
-    fun companyShortNameKt(shortName: String)
+    fun companyShortNameKt(shortName: String?)
 
     fun companyRemarkNameKt(): String
 
-    fun companyRemarkNameKt(remarkName: String)
+    fun companyRemarkNameKt(remarkName: String?)
 
     fun companyTelKt(): String
 
-    fun companyTelKt(tel: String)
+    fun companyTelKt(tel: String?)
 
     fun companyCountryNameKt(): String
 
-    fun companyCountryNameKt(countryName: String)
+    fun companyCountryNameKt(countryName: String?)
 
     fun companyProvinceIdKt(): Int
 
@@ -114,11 +114,11 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
 
     fun companyAddressKt(): String
 
-    fun companyAddressKt(address: String)
+    fun companyAddressKt(address: String?)
 
     fun companyGPSAddressKt(): String
 
-    fun companyGPSAddressKt(gpsAddress: String)
+    fun companyGPSAddressKt(gpsAddress: String?)
 
     fun companyLongitudeKt(): Double
 
@@ -131,7 +131,7 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
     /**
      * The company counterpart of pcdKt, kept separate from the user's region values.
      */
-    fun companyPCDKt(provinceId: Int, cityId: Int, districtId: Int, countryName: String)
+    fun companyPCDKt(provinceId: Int, cityId: Int, districtId: Int, countryName: String?)
 
     fun selectCompanyPCDKt()
 
@@ -162,7 +162,7 @@ interface SelectMemberAlertInterfaceKt : BaseInterfaceKt {
 
     fun companyOutletNameKt(): String
 
-    fun companyOutletKt(outletId: String, outletName: String, canSelect: Boolean)
+    fun companyOutletKt(outletId: String?, outletName: String?, canSelect: Boolean)
 
     fun companyOutletIdKt(): String
 

@@ -348,22 +348,22 @@ class EAAddReimbursementModelKt(val view: EAAddReimbursementInterfaceKt) {
         // The agree state has three values. If neither button is checked, null is sent, which the
         // status display in getGetReimbursementSetInfo reads as not yet reviewed.
         if (isGAgree) {
-            reimbursementBean.setIsAgree(true)
+            reimbursementBean.isAgree = true
         } else if (isGNotAgree) {
-            reimbursementBean.setIsAgree(false)
+            reimbursementBean.isAgree = false
         } else {
-            reimbursementBean.setIsAgree(null)
+            reimbursementBean.isAgree = null
         }
 
 
         val isClear = view.KTGetClear()
         val isNotClear = view.KTGetNotClear()
         if (isClear) {
-            reimbursementBean.setIsClear(true)
+            reimbursementBean.isClear = true
         } else if (isNotClear) {
-            reimbursementBean.setIsClear(false)
+            reimbursementBean.isClear = false
         } else {
-            reimbursementBean.setIsClear(null)
+            reimbursementBean.isClear = null
         }
 
         detailBean.selectItems = JsonKt.json.encodeToString(listSelectItem)
@@ -512,7 +512,7 @@ class EAAddReimbursementModelKt(val view: EAAddReimbursementInterfaceKt) {
                     }
 
 
-                    val isAgree = reimbursement.getIsAgree()
+                    val isAgree = reimbursement.isAgree
 
                     if (isAgree != null) {
                         this@EAAddReimbursementModelKt.isAgree = isAgree
@@ -523,7 +523,7 @@ class EAAddReimbursementModelKt(val view: EAAddReimbursementInterfaceKt) {
                         }
                     }
 
-                    val isClear = reimbursement.getIsClear()
+                    val isClear = reimbursement.isClear
                     if (isClear != null) {
                         this@EAAddReimbursementModelKt.isClear = isClear
                         if (isClear) {
@@ -1164,7 +1164,7 @@ class EAAddReimbursementModelKt(val view: EAAddReimbursementInterfaceKt) {
                     view.toastMsg("当前公司的钱包未实名认证，无法报销转账！")
                     return
                 }
-                val isRealName = enterpriseWallet.getIsRealName()
+                val isRealName = enterpriseWallet.isRealName
                 if (isRealName == null || !isRealName!!) {
                     view.toastMsg("当前公司的钱包未实名认证，无法报销转账！")
                     return

@@ -98,29 +98,29 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
         // remarkId is read before any field is written. A null id marks a remark not yet stored,
         // so only then are the owner (current certificate id) and the contact (this.id) set. An
         // existing remark keeps the ids it was loaded with.
-        val remarkId = this.contactRemark!!.getId()
+        val remarkId = this.contactRemark!!.id
         if (remarkId == null) {
-            this.contactRemark!!.setUserId(DataManagerUtilKt.get().getCertificateId())
-            this.contactRemark!!.setContactUserId(id)
+            this.contactRemark!!.userId = DataManagerUtilKt.get().certificateId
+            this.contactRemark!!.ContactUserId = id
         }
-        this.contactRemark!!.setCompanyName(companyName)
-        this.contactRemark!!.setCellphone(cellphone)
-        this.contactRemark!!.setOutletId(outletId)
-        this.contactRemark!!.setOutletName(outletName)
-        this.contactRemark!!.setCountryName(countryName)
-        this.contactRemark!!.setPCDName(PCDName)
-        this.contactRemark!!.setProvinceID(provinceID)
-        this.contactRemark!!.setCityID(cityID)
-        this.contactRemark!!.setDistrictID(districtID)
-        this.contactRemark!!.setAddress(this.view.addressKt())
-        this.contactRemark!!.setCompanyShortName(this.view.nickNameKt())
-        this.contactRemark!!.setTel(this.view.telKt())
-        this.contactRemark!!.setRemarkName(this.view.remarkNameKt())
-        this.contactRemark!!.setGPSAddress(this.view.gpsAddressKt())
+        this.contactRemark!!.companyName = companyName
+        this.contactRemark!!.cellphone = cellphone
+        this.contactRemark!!.outletId = outletId
+        this.contactRemark!!.outletName = outletName
+        this.contactRemark!!.countryName = countryName
+        this.contactRemark!!.PCDName = PCDName
+        this.contactRemark!!.provinceID = provinceID
+        this.contactRemark!!.cityID = cityID
+        this.contactRemark!!.districtID = districtID
+        this.contactRemark!!.address = this.view.addressKt()
+        this.contactRemark!!.CompanyShortName = this.view.nickNameKt()
+        this.contactRemark!!.tel = this.view.telKt()
+        this.contactRemark!!.remarkName = this.view.remarkNameKt()
+        this.contactRemark!!.GPSAddress = this.view.gpsAddressKt()
         // GPS is stored as "latitude_longitude". For example, 30.5 and 114.3 give "30.5_114.3".
         // The load path splits on "_" and reads the first two parts, so the two halves must stay
         // in this order.
-        this.contactRemark!!.setGPS(this.view.latitudeKt().toString() + "_" + this.view.longitudeKt().toString())
+        this.contactRemark!!.GPS = this.view.latitudeKt().toString() + "_" + this.view.longitudeKt().toString()
 
         // remarkId is passed on its own, taken from before the bean was filled.
         UserHttpClientKt.AddContactRemark(remarkId, this.contactRemark!!,
@@ -128,8 +128,8 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                 override fun setData(t: AddContactRemarkResponseKt) {
                     // A null result counts as failure. The server's message is shown when present,
                     // otherwise a generic retry message. The alert stays open.
-                    if (t.getResult() == null) {
-                        val msg = t.getMessage()
+                    if (t.result == null) {
+                        val msg = t.message
                         if (!CheckEmptyUtilKt.isEmpty(msg)) {
                             view.toastMsg(msg)
                         } else {
@@ -143,8 +143,8 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                     view.eventUpdateContactRemark(true)
                     // numberString comes from the last load. If save runs before a load has
                     // finished, it is still null.
-                    t.getResult()!!.setMemberNO(numberString)
-                    view.eventContactRemark(t.getResult()!!, provinceID, cityID, districtID)
+                    t.result!!.MemberNO = numberString
+                    view.eventContactRemark(t.result!!, provinceID, cityID, districtID)
                     view.eventUpdateReceiveOrSendUser()
                     view.close()
                 }
@@ -209,37 +209,37 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
             return
         }
 
-        val remarkId = this.contactRemark!!.getId()
+        val remarkId = this.contactRemark!!.id
         if (remarkId == null) {
-            this.contactRemark!!.setUserId(DataManagerUtilKt.get().getCertificateId())
-            this.contactRemark!!.setContactUserId(id)
+            this.contactRemark!!.userId = DataManagerUtilKt.get().certificateId
+            this.contactRemark!!.ContactUserId = id
         }
-        this.contactRemark!!.setCompanyName(companyName)
-        this.contactRemark!!.setCellphone(cellphone)
-        this.contactRemark!!.setOutletId(outletId)
-        this.contactRemark!!.setOutletName(outletName)
-        this.contactRemark!!.setCountryName(countryName)
-        this.contactRemark!!.setPCDName(PCDName)
-        this.contactRemark!!.setProvinceID(provinceID)
-        this.contactRemark!!.setCityID(cityID)
-        this.contactRemark!!.setDistrictID(districtID)
-        this.contactRemark!!.setAddress(this.view.companyAddressKt())
-        this.contactRemark!!.setCompanyShortName(this.view.companyShortNameKt())
-        this.contactRemark!!.setTel(this.view.companyTelKt())
-        this.contactRemark!!.setRemarkName(this.view.companyRemarkNameKt())
-        this.contactRemark!!.setGPSAddress(this.view.companyGPSAddressKt())
+        this.contactRemark!!.companyName = companyName
+        this.contactRemark!!.cellphone = cellphone
+        this.contactRemark!!.outletId = outletId
+        this.contactRemark!!.outletName = outletName
+        this.contactRemark!!.countryName = countryName
+        this.contactRemark!!.PCDName = PCDName
+        this.contactRemark!!.provinceID = provinceID
+        this.contactRemark!!.cityID = cityID
+        this.contactRemark!!.districtID = districtID
+        this.contactRemark!!.address = this.view.companyAddressKt()
+        this.contactRemark!!.CompanyShortName = this.view.companyShortNameKt()
+        this.contactRemark!!.tel = this.view.companyTelKt()
+        this.contactRemark!!.remarkName = this.view.companyRemarkNameKt()
+        this.contactRemark!!.GPSAddress = this.view.companyGPSAddressKt()
         // Same "latitude_longitude" format as the personal form, so the company load path can
         // parse it.
-        this.contactRemark!!.setGPS(this.view.companyLatitudeKt().toString() +
-                "_" + this.view.companyLongitudeKt().toString())
+        this.contactRemark!!.GPS = this.view.companyLatitudeKt().toString() +
+                "_" + this.view.companyLongitudeKt().toString()
 
         UserHttpClientKt.AddContactRemark(remarkId, this.contactRemark!!,
             object : NetCallBackImpl<AddContactRemarkResponseKt>(this.view) {
                 override fun setData(t: AddContactRemarkResponseKt) {
                     // Same handling as the personal save. A null result leaves the alert open and
                     // shows the server's message or a generic one.
-                    if (t.getResult() == null) {
-                        val msg = t.getMessage()
+                    if (t.result == null) {
+                        val msg = t.message
                         if (!CheckEmptyUtilKt.isEmpty(msg)) {
                             view.toastMsg(msg)
                         } else {
@@ -248,8 +248,8 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                         return
                     }
                     view.eventUpdateContactRemark(true)
-                    t.getResult()!!.setMemberNO(numberString)
-                    view.eventContactRemark(t.getResult()!!, provinceID, cityID, districtID)
+                    t.result!!.MemberNO = numberString
+                    view.eventContactRemark(t.result!!, provinceID, cityID, districtID)
                     view.eventUpdateReceiveOrSendUser()
                     view.close()
                 }
@@ -263,24 +263,24 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
 
                 // Each guard shows its own message and stops. Later code dereferences result,
                 // business and IMInfo with !!, so these checks must stay ahead of it.
-                if (t.getResult() == null) {
+                if (t.result == null) {
                     view.toastMsg("Result为空")
                     return
                 }
 
-                if (t.getResult()!!.getBusiness() == null) {
+                if (t.result!!.Business == null) {
                     view.toastMsg("Business为空")
                     return
                 }
 
-                if (t.getResult()!!.getBusiness()!!.getIMInfo() == null) {
+                if (t.result!!.Business!!.IMInfo == null) {
                     view.toastMsg("IMInfo为空")
                     return
                 }
 
-                numberString = t.getResult()!!.getNumberString()
+                numberString = t.result!!.numberString
 
-                val contackRemarkArr = t.getResult()!!.getContactRemarks()
+                val contackRemarkArr = t.result!!.contactRemarks
                 // Only the first remark is used. An empty list, a null list or a null first entry
                 // gives a fresh bean, so contactRemark is never null after this point and the
                 // later !! calls hold.
@@ -289,29 +289,29 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                 } else {
                     contactRemark = ContactRemarkBeanKt()
                 }
-                val IMInfo = t.getResult()!!.getBusiness()!!.getIMInfo()
-                val MemberInfo = t.getMember()
+                val IMInfo = t.result!!.Business!!.IMInfo
+                val MemberInfo = t.Member
                 // Fallbacks here test only for null. An empty company name stored on the remark is
                 // kept and does not fall through to the member or result name.
-                var userName = contactRemark!!.getCompanyName()
+                var userName = contactRemark!!.companyName
                 if (userName == null) {
                     userName = if (MemberInfo == null) {
-                        t.getResult()!!.getCompanyName()
+                        t.result!!.companyName
                     } else {
-                        MemberInfo.getCompanyName()
+                        MemberInfo.companyName
                     }
                 }
                 view.userNameKt(userName)
                 // This uses ?:, so only a null short name falls back to the profile nickname. An
                 // empty string is shown as is.
-                val nickName = contactRemark!!.getCompanyShortName() ?: IMInfo!!.getNickName()
+                val nickName = contactRemark!!.CompanyShortName ?: IMInfo!!.nickName
                 view.nickNameKt(nickName)
-                val remarkName = contactRemark!!.getRemarkName()
+                val remarkName = contactRemark!!.remarkName
                 view.remarkNameKt(remarkName)
-                val outletName = IMInfo!!.getOutletName()
-                val outletId = IMInfo.getOutletId()
-                val tempOutletName = contactRemark!!.getOutletName()
-                val tempOutletID = contactRemark!!.getOutletId()
+                val outletName = IMInfo!!.outletName
+                val outletId = IMInfo.outletId
+                val tempOutletName = contactRemark!!.outletName
+                val tempOutletID = contactRemark!!.outletId
                 // An outlet set on the IM profile wins and is shown locked (false). Otherwise the
                 // remark's outlet is shown editable (true), even when empty. The select color only
                 // says whether a value is there. selectOutletKt relies on the view's
@@ -327,14 +327,14 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                     }
                     view.outletKt(tempOutletName, tempOutletID, true)
                 }
-                val provinceID = IMInfo.getProvinceId()
-                val cityID = IMInfo.getCityId()
-                val districtID = IMInfo.getDistrictId()
-                val PCDName = IMInfo.getPCDName()
-                val tempProvinceID = contactRemark!!.getProvinceID()
-                val tempCityID = contactRemark!!.getCityID()
-                val tempDistrictID = contactRemark!!.getDistrictID()
-                val tempPCDName = contactRemark!!.getPCDName()
+                val provinceID = IMInfo.ProvinceId
+                val cityID = IMInfo.CityId
+                val districtID = IMInfo.DistrictId
+                val PCDName = IMInfo.PCDName
+                val tempProvinceID = contactRemark!!.provinceID
+                val tempCityID = contactRemark!!.cityID
+                val tempDistrictID = contactRemark!!.districtID
+                val tempPCDName = contactRemark!!.PCDName
                 // For province, city and district the remark's values win over the profile's, the
                 // reverse of the outlet rule. All three ids and a non-empty name are needed, or
                 // that source is skipped.
@@ -349,10 +349,10 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                 } else {
                     view.pcdUnSelectColor()
                 }
-                val gps = contactRemark!!.getGPS()
+                val gps = contactRemark!!.GPS
                 if (CheckEmptyUtilKt.isEmpty(gps)) {
-                    val latitude = IMInfo.getLatitude()
-                    val longitude = IMInfo.getLongitude()
+                    val latitude = IMInfo.latitude
+                    val longitude = IMInfo.longitude
                     if (latitude != null && longitude != null) {
                         view.latitudeKt(latitude)
                         view.longitudeKt(longitude)
@@ -375,11 +375,11 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                     }
                 }
                 // Cellphone always comes from the user record, never from the remark.
-                val cellphone = t.getResult()!!.getCellphone()
+                val cellphone = t.result!!.cellphone
                 view.cellphoneKt(cellphone)
-                var countryName = contactRemark!!.getCountryName()
+                var countryName = contactRemark!!.countryName
                 if (CheckEmptyUtilKt.isEmpty(countryName)) {
-                    countryName =  IMInfo.getCountryName()
+                    countryName =  IMInfo.countryName
                 }
                 // Country comes from the remark, then the profile, and finally a fixed default
                 // name. The save check for a country therefore passes unless the user clears the
@@ -388,16 +388,16 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                     countryName = "中国"
                 }
                 view.countryNameKt(countryName)
-                val tempAddress = contactRemark!!.getAddress()
+                val tempAddress = contactRemark!!.address
                 // Address, GPS address and phone prefer the remark when it is non-empty, unlike
                 // the null-only fallbacks above.
-                val address = if (CheckEmptyUtilKt.isEmpty(tempAddress)) IMInfo.getAddress() else tempAddress
+                val address = if (CheckEmptyUtilKt.isEmpty(tempAddress)) IMInfo.address else tempAddress
                 view.addressKt(address)
-                val tempGpsAddress = contactRemark!!.getGPSAddress()
-                val gpsAddress = if (CheckEmptyUtilKt.isEmpty(tempGpsAddress)) IMInfo.getGPSAddress() else tempGpsAddress
+                val tempGpsAddress = contactRemark!!.GPSAddress
+                val gpsAddress = if (CheckEmptyUtilKt.isEmpty(tempGpsAddress)) IMInfo.GPSAddress else tempGpsAddress
                 view.gpsAddressKt(gpsAddress)
-                val tempTel = contactRemark!!.getTel()
-                val tel = if (CheckEmptyUtilKt.isEmpty(tempTel)) IMInfo.getCompanyTel() else tempTel
+                val tempTel = contactRemark!!.tel
+                val tel = if (CheckEmptyUtilKt.isEmpty(tempTel)) IMInfo.CompanyTel else tempTel
                 view.telKt(tel)
                 // The alert is shown only after every field has been filled. Any failed guard
                 // above returns before this, so no alert is shown.
@@ -410,37 +410,37 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
         UserHttpClientKt.GetGroupById(id, object : NetCallBackImpl<GetGroupByIdResponseKt>(this.view) {
             override fun setData(t: GetGroupByIdResponseKt) {
 
-                if (t.getResult() == null) {
+                if (t.result == null) {
                     view.toastMsg("Result为空")
                     return
                 }
 
                 // enterpriseInfo is dereferenced with !! below, so this guard must come first.
-                if (t.getResult()!!.getEnterpriseInfo() == null) {
+                if (t.result!!.enterpriseInfo == null) {
                     view.toastMsg("EnterpriseInfo为空")
                     return
                 }
 
-                numberString = t.getResult()!!.getNumberString()
+                numberString = t.result!!.numberString
 
-                val contackRemarkArr = t.getResult()!!.getContactRemarks()
+                val contackRemarkArr = t.result!!.contactRemarks
                 if (contackRemarkArr != null && contackRemarkArr.size > 0 && contackRemarkArr[0] != null) {
                     contactRemark = contackRemarkArr[0]
                 } else {
                     contactRemark = ContactRemarkBeanKt()
                 }
-                val enterpriseInfo = t.getResult()!!.getEnterpriseInfo()
+                val enterpriseInfo = t.result!!.enterpriseInfo
                 // Only a null remark name falls back to the group name. An empty one is kept.
-                val companyName = contactRemark!!.getCompanyName() ?: t.getResult()!!.getGroupName()
+                val companyName = contactRemark!!.companyName ?: t.result!!.groupName
                 view.companyNameKt(companyName)
-                val nickName = contactRemark!!.getCompanyShortName() ?: enterpriseInfo!!.getNickName()
+                val nickName = contactRemark!!.CompanyShortName ?: enterpriseInfo!!.nickName
                 view.companyShortNameKt(nickName)
-                val remarkName = contactRemark!!.getRemarkName()
+                val remarkName = contactRemark!!.remarkName
                 view.companyRemarkNameKt(remarkName)
-                val outletName = enterpriseInfo!!.getOutletName()
-                val outletId = enterpriseInfo.getOutletId()
-                val tempOutletName = contactRemark!!.getOutletName()
-                val tempOutletID = contactRemark!!.getOutletId()
+                val outletName = enterpriseInfo!!.outletName
+                val outletId = enterpriseInfo.outletId
+                val tempOutletName = contactRemark!!.outletName
+                val tempOutletID = contactRemark!!.outletId
                 // As with the personal form, an outlet set on the enterprise info is locked, and
                 // the remark's outlet is used editable otherwise.
                 if (!CheckEmptyUtilKt.isEmpty(outletName) && !CheckEmptyUtilKt.isEmpty(outletId)) {
@@ -454,14 +454,14 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                     }
                     view.companyOutletKt(tempOutletName, tempOutletID, true)
                 }
-                val provinceID = enterpriseInfo.getProvinceId()
-                val cityID = enterpriseInfo.getCityId()
-                val districtID = enterpriseInfo.getDistrictId()
-                val PCDName = enterpriseInfo.getPCDName()
-                val tempProvinceID = contactRemark!!.getProvinceID()
-                val tempCityID = contactRemark!!.getCityID()
-                val tempDistrictID = contactRemark!!.getDistrictID()
-                val tempPCDName = contactRemark!!.getPCDName()
+                val provinceID = enterpriseInfo.ProvinceId
+                val cityID = enterpriseInfo.CityId
+                val districtID = enterpriseInfo.DistrictId
+                val PCDName = enterpriseInfo.PCDName
+                val tempProvinceID = contactRemark!!.provinceID
+                val tempCityID = contactRemark!!.cityID
+                val tempDistrictID = contactRemark!!.districtID
+                val tempPCDName = contactRemark!!.PCDName
                 // The remark's region wins over the enterprise info when it is complete.
                 if (tempProvinceID != null && tempCityID != null
                     && tempDistrictID != null && !CheckEmptyUtilKt.isEmpty(tempPCDName)) {
@@ -474,10 +474,10 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                 } else {
                     view.companyPCDUnSelectColor()
                 }
-                val gps = contactRemark!!.getGPS()
+                val gps = contactRemark!!.GPS
                 if (CheckEmptyUtilKt.isEmpty(gps)) {
-                    val latitude = enterpriseInfo.getLatitude()
-                    val longitude = enterpriseInfo.getLongitude()
+                    val latitude = enterpriseInfo.latitude
+                    val longitude = enterpriseInfo.longitude
                     if (latitude != null && longitude != null) {
                         view.companyLatitudeKt(latitude)
                         view.companyLongitudeKt(longitude)
@@ -501,11 +501,11 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                 }
                 // The cellphone is the enterprise contact person's number and ignores any phone
                 // stored on the remark.
-                val cellphone = enterpriseInfo.getCompanyLinkManCellphone()
+                val cellphone = enterpriseInfo.companyLinkManCellphone
                 view.companyCellphoneKt(cellphone)
-                var countryName = contactRemark!!.getCountryName()
+                var countryName = contactRemark!!.countryName
                 if (CheckEmptyUtilKt.isEmpty(countryName)) {
-                    countryName =  enterpriseInfo.getCountryName()
+                    countryName =  enterpriseInfo.countryName
                 }
                 // Same fallback chain as the personal form: remark, then enterprise info, then the
                 // fixed default.
@@ -513,14 +513,14 @@ class SelectMemberAlertModelKt constructor(val view: SelectMemberAlertInterfaceK
                     countryName = "中国"
                 }
                 view.companyCountryNameKt(countryName)
-                val tempAddress = contactRemark!!.getAddress()
-                val address = if (CheckEmptyUtilKt.isEmpty(tempAddress)) enterpriseInfo.getAddress() else tempAddress
+                val tempAddress = contactRemark!!.address
+                val address = if (CheckEmptyUtilKt.isEmpty(tempAddress)) enterpriseInfo.address else tempAddress
                 view.companyAddressKt(address)
-                val tempGpsAddress = contactRemark!!.getGPSAddress()
-                val gpsAddress = if (CheckEmptyUtilKt.isEmpty(tempGpsAddress)) enterpriseInfo.getGPSAddress() else tempGpsAddress
+                val tempGpsAddress = contactRemark!!.GPSAddress
+                val gpsAddress = if (CheckEmptyUtilKt.isEmpty(tempGpsAddress)) enterpriseInfo.GPSAddress else tempGpsAddress
                 view.companyGPSAddressKt(gpsAddress)
-                val tempTel = contactRemark!!.getTel()
-                val tel = if (CheckEmptyUtilKt.isEmpty(tempTel)) enterpriseInfo.getCompanyTel() else tempTel
+                val tempTel = contactRemark!!.tel
+                val tel = if (CheckEmptyUtilKt.isEmpty(tempTel)) enterpriseInfo.CompanyTel else tempTel
                 view.companyTelKt(tel)
                 view.showCompanyAlertKt()
             }

@@ -9,21 +9,21 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class ContactRemarkBeanKt: BaseBeanKt() {
-    var UserId: String? = null
+    @SerialName("UserId") var userId: String? = null
     var ContactUserId: String? = null
-    var RemarkName: String? = null
+    @SerialName("RemarkName") var remarkName: String? = null
     var PCDName: String? = null
     var GPS: String? = null
     var GPSAddress: String? = null
-    var Address: String? = null
-    var CountryName: String? = null
-    var OutletId: String? = null
-    var OutletName: String? = null
+    @SerialName("Address") var address: String? = null
+    @SerialName("CountryName") var countryName: String? = null
+    @SerialName("OutletId") var outletId: String? = null
+    @SerialName("OutletName") var outletName: String? = null
     @SerialName("Cellphone") var cellphone: String? = null
     var MemberNO: String? = null
     @SerialName("CompanyName") var companyName: String? = null
     var CompanyShortName: String? = null
-    var Tel: String? = null
+    @SerialName("Tel") var tel: String? = null
     /**
      * Region IDs are nullable Ints, so a missing ID stays null rather than becoming zero.
      */

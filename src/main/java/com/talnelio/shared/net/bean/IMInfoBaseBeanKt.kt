@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 open class IMInfoBaseBeanKt : BaseBeanKt() {
 
     @SerialName("CompanyName") var companyName: String? = null
-    var NickName: String? = null
+    @SerialName("NickName") var nickName: String? = null
     var PersonRemark: String? = null
     @SerialName("TrueName") var trueName: String? = null
     var PersonWeiXin: String? = null
@@ -21,10 +21,10 @@ open class IMInfoBaseBeanKt : BaseBeanKt() {
     var CityId: Int? = null
     var DistrictId: Int? = null
     var PCDName: String? = null
-    var Address: String? = null
+    @SerialName("Address") var address: String? = null
     @SerialName("Images") var images: String? = null
-    var Longitude: Double? = null
-    var Latitude: Double? = null
+    @SerialName("Longitude") var longitude: Double? = null
+    @SerialName("Latitude") var latitude: Double? = null
     var GPSAddress: String? = null
     /**
      * Defaults to false, not null, so an absent key reads as searchable.

@@ -30,9 +30,9 @@ class IMInfoBeanKt :IMInfoBaseBeanKt(){
  var CompanyLinkManWeiXin: String? = null   //联络人微信
  var SociologyCredit: String? = null     //社会信用代码
  var TaxNumber: String? = null      //纳税人识别码
- var OutletId: String? = null     //销售点ID
- var OutletName: String? = null   //销售点名称
- var CountryName: String? = null   //国家名称
+ @SerialName("OutletId") var outletId: String? = null     //销售点ID
+ @SerialName("OutletName") var outletName: String? = null   //销售点名称
+ @SerialName("CountryName") var countryName: String? = null   //国家名称
  var JingYingNeiRong: String? = null   //经营内容
  /**
   * These four fields have no original comment, so their content is not described here.

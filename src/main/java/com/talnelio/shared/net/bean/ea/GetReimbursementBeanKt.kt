@@ -14,7 +14,7 @@ class GetReimbursementBeanKt : BaseBeanKt() {
     @SerialName("Number") var number: String? = null
     @SerialName("TotalAmount") var totalAmount: Double? = null
     @SerialName("Detail") var detail: UpdateReimbursementSetBeanKt? = null
-    var IsAgree: Boolean? = null
+    @SerialName("IsAgree") var isAgree: Boolean? = null
     var IsPermission: Boolean? = null
     var CreatedOn: String? = null
     var CreatedBy: String? = null

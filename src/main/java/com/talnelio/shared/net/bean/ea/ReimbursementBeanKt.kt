@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class ReimbursementBeanKt : BaseBeanKt() {
     var Items: Array<ReimbursementItemsBeanKt?>? = null
-    var IsAgree: Boolean? = null
+    @SerialName("IsAgree") var isAgree: Boolean? = null
     var IsPermission: Boolean? = null
     @SerialName("ReimbursementOn") var reimbursementOn: String? = null
     @SerialName("ReimbursementSetId") var reimbursementSetId: String? = null
