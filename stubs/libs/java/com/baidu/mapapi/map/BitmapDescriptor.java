@@ -1,0 +1,10 @@
+// Plain stand-in for the Baidu map SDK's BitmapDescriptor: a marker image, by its drawable resource.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
