@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.SmsManager;
 
 import com.dalbeto.activity.JKBaseActivity;
@@ -74,11 +75,7 @@ public class SMSShare extends BaseShare
 		this.mShareFinish = mShareFinish;
 		if (!(data instanceof SMSShareTextData))
 		{
-			if (mShareFinish != null)
-			{
-				mShareFinish.FinishShare(3,
-						"缺少参数", 0);
-			}
+			CallBack(3, "缺少参数", 0);
 			return;
 		}
 		// nTimes is still positive while background parts are unsent, so a second request is
@@ -128,11 +125,7 @@ public class SMSShare extends BaseShare
 	{
 		// Picture-only sharing (MMS) is always reported unsupported with code 3 and share type 1.
 		this.mShareFinish = mShareFinish;
-		if (mShareFinish != null)
-		{
-			mShareFinish.FinishShare(3,
-					"暂不支持彩信分享", 1);
-		}
+		CallBack(3, "暂不支持彩信分享", 1);
 	}
 
 	/**
@@ -146,11 +139,7 @@ public class SMSShare extends BaseShare
 		this.mShareFinish = mShareFinish;
 		if (!(data instanceof SMSSharePictureTextData))
 		{
-			if (mShareFinish != null)
-			{
-				mShareFinish.FinishShare(3,
-						"缺少参数", 2);
-			}
+			CallBack(3, "缺少参数", 2);
 			return;
 		}
 		SMSSharePictureTextData sstpData = (SMSSharePictureTextData)data;
@@ -186,11 +175,7 @@ public class SMSShare extends BaseShare
 		this.mShareFinish = mShareFinish;
 		if (!(data instanceof SMSSharePictureUrlData))
 		{
-			if (mShareFinish != null)
-			{
-				mShareFinish.FinishShare(3,
-						"缺少参数", 3);
-			}
+			CallBack(3, "缺少参数", 3);
 			return;
 		}
 		SMSSharePictureUrlData sspuData = (SMSSharePictureUrlData)data;
@@ -272,7 +257,7 @@ public class SMSShare extends BaseShare
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);
 		PendingIntent sentPI = PendingIntent.getBroadcast(
 				JKApplication.GetInstance().getApplicationContext(), 0, sentIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		Activity actActivity = JKSystem.GetCurrentActivity();
 		if (actActivity == null)
 		{
@@ -343,11 +328,20 @@ public class SMSShare extends BaseShare
 				}
 			}
 		};
-		actActivity.registerReceiver(br, new IntentFilter(SENT_SMS_ACTION));
+		// The sent report comes back through this app's own PendingIntent, so the receiver need not
+		// be exported; Android 14 requires saying so.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+		{
+			actActivity.registerReceiver(br, new IntentFilter(SENT_SMS_ACTION), Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			actActivity.registerReceiver(br, new IntentFilter(SENT_SMS_ACTION));
+		}
 		Intent deliverIntent = new Intent("DELIVERED_SMS_ACTION");
 		PendingIntent deliverPI = PendingIntent.getBroadcast(JKApplication.GetInstance().
 				getApplicationContext(), 0,
-				deliverIntent, 0);
+				deliverIntent, PendingIntent.FLAG_IMMUTABLE);
 		SmsManager smssSend = SmsManager.getDefault();
 		List<String> llstMessage = smssSend.divideMessage(strMessage);
 		// The count is set before sending so no broadcast can arrive against a stale count.
