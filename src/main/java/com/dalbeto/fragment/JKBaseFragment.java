@@ -42,6 +42,17 @@ public class JKBaseFragment extends Fragment
 		requireActivity().finish();
 	}
 
+	/**
+	 * Closes the activity that holds this fragment.
+	 */
+	public void finish()
+	{
+		if (getActivity() != null)
+		{
+			getActivity().finish();
+		}
+	}
+
 	public void LockScreen(String tMessage)
 	{
 		if (getActivity() instanceof JKBaseActivity)
