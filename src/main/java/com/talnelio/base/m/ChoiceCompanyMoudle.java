@@ -40,9 +40,7 @@ public class ChoiceCompanyMoudle implements XModle {
             @Override
             public void onFailure(Call<SCMyEnterprisesResponse> call, Throwable t) {
                 if (callBackListener != null) {
-                    // The listener receives either the response body or the Throwable, so it has
-                    // to check the type.
-                    callBackListener.onGetData(t);
+                    callBackListener.onError(t);
                 }
             }
         });
