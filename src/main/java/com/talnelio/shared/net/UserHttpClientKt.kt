@@ -52,9 +52,9 @@ object UserHttpClientKt {
         initBaseRequest(request)
         val imInfo = IMInfoBeanKt().apply {
             companyName = name
-            // The cast gives null when "Phone" is missing or is not a String, and the contact
+            // The cast gives null when "LoginCellphone" is missing or is not a String, and the contact
             // cellphone is then sent as null.
-            companyLinkManCellphone = DataManagerUtilKt.get()["Phone"] as? String
+            companyLinkManCellphone = DataManagerUtilKt.get()["LoginCellphone"] as? String
         }
         request.data = GroupBeanKt().apply {
             groupName = name

@@ -21,7 +21,7 @@ class ReimbursementSetInfoCallBack(private val model: EAAddReimbursementModelKt,
                 // response, and are cast safely so a non-string value becomes null.
                 val userId = DataManagerUtilKt.get()["UserID"] as? String
                 model.view.KTSetApplyUser(result.trueName)
-                val phone = DataManagerUtilKt.get()["NumberString"] as? String
+                val phone = DataManagerUtilKt.get()["${userId}-NumberString"] as? String
                 model.view.KTSetAccountId(userId)
                 model.view.KTSetApplyUserNumber(phone)
             }

@@ -11,7 +11,7 @@ import com.talnelio.shared.util.DataManagerUtilKt
 class CancelModelKt(val view: CancelInterfaceKt) {
 
     fun phoneKt() {
-        val phone: Any? = DataManagerUtilKt.get()["Phone"]
+        val phone: Any? = DataManagerUtilKt.get()["LoginCellphone"]
         view.phoneKt(phone as? String)
     }
 
