@@ -10,7 +10,11 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnelio.shared.interfaces.user.HomeInterfaceKt;
+import com.talnelio.shared.interfaces.wallet.RechargeInterfaceKt;
+import com.talnelio.shared.interfaces.wallet.WalletFirstAddCardInterface;
 import com.talnelio.shared.models.user.HomeModelKt;
+import com.talnelio.shared.models.wallet.RechargeModelKt;
+import com.talnelio.shared.models.wallet.WalletFirstAddCardModelKt;
 import com.talnelio.shared.util.DataManagerInterface;
 import com.talnelio.shared.util.DataManagerUtilKt;
 
@@ -21,11 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.StandInServer;
 import testsupport.StandIn;
@@ -34,28 +41,25 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedClientsTest {
+    final List<String> calls = new ArrayList<>();
 
-    /** A screen that records what the model hands it. */
-    static class Screen implements HomeInterfaceKt {
-        final List<String> calls = new ArrayList<>();
-        String companyName;
+    /** A screen that records each call the model makes on it and answers its getters from the map. */
+    <T> T screen(Class<T> type, Map<String, Object> answers) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null ? "" : ":" + Arrays.toString(args)));
+            Object answer = answers.get(method.getName());
+            return answer != null || !method.getReturnType().isPrimitive() ? answer : method.getReturnType() == boolean.class ? false : 0;
+        }));
+    }
 
-        @Override public String KTGetCompanyName() { return companyName; }
-        @Override public void KTRefresh() { calls.add("refresh"); }
-        @Override public void KTCloseAlert() { calls.add("closeAlert"); }
-        @Override public void event(String type, Object value) { calls.add("event:" + type); }
-        @Override public void toastMsg(String msg) { calls.add("toast:" + msg); }
-        @Override public void close() { calls.add("close"); }
-        @Override public void endRefreshing() { calls.add("endRefreshing"); }
-        @Override public void signAlertKt() { calls.add("signAlert"); }
-        @Override public void start(String text) { calls.add("start:" + text); }
+    boolean called(String prefix) {
+        return calls.stream().anyMatch(c -> c.startsWith(prefix));
     }
 
     static JsonObject post(String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
@@ -73,19 +77,19 @@ public class SharedClientsTest {
         dmi.save("ClientId", reg.get("ClientId").getAsString());
         dmi.save("UserID", reg.get("UserID").getAsString());
         dmi.save("CertificateId", reg.get("UserID").getAsString());
+        dmi.save("LoginCellphone", phone);
     }
 
     @Test
     public void createCompanyPostsThroughUserClientAndKeepsTheNewIdentity() throws Exception {
         loggedIn("13900000601");
-        Screen screen = new Screen();
-        screen.companyName = "Kotlin Test Co";
-        new HomeModelKt(screen).createCompany();
+        new HomeModelKt(screen(HomeInterfaceKt.class, Map.of("KTGetCompanyName", "Kotlin Test Co"))).createCompany();
 
-        assertTrue(screen.calls.toString(), StandIn.waitUntil(() -> screen.calls.contains("refresh")));
-        assertTrue(screen.calls.toString(), screen.calls.contains("event:EditGroup2"));
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("KTRefresh")));
+        assertTrue(calls.toString(), called("event:[EditGroup2"));
         DataManagerInterface dmi = DataManagerUtilKt.INSTANCE.get();
         assertEquals("Kotlin Test Co", dmi.get("CertificateName"));
+        assertEquals("13900000601", dmi.get("CertificatePhone"));
         assertNotNull(dmi.getCertificateId());
         // EasyDataStore keeps the values in the app's preferences, so they outlive the process
         Context app = RuntimeEnvironment.getApplication();
@@ -96,12 +100,23 @@ public class SharedClientsTest {
     public void refusedRequestShowsTheServersMessageAndEndsRefreshing() {
         StandIn.server();
         DataManagerUtilKt.INSTANCE.get().save("ClientId", "unknown-client");
-        Screen screen = new Screen();
-        screen.companyName = "Nobody Co";
-        new HomeModelKt(screen).createCompany();
+        new HomeModelKt(screen(HomeInterfaceKt.class, Map.of("KTGetCompanyName", "Nobody Co"))).createCompany();
 
-        assertTrue(screen.calls.toString(), StandIn.waitUntil(() -> screen.calls.contains("endRefreshing")));
-        assertTrue(screen.calls.toString(), screen.calls.contains("toast:登录已失效，请重新登录"));
-        assertTrue(screen.calls.toString(), !screen.calls.contains("event:EditGroup2"));
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("endRefreshing")));
+        assertTrue(calls.toString(), calls.contains("toastMsg:[登录已失效，请重新登录]"));
+        assertTrue(calls.toString(), !called("event"));
+    }
+
+    @Test
+    public void realNameGoesThroughWalletClientAndUnsignedWalletAsksForTheContract() throws Exception {
+        loggedIn("13900000602");
+        new WalletFirstAddCardModelKt(screen(WalletFirstAddCardInterface.class,
+                Map.of("trueNameKt", "张三", "identityNoKt", "110101199001011234"))).identitySubKt();
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("realName")));
+
+        calls.clear();
+        new RechargeModelKt(screen(RechargeInterfaceKt.class, Map.of("bankIdKt", "card-1", "amountKt", "10"))).sendCodeKt();
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("signAlertKt")));
+        assertTrue(calls.toString(), !called("countDownTime"));
     }
 }
