@@ -22,6 +22,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
@@ -35,9 +37,11 @@ import com.dalbeto.hardware.JKCamera;
 import com.dalbeto.serialization.JKJsonSerialization;
 import com.dalbeto.smsshare.SMSShare;
 import com.dalbeto.smsshare.SMSShareActivity;
+import com.dalbeto.smsshare.algorithm.SMSContacts;
 import com.dalbeto.smsshare.algorithm.SMSMessage;
 import com.dalbeto.smsshare.algorithm.SMSReceiveMessage;
 import com.dalbeto.smsshare.algorithm.SMSSystem;
+import com.dalbeto.smsshare.bean.SMSMergeContactsData;
 import com.dalbeto.smsshare.bean.SMSMergeMessageData;
 import com.dalbeto.smsshare.bean.SMSMessageData;
 import com.dalbeto.smsshare.bean.SMSSharePictureData;
@@ -133,6 +137,31 @@ public class DalbetoJobsTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void readsContactsMergedByContact() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        List<ArrayList<SMSMergeContactsData>> got = new ArrayList<>();
+        SMSContacts.RequestContacts((all, merged) -> {
+            assertEquals(3, all.size());
+            got.add(merged);
+        });
+        assertTrue(StandIn.waitUntil(() -> !got.isEmpty()));
+        assertEquals(2, got.get(0).size());
+        assertEquals(List.of("13800000001", "13800000002"), got.get(0).get(0).a_tNumber);
+        assertEquals("Li", got.get(0).get(1).tNick);
+    }
+
+    public static class Contacts extends Inbox {
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_ID, Phone.CONTACT_ID});
+            c.addRow(new Object[]{"Wang", "13800000001", 0, 5});
+            c.addRow(new Object[]{"Li", "13900000000", 0, 6});
+            c.addRow(new Object[]{"Wang", "13800000002", 0, 5});
+            return c;
+        }
     }
 
     @Test
