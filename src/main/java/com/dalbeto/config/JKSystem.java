@@ -73,10 +73,10 @@ public class JKSystem
 		GetInput().hideSoftInputFromWindow(etText.getWindowToken(), 0);
 	}
 
-	public static void OpenKeyboard(EditText etText)
+	public static void OpenKeyboard(View vView)
 	{
-		etText.requestFocus();
-		GetInput().showSoftInput(etText, InputMethodManager.SHOW_IMPLICIT);
+		vView.requestFocus();
+		GetInput().showSoftInput(vView, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**
