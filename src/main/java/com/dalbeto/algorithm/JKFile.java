@@ -36,7 +36,6 @@ public class JKFile
 	public static final int CHOICE_ALBUM = 0x4A01;// 相册请求码
 	public static final int CHOICE_CAMERA = 0x4A02;// 拍照请求码
 	private static JKChoiceListener jkclListener = null;
-	private static Uri uCameraUri = null;
 
 	private static Context GetContext()
 	{
@@ -87,7 +86,9 @@ public class JKFile
 				ContentValues cvValues = new ContentValues();
 				cvValues.put(MediaStore.Images.Media.DISPLAY_NAME, JKRandom.MakeGUID() + ".jpg");
 				cvValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-				uCameraUri = aActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cvValues);
+				Uri uCameraUri = aActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cvValues);
+				// 保存拍照地址,进程被回收后重建的页面也能取到照片
+				JKPreferences.SaveSharePersistent("JKCameraUri", String.valueOf(uCameraUri));
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uCameraUri);
 				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -110,7 +111,8 @@ public class JKFile
 		{
 			return;
 		}
-		Uri uUri = nRequestCode == CHOICE_CAMERA ? uCameraUri : (data == null ? null : data.getData());
+		Uri uUri = nRequestCode == CHOICE_CAMERA ? Uri.parse(JKPreferences.GetSharePersistentString("JKCameraUri"))
+				: (data == null ? null : data.getData());
 		if (nResultCode != Activity.RESULT_OK || uUri == null)
 		{
 			FinishChoice(null);
