@@ -19,4 +19,9 @@ public class JKViewSwitcher extends ViewAnimator
     {
         setDisplayedChild(nIndex);
     }
+
+    public int GetDisplayIndex()
+    {
+        return getDisplayedChild();
+    }
 }
