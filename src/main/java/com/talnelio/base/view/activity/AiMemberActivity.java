@@ -15,6 +15,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.talnelio.base.R;
 import com.talnelio.base.adapter.GroupMemberAdapter;
 import com.talnelio.base.data.bean.SCContactBean;
+import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.data.event.ChoiceAiGroupMemberEvent;
 import com.talnelio.base.data.response.SCGetGroupByIdResponse;
 import com.talnelio.base.net.SCNetSend;
@@ -107,7 +108,7 @@ public class AiMemberActivity extends SCBaseActivity {
                         .color(0xffE0E0E3)
                         .size(2) //处理默认Divider的宽度
                         .build());
-        adapter=new GroupMemberAdapter(new ArrayList<SCContactBean>());
+        adapter=new GroupMemberAdapter(new ArrayList<SCIMUserBean>());
         jkrvList.setAdapter(adapter);
         // Must run after the adapter is set, because onSuccess updates that adapter.
         getData();
