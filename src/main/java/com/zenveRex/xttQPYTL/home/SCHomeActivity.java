@@ -97,7 +97,7 @@ import com.talnelio.base.view.SCBaseActivity;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
-import com.talnelio.base.view.activity.SCQRCodeActivity;
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
 import com.talnelio.base.view.activity.SCSelectIdentityActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
@@ -213,7 +213,7 @@ public class SCHomeActivity extends SCBaseActivity {
                         new IntentIntegrator(SCHomeActivity.this).setOrientationLocked(true)
                             .setBeepEnabled(false)
                             .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
-                            .setCaptureActivity(SCQRCodeActivity.class).initiateScan();
+                            .setCaptureActivity(QRCodeActivity.class).initiateScan();
                     }
                 },false, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
             }

@@ -50,7 +50,7 @@ import com.talnelio.base.view.activity.SCEditPublicGroupActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.talnelio.base.view.activity.SCMyContactActivity;
 import com.talnelio.base.view.activity.SCMyQRCodeActivity;
-import com.talnelio.base.view.activity.SCQRCodeActivity;
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
 import com.talnelio.base.view.activity.SCShowPrivateChildGroupActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
 import com.talnelio.base.view.activity.SCShowPublicGroupActivity;
@@ -337,7 +337,7 @@ public class TransferNewfriendListFragment extends SCBaseFragment implements IAd
                 tIntentIntegrator.setOrientationLocked(true);
                 tIntentIntegrator.setBeepEnabled(false);
                 tIntentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
-                tIntentIntegrator.setCaptureActivity(SCQRCodeActivity.class);
+                tIntentIntegrator.setCaptureActivity(QRCodeActivity.class);
                 tIntentIntegrator.initiateScan();
             }
         });

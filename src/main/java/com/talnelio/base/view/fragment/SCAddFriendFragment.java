@@ -41,7 +41,7 @@ import com.talnelio.base.view.activity.SCEditPublicGroupActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.talnelio.base.view.activity.SCMyContactActivity;
 import com.talnelio.base.view.activity.SCMyQRCodeActivity;
-import com.talnelio.base.view.activity.SCQRCodeActivity;
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
 import com.talnelio.base.view.activity.SCShowPrivateChildGroupActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
 import com.talnelio.base.view.activity.SCShowPublicGroupActivity;
@@ -223,7 +223,7 @@ public class SCAddFriendFragment extends SCBaseFragment implements IAddFriendVie
 				// This launches the scanner through the support-fragment integrator, so the result
 				// comes back to this fragment's onActivityResult with the integrator's request
 				// code.
-				IntentIntegrator.forSupportFragment(SCAddFriendFragment.this).setOrientationLocked(true).setBeepEnabled(false).setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES).setCaptureActivity(SCQRCodeActivity.class).initiateScan();
+				IntentIntegrator.forSupportFragment(SCAddFriendFragment.this).setOrientationLocked(true).setBeepEnabled(false).setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES).setCaptureActivity(QRCodeActivity.class).initiateScan();
 			}
 		});
 		RxView.clicks(vlMyQRCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {

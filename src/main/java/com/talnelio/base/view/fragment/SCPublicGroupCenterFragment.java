@@ -21,7 +21,7 @@ import com.talnelio.base.view.SCBaseFragment;
 import com.talnelio.base.view.activity.SCAddGroupActivity;
 import com.talnelio.base.view.activity.SCCreatePublicGroupActivity;
 import com.talnelio.base.view.activity.SCPublicGroupCenterActivity;
-import com.talnelio.base.view.activity.SCQRCodeActivity;
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
 
 import io.reactivex.functions.Consumer;
 
@@ -126,7 +126,7 @@ public class SCPublicGroupCenterFragment extends SCBaseFragment
                 integrator.setOrientationLocked(true);
                 integrator.setBeepEnabled(false);
                 integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
-                integrator.setCaptureActivity(SCQRCodeActivity.class);
+                integrator.setCaptureActivity(QRCodeActivity.class);
                 integrator.initiateScan();
             }
         });
