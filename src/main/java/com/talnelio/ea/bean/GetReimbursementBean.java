@@ -14,7 +14,7 @@ public class GetReimbursementBean extends BaseBean {
      * Dates and numbers such as CreatedOn and ApplyUserNumber stay strings here, so any parsing or
      * formatting is left to the caller.
      */
-    public String Images, ReimbursementOn, Remark, Number, CreatedOn, PayNumbers, StatusTxt, ApplyUser, AccountId, ApplyUserNumber,NotAgreeRemark;
+    public String Images, ReimbursementOn, Remark, Number, CreatedOn, PayNumbers, StatusTxt, ApplyUser, AccountId, ApplyUserNumber,NotAgreeRemark,CreatedBy;
     /**
      * Amounts are BigDecimal so money sums keep exact decimals; either amount may be null.
      */

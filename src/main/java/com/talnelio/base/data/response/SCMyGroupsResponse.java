@@ -1,0 +1,12 @@
+package com.talnelio.base.data.response;
+
+import com.talnelio.base.data.bean.SCGroupBean;
+import java.util.ArrayList;
+
+public class SCMyGroupsResponse extends SCBaseResponse {
+    private ArrayList<SCGroupBean> Result;
+
+    public ArrayList<SCGroupBean> getResult() {
+        return Result;
+    }
+}
