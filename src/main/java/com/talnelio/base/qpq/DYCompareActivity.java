@@ -19,7 +19,7 @@ import com.talnelio.base.R;
 import com.talnelio.base.data.response.DYCompareAnalyze;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.SCBaseActivity;
-import com.talnelio.base.view.fragment.AgentWebFragment1;
+import com.talnelio.base.view.fragment.AgentWebFragment;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,7 +57,7 @@ public class DYCompareActivity extends SCBaseActivity {
     VPagerAdapter vPagerAdapter;
 
     Fragment fragment;
-    List<AgentWebFragment1> agentWebFragmentlist;
+    List<AgentWebFragment> agentWebFragmentlist;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class DYCompareActivity extends SCBaseActivity {
                     uri = uri.replace("[KEYWORD]", jketInput.getText().toString());
                 }
 
-                AgentWebFragment1 agentWebFragment1 = vPagerAdapter.getItem(indexPager);
+                AgentWebFragment agentWebFragment1 = vPagerAdapter.getItem(indexPager);
                 if (agentWebFragment1 != null) {
                     agentWebFragment1.reload(uri);
                 }
@@ -218,7 +218,7 @@ public class DYCompareActivity extends SCBaseActivity {
                                     uri = uri.replace("[KEYWORD]", jketInput.getText().toString());
                                 }
                                 Bundle bundle = new Bundle();
-                                AgentWebFragment1 fragment = new AgentWebFragment1();
+                                AgentWebFragment fragment = new AgentWebFragment();
                                 bundle.putString("url_key", uri);
                                 fragment.setArguments(bundle);
                                 agentWebFragmentlist.add(fragment);
@@ -291,11 +291,11 @@ public class DYCompareActivity extends SCBaseActivity {
     class VPagerAdapter extends FragmentPagerAdapter {
 
         FragmentManager fm;
-        List<AgentWebFragment1> agentWebFragmentList;
+        List<AgentWebFragment> agentWebFragmentList;
         List<DYCompareData> list;
 
         public VPagerAdapter(FragmentManager fm, List<DYCompareData> list,
-                             List<AgentWebFragment1> agentWebFragmentList) {
+                             List<AgentWebFragment> agentWebFragmentList) {
             super(fm);
             this.list = list;
             this.agentWebFragmentList = agentWebFragmentList;
@@ -303,7 +303,7 @@ public class DYCompareActivity extends SCBaseActivity {
         }
 
         @Override
-        public AgentWebFragment1 getItem(int i) {
+        public AgentWebFragment getItem(int i) {
             // Returns the prebuilt fragment for the index instead of creating a new one.
             return agentWebFragmentList.get(i);
         }

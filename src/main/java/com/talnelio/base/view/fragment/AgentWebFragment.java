@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Web page of SCWebviewActivity: loads the address under "url_key" of its arguments and goes back
+ * Web page of SCWebviewActivity and of each compare site's tab: loads the address under "url_key" of its arguments and goes back
  * in the page history on the back key.
  */
 public class AgentWebFragment extends Fragment {
@@ -37,6 +37,14 @@ public class AgentWebFragment extends Fragment {
             mWebView.loadUrl(url);
         }
         return mWebView;
+    }
+
+    /** Loads another address (the compare screen's search). */
+    public void reload(String url) {
+        getArguments().putString(URL_KEY, url);
+        if (mWebView != null) {
+            mWebView.loadUrl(url);
+        }
     }
 
     public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
