@@ -9,10 +9,13 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talnelio.shared.interfaces.ea.EAFindMemberInterfaceKt;
 import com.talnelio.shared.interfaces.user.HomeInterfaceKt;
 import com.talnelio.shared.interfaces.wallet.RechargeInterfaceKt;
 import com.talnelio.shared.interfaces.wallet.WalletFirstAddCardInterface;
+import com.talnelio.shared.models.ea.EAFindMemberModelKt;
 import com.talnelio.shared.models.user.HomeModelKt;
+import com.talnelio.shared.net.bean.IMUserBeanKt;
 import com.talnelio.shared.models.wallet.RechargeModelKt;
 import com.talnelio.shared.models.wallet.WalletFirstAddCardModelKt;
 import com.talnelio.shared.util.DataManagerInterface;
@@ -31,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,11 +46,13 @@ import testsupport.StandIn;
 @Config(application = Application.class)
 public class SharedClientsTest {
     final List<String> calls = new ArrayList<>();
+    final Map<String, Object[]> lastArgs = new HashMap<>();
 
     /** A screen that records each call the model makes on it and answers its getters from the map. */
     <T> T screen(Class<T> type, Map<String, Object> answers) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             calls.add(method.getName() + (args == null ? "" : ":" + Arrays.toString(args)));
+            lastArgs.put(method.getName(), args);
             Object answer = answers.get(method.getName());
             return answer != null || !method.getReturnType().isPrimitive() ? answer : method.getReturnType() == boolean.class ? false : 0;
         }));
@@ -118,5 +124,20 @@ public class SharedClientsTest {
         new RechargeModelKt(screen(RechargeInterfaceKt.class, Map.of("bankIdKt", "card-1", "amountKt", "10"))).sendCodeKt();
         assertTrue(calls.toString(), StandIn.waitUntil(() -> called("signAlertKt")));
         assertTrue(calls.toString(), !called("countDownTime"));
+    }
+
+    @Test
+    public void companyMembersComeThroughTheReimbursementClient() throws Exception {
+        loggedIn("13900000603");
+        new HomeModelKt(screen(HomeInterfaceKt.class, Map.of("KTGetCompanyName", "EA Test Co"))).createCompany();
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("KTRefresh")));
+        DataManagerInterface dmi = DataManagerUtilKt.INSTANCE.get();
+        dmi.save("EnterpriseId", dmi.getCertificateId());
+
+        new EAFindMemberModelKt(screen(EAFindMemberInterfaceKt.class, Map.of())).loadMembers();
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("setMembers")));
+        List<?> members = (List<?>) lastArgs.get("setMembers")[0];
+        assertEquals(1, members.size());
+        assertEquals("13900000603", ((IMUserBeanKt) members.get(0)).getCellphone());
     }
 }
