@@ -177,9 +177,9 @@ public class SCChildGroupFragment extends SCBaseFragment implements IChildGroupV
     @Override
     public void AddChildGroup(SCGroupBean scgbParent) {
         Intent intent = new Intent();
-        // The parent's ID goes to the edit screen under "ID", and the result comes back with
+        // The parent's ID goes to the edit screen under "ParentID", and the result comes back with
         // request code 1.
-        intent.putExtra("ID",scgbParent.getId());
+        intent.putExtra("ParentID",scgbParent.getId());
         StartActivityForResult(SCEditPrivateChildGroupActivity.class,intent,ACTIVITYRESULT_CREATESUCCESS);
     }
 

@@ -332,9 +332,9 @@ public class SCPrivateGroupFragment extends SCBaseFragment implements IPrivateGr
     @Override
     public void AddChildGroup(SCGroupBean scgbParent) {
         Intent intentPass = new Intent();
-        // The child editor gets the parent's ID, and its result uses the create code so a success
+        // The child editor gets the parent's ID as ParentID, and its result uses the create code so a success
         // reloads the list.
-        intentPass.putExtra("ID", scgbParent.getId());
+        intentPass.putExtra("ParentID", scgbParent.getId());
 
         StartActivityForResult(SCEditPrivateChildGroupActivity.class,intentPass,ACTIVITYRESULT_CREATESUCCESS);
     }

@@ -1,0 +1,66 @@
+package com.talnelio.base.view.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.dalbeto.control.JKToolBar;
+import com.talnelio.base.R;
+import com.talnelio.base.data.event.SCSubmitGroupMemberEvent;
+import com.talnelio.base.data.bean.SCIMUserBean;
+import com.talnelio.base.view.SCBaseActivity;
+
+import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+/**
+ * Picks members to add to group "ID" ("Submit" sends them at once); returns "MemberList".
+ */
+public class SCAddGroupMemberActivity extends SCBaseActivity
+{
+    JKToolBar jktbToolBar;
+
+    public String tID;
+    public boolean bSubmit = false;
+    public int nType;
+    public ArrayList<SCIMUserBean> a_scpfbSelectList = new ArrayList<SCIMUserBean>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sungocar_addgroupmemberactivity);
+
+        tID = getIntent().getStringExtra("ID");
+        bSubmit = getIntent().getBooleanExtra("Submit", false);
+        nType = getIntent().getIntExtra("Type", 0);
+        a_scpfbSelectList = getIntent().getParcelableArrayListExtra("MemberList");
+        jktbToolBar = findViewById(R.id.jktbToolBar);
+        jktbToolBar.setTitle("");
+        jktbToolBar.Attach(this);
+        jktbToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        super.onOptionsItemSelected(item);
+        if(item.getItemId() == R.id.miSubmit)
+        {
+            EventBus.getDefault().post(new SCSubmitGroupMemberEvent());
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.sungocar_submit, menu);
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+}
