@@ -122,7 +122,7 @@ public class CompanyFragment extends SCBaseFragment {
     }
 
     private void initData() {
-        scpgaAdapter = new SCPrivateGroupAdapter2(new ArrayList<SCGroupBean>(), new ArrayList<SectionEntity<SCGroupBean>>());
+        scpgaAdapter = new SCPrivateGroupAdapter2(new ArrayList<SCGroupBean>(), new ArrayList<SCGroupBean>());
         jkrvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The divider colour is opaque ARGB (alpha 0xff) and 2 px tall.
         jkrvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(0xffe0e0e3).size(2).build());
@@ -233,7 +233,7 @@ public class CompanyFragment extends SCBaseFragment {
                                 }
                             }
                             // 更新视图
-                            scpgaAdapter.Update(scGroupBeans, list);
+                            scpgaAdapter.Update(scGroupBeans, (ArrayList) list);
                             // Page grows after each successful load, but every refresh resets it
                             // to 1.
                             Page++;
