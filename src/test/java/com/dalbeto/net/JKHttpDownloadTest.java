@@ -12,7 +12,6 @@ import com.dalbeto.callback.JKUploadListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,14 +42,7 @@ public class JKHttpDownloadTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = testsupport.StandIn.server();
     }
 
     private static void waitFor(List<Integer> status) throws InterruptedException {
