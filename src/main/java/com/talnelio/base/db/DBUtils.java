@@ -199,9 +199,8 @@ public class DBUtils {
      */
     public static void saveReciveConversation(Context context, String IdentityID, String targetId, SCRowDataBean scRowDataBean) {
         if (scRowDataBean.getExtra().getConversationId() != null) {
-            // The lookup key is IdentityID_targetId, without the target-type suffix that the rows
-            // created below carry.
-            Conversation cov = ConversationDatabase.getInstance(context).getConversationDao().getConversation(IdentityID+"_"+ targetId);
+            // The lookup key is IdentityID_targetId_targetType, the key the rows are saved under.
+            Conversation cov = ConversationDatabase.getInstance(context).getConversationDao().getConversation(IdentityID+"_"+ targetId+"_"+scRowDataBean.getExtra().getTargetType());
             if (cov!=null) {
                 cov.setUpdateOn(scRowDataBean.getTimeString());
                 cov.setType(scRowDataBean.getExtra().getTargetType());
