@@ -32,12 +32,8 @@ import com.talnelio.base.db.entity.ImgData;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.present.SCSelectIdentityPresent;
 import com.talnelio.base.view.SCBaseFragment;
-import com.talnelio.base.view.activity.SCEditPrivateChildGroupActivity;
-import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCForgotActivity;
 import com.talnelio.base.view.activity.SCLoginActivity;
-import com.talnelio.base.view.activity.SCShowPrivateChildGroupActivity;
-import com.talnelio.base.view.activity.SCShowPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCUserCenterActivity;
 import com.talnelio.base.view.ui.ISelectIdentityView;
 import com.talnelio.configutilkt.ConfigUtilAndroidKt;
@@ -223,20 +219,18 @@ public class SCSelectIdentityFragment extends SCBaseFragment implements ISelectI
         ReplaceActivity(SCLoginActivity.class);
     }
 
+    /**
+     * A company row opens that company's user centre too, whose info row leads on to the company's
+     * edit or show screen as the user's rights there allow.
+     */
     @Override
     public void ShowGroupInfo(SCGroupBean bean, boolean bChild) {
-        Intent tIntent = new Intent();
-        tIntent.putExtra("ID",bean.getId());
-        tIntent.putExtra("Talk",true);
-        StartActivity(bChild ? SCShowPrivateChildGroupActivity.class : SCShowPrivateGroupActivity.class, tIntent);
+        GotoUserCenter(bean, false);
     }
 
     @Override
     public void EditGroupInfo(SCGroupBean bean, boolean bChild) {
-        Intent tIntent = new Intent();
-        tIntent.putExtra("ID",bean.getId());
-        tIntent.putExtra("Talk",true);
-        StartActivity(bChild ? SCEditPrivateChildGroupActivity.class : SCEditPrivateGroupActivity.class, tIntent);
+        GotoUserCenter(bean, true);
     }
 
     @Override

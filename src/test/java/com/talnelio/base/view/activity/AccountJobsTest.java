@@ -1,0 +1,202 @@
+package com.talnelio.base.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbeto.algorithm.JKEncryption;
+import com.dalbeto.debug.JKDebug;
+import com.talnelio.base.R;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.view.fragment.SCCodeLoginFragment;
+import com.talnelio.base.view.fragment.SCLoginFragment;
+import com.talnelio.configutilkt.ConfigUtilAndroidKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.StandIn;
+
+/** The account jobs run from their screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
+    }
+
+    @Test
+    public void passwordLoginOpensIdentitySelection() throws Exception {
+        String phone = register("13900000001", "pass1");
+        SCLoginActivity login = Robolectric.buildActivity(SCLoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        View form = fragment(login, SCLoginFragment.class).getView();
+        type(form, R.id.jketPhone, phone);
+        type(form, R.id.jketPassword, "wrong");
+        form.findViewById(R.id.iv_is_agree).performClick();
+        form.findViewById(R.id.jktvLogin).performClick();
+        assertTrue(StandIn.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+
+        type(form, R.id.jketPassword, "pass1");
+        Thread.sleep(600); // the login button lets one tap through each half second
+        form.findViewById(R.id.jktvLogin).performClick();
+        assertEquals(SCSelectIdentityActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(phone, SCAccountManager.GetInstance().GetAccount());
+    }
+
+    @Test
+    public void smsCodeLoginNeedsTheAgreementAndTheCode() {
+        String phone = register("13900000002", "pass2");
+        SCLoginActivity login = Robolectric.buildActivity(SCLoginActivity.class).setup().get();
+        View form = fragment(login, SCCodeLoginFragment.class).getView();
+        type(form, R.id.jketPhone, phone);
+        form.findViewById(R.id.jktvCountDown).performClick();
+        assertEquals("请同意用户协议及隐私政策", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.iv_is_agree).performClick();
+        form.findViewById(R.id.jktvCountDown).performClick();
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(form, R.id.jketCode, server.lastSmsCode(phone));
+        form.findViewById(R.id.jktvLogin).performClick();
+        assertEquals(SCSelectIdentityActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void registerThenBackToLogin() {
+        String phone = "13900000003";
+        SCRegisterActivity register = Robolectric.buildActivity(SCRegisterActivity.class).setup().get();
+        type(register, R.id.jketPhone, phone);
+        register.findViewById(R.id.iv_is_agree).performClick();
+        register.findViewById(R.id.jktvCountDown).performClick();
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(register, R.id.jketCode, server.lastSmsCode(phone));
+        type(register, R.id.jketPassword, "pass3");
+        type(register, R.id.jketPasswordAgain, "pass4");
+        register.findViewById(R.id.tv_register).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.jketPasswordAgain, "pass3");
+        register.findViewById(R.id.tv_register).performClick();
+        assertEquals(SCLoginActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals("OK", login(phone, "pass3"));
+    }
+
+    @Test
+    public void forgottenPasswordIsReplaced() {
+        String phone = register("13900000004", "old4");
+        SCForgotActivity forgot = Robolectric.buildActivity(SCForgotActivity.class).setup().get();
+        type(forgot, R.id.jketPhone, phone);
+        forgot.findViewById(R.id.jktvCountDown).performClick();
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(forgot, R.id.jketCode, server.lastSmsCode(phone));
+        type(forgot, R.id.jketPassword, "new4");
+        type(forgot, R.id.jketPasswordAgain, "new5");
+        shadowOf(forgot).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !forgot.isFinishing()));
+
+        type(forgot, R.id.jketPasswordAgain, "new4");
+        shadowOf(forgot).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(forgot::isFinishing));
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("OK", login(phone, "new4"));
+    }
+
+    @Test
+    public void selectCompanyIdentityAndGoHome() throws Exception {
+        String phone = register("13900000005", "pass5");
+        assertEquals("OK", login(phone, "pass5"));
+        String company = SCNetSend.CallEditPrivateGroup("Acme Trading").execute().body().getResult().getId();
+
+        SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(select).clickMenuItem(R.id.miSubmit);
+
+        Intent home = next(select);
+        assertEquals(ConfigUtilAndroidKt.INSTANCE.homeActivityKt(), home.getComponent().getClassName());
+        assertEquals(company, SCAccountManager.GetInstance().GetIdentityID());
+    }
+
+    @Test
+    public void ownRowOpensTheUserCentre() {
+        String phone = register("13900000006", "pass6");
+        assertEquals("OK", login(phone, "pass6"));
+        SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jktvInfo).performClick();
+
+        Intent centreIntent = next(select);
+        assertEquals(SCUserCenterActivity.class.getName(), centreIntent.getComponent().getClassName());
+        SCUserCenterActivity centre = Robolectric.buildActivity(SCUserCenterActivity.class, centreIntent).setup().get();
+        TextView name = centre.findViewById(R.id.jktvName);
+        assertTrue(StandIn.waitUntil(() -> name.getText().toString().contains(phone)));
+        assertEquals("本人帐号管理", ((TextView) centre.findViewById(R.id.jktvManagerName)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.vlReplacePassword).getVisibility());
+    }
+
+    /** Registers the phone through the app's own requests, with the code that the server sent. */
+    private String register(String phone, String password) {
+        String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
+        SCNetSend.Register(phone, JKEncryption.MD5_32(password).toLowerCase(), rnd, server.lastSmsCode(phone)).blockingGet();
+        return phone;
+    }
+
+    /** Logs in through the app's own request and account manager, as the login screen does. */
+    private String login(String phone, String password) {
+        com.talnelio.base.data.response.SCLoginResponse r = SCNetSend.Login(phone, JKEncryption.MD5_32(password).toLowerCase()).blockingGet();
+        if (!r.getSucceed()) {
+            return r.getMessage();
+        }
+        SCAccountManager.GetInstance().Login(phone, password, r.getClientId(), r.getUserID(), r.getObjResult(), phone);
+        SCAccountManager.GetInstance().SelectIdentityID(r.getUserID());
+        return "OK";
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        StandIn.waitUntil(() -> true);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return next[0];
+    }
+}
