@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbeto.algorithm.JKEncryption;
 import com.dalbeto.debug.JKDebug;
+import com.dalbeto.net.JKHttpRetrofit;
 import com.talnelio.base.R;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
@@ -23,6 +24,7 @@ import com.talnelio.base.view.fragment.SCCodeLoginFragment;
 import com.talnelio.base.view.fragment.SCLoginFragment;
 import com.talnelio.configutilkt.ConfigUtilAndroidKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 import testsupport.StandIn;
 
@@ -45,6 +48,12 @@ public class AccountJobsTest {
     public void setUp() {
         server = StandIn.server();
         JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
+    }
+
+    /** Tests that start a server of their own reach it through the same client: no kept connection to ours. */
+    @After
+    public void tearDown() {
+        ((OkHttpClient) JKHttpRetrofit.GetRetrofitBuilder().baseUrl("http://uaim.corp.example/").build().callFactory()).connectionPool().evictAll();
     }
 
     @Test
