@@ -181,7 +181,11 @@ public class SCContactsFragment extends SCBaseFragment implements IContactsView 
      */
     @Override
     public void Select(int nIndex) {
-        jktlTabs.getTabAt(nIndex).select();
+        // Selecting another tab calls back here through the tab listener, which shows the page once.
+        if (jktlTabs.getSelectedTabPosition() != nIndex) {
+            jktlTabs.getTabAt(nIndex).select();
+            return;
+        }
 
         FragmentTransaction jkFragMT = getChildFragmentManager().beginTransaction();
 

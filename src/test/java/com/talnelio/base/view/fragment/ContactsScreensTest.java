@@ -1,0 +1,126 @@
+package com.talnelio.base.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbeto.control.JKViewSwitcher;
+import com.talnelio.base.R;
+import com.talnelio.base.data.bean.SCFriendApplyBean;
+import com.talnelio.base.data.bean.SCIMUserBean;
+import com.talnelio.base.data.response.SCLoginResponse;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.view.activity.SCAddFriendActivity;
+import com.talnelio.base.view.activity.SCApplyActivity;
+import com.talnelio.base.view.activity.SCMyContactActivity;
+import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import standin.server.StandInServer;
+import testsupport.StandIn;
+
+/** The contacts screens as the program opens them and the user taps them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class ContactsScreensTest {
+    @org.junit.Before
+    public void startApp() {
+        com.dalbeto.debug.JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
+        com.xuexiang.xui.XUI.init(RuntimeEnvironment.getApplication());
+    }
+
+    static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
+    static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10_000_000L * 10);
+
+    /** A new account, registered and logged in through the app's own client: phone, user id, client id, token. */
+    static String[] account() {
+        StandInServer server = StandIn.server();
+        String phone = "13" + String.format("%09d", PHONES.incrementAndGet() % 1_000_000_000L);
+        String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
+        SCNetSend.Register(phone, PASSWORD, rnd, server.lastSmsCode(phone)).blockingGet();
+        SCLoginResponse login = SCNetSend.Login(phone, PASSWORD).blockingGet();
+        return new String[]{phone, login.getUserID(), login.getClientId(), login.getObjResult()};
+    }
+
+    static void as(String[] a) {
+        SCAccountManager.GetInstance().Login(a[0], PASSWORD, a[2], a[1], a[3], a[0]);
+        SCAccountManager.GetInstance().SelectIdentityID(a[1]);
+    }
+
+    static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+            F inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void applySendsAFriendRequestAndShowsARefusal() {
+        String[] me = account(), b = account(), c = account();
+        as(c);
+        SCNetSend.AddBlackContact(me[1], me[1]).blockingGet();
+        as(me);
+        SCApplyActivity apply = applyTo(b);
+        assertEquals(SCNetSend.GetTargetUserInfo(b[1]).blockingGet().getResult().getNumberString(), find(apply.getSupportFragmentManager(), SCApplyFragment.class).jktvNumber.getText().toString());
+        assertTrue(StandIn.waitUntil(apply::isFinishing));
+        as(b);
+        assertEquals("hello", SCNetSend.SearchNewFriend("", 1).blockingGet().getResult().get(0).getApplyContent());
+
+        as(me);
+        SCApplyActivity refused = applyTo(c);
+        assertTrue(StandIn.waitUntil(() -> "对方拒绝了你的申请".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(refused.isFinishing());
+    }
+
+    static SCApplyActivity applyTo(String[] other) {
+        SCIMUserBean user = SCNetSend.GetTargetUserInfo(other[1]).blockingGet().getResult();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCApplyActivity.class).putExtra("Type", 0).putExtra("FriendData", user);
+        SCApplyActivity apply = Robolectric.buildActivity(SCApplyActivity.class, intent).setup().get();
+        SCApplyFragment form = find(apply.getSupportFragmentManager(), SCApplyFragment.class);
+        form.jketContent.setText("hello");
+        form.jktvSend.performClick();
+        return apply;
+    }
+}
