@@ -15,10 +15,13 @@ import com.talnelio.base.data.request.SCTxtMsgRequest;
 import com.talnelio.base.db.ChatDatabase;
 import com.talnelio.base.db.ConversationDatabase;
 import com.talnelio.base.db.DBUtils;
+import com.talnelio.base.db.IdentityDatabase;
 import com.talnelio.base.db.database.ImgDatabase;
 import com.talnelio.base.db.entity.Conversation;
+import com.talnelio.base.db.entity.Identity;
 import com.talnelio.base.db.entity.ImgData;
 import com.talnelio.base.db.entity.Message;
+import com.talnelio.base.util.DesUtils;
 import com.talnelio.base.view.SCBaseActivity;
 
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The chat, conversation and image tables as DBUtils fills and reads them. */
@@ -89,5 +94,15 @@ public class DataLayerDbTest {
         assertEquals("Li Lei", DBUtils.getUserImfo(context, "u2").getName());
         assertEquals("http://uaim.corp.example/Files/Images/li.png", DBUtils.getImgPath(context, "u2"));
         assertNull(DBUtils.getUserImfo(context, "nobody"));
+
+        // a cached identity keeps its admin list through the converter
+        Identity identity = new Identity();
+        identity.setId("u1");
+        identity.setName(DesUtils.encode("Han Mei", SCBaseActivity.getZXX()));
+        identity.setAdminUserIds(new ArrayList<>(Arrays.asList("u1", "u2")));
+        IdentityDatabase.getInstance(context).getIdentityDao().insert(identity);
+        Identity read = IdentityDatabase.getInstance(context).getIdentityDao().getIdentitysFromId("u1").get(0);
+        assertEquals(Arrays.asList("u1", "u2"), read.getAdminUserIds());
+        assertEquals("Han Mei", DesUtils.decode(read.getName(), SCBaseActivity.getZXX()));
     }
 }
