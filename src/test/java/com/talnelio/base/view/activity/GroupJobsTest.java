@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbeto.algorithm.JKEncryption;
 import com.dalbeto.debug.JKDebug;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCGroupBean;
+import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -57,14 +62,37 @@ public class GroupJobsTest {
         assertEquals("Hiking Club", mine.get(0).getGroupName());
     }
 
+    @Test
+    public void removeAMemberFromAGroup() {
+        String member = loginAs("13910000002");
+        loginAs("13910000003");
+        SCIMUserBean b = new SCIMUserBean();
+        b.setId(member);
+        String group = SCNetSend.CreatePublicGroup(null, "Chess", "", "", new ArrayList<>(List.of(b)), new ArrayList<>(), null,
+                true, true, false, true, 0).blockingGet().getResult().getId();
+        ArrayList<SCIMUserBean> members = SCNetSend.GetTargetGroupInfo(group).blockingGet().getResult().getMembers();
+        assertEquals(2, members.size());
+
+        Intent intent = new Intent().putExtra("ID", group).putExtra("Submit", true).putExtra("MemberList", members);
+        SCDelGroupMemberActivity del = Robolectric.buildActivity(SCDelGroupMemberActivity.class, intent).setup().get();
+        RecyclerView list = del.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(members.get(0).getId().equals(member) ? 0 : 1).itemView.performClick();
+        shadowOf(del).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(del::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
+        assertEquals(List.of(SCAccountManager.GetInstance().GetUserID()), SCNetSend.GetTargetGroupInfo(group).blockingGet().getResult().getMemberIds());
+    }
+
     /** Registers and logs in through the app's own requests and account manager, as the login screen does. */
-    private void loginAs(String phone) {
+    private String loginAs(String phone) {
         String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
         String password = JKEncryption.MD5_32("pw").toLowerCase();
         SCNetSend.Register(phone, password, rnd, server.lastSmsCode(phone)).blockingGet();
         com.talnelio.base.data.response.SCLoginResponse r = SCNetSend.Login(phone, password).blockingGet();
         SCAccountManager.GetInstance().Login(phone, "pw", r.getClientId(), r.getUserID(), r.getObjResult(), phone);
         SCAccountManager.GetInstance().SelectIdentityID(r.getUserID());
+        return r.getUserID();
     }
 
     private static void type(Activity activity, int id, String text) {
