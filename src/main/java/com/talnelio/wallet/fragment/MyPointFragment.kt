@@ -130,9 +130,9 @@ class MyPointFragment : SCBaseFragment() {
 
         this.showtime!!.setOnClickListener {
             val `val` = View.inflate(activity, R.layout.layout_calendar_view, null)
-            val calendar_view = `val`.findViewById(R.id.calendar_view) as CalendarView
-            val start_time = `val`.findViewById(R.id.starttime) as TextView
-            val end_time = `val`.findViewById(R.id.endtime) as TextView
+            val calendar_view = `val`.findViewById<View>(R.id.calendar_view) as CalendarView
+            val start_time = `val`.findViewById<View>(R.id.starttime) as TextView
+            val end_time = `val`.findViewById<View>(R.id.endtime) as TextView
             // The dialog starts from the current range, and its labels change only when a date is
             // picked; pressing OK copies the label text back as the new range and reloads the
             // history.
@@ -191,7 +191,7 @@ class MyPointFragment : SCBaseFragment() {
     fun onMessageEvent(response: SCBaseResponse) {
         // When the identity is the user, the name is masked; otherwise the full name is shown and
         // handed to the sale adapter as companyName.
-        if (SCAccountManager.GetInstance().identityID == SCAccountManager.GetInstance().userID) {
+        if (SCAccountManager.GetInstance().GetIdentityID() == SCAccountManager.GetInstance().GetUserID()) {
             val call = WalletNetSend.MyWallet()
             call.enqueue(object : Callback<MyWalletResponse> {
                 override fun onResponse(call: Call<MyWalletResponse>, response: Response<MyWalletResponse>) {
