@@ -1,5 +1,9 @@
 package com.dalbeto.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -34,7 +38,14 @@ public class JKHttpRetrofit
      */
     public static Retrofit.Builder GetRetrofitBuilder()
     {
+        // Call.enqueue callbacks run on the main thread, as Retrofit does by itself on the device.
         return new Retrofit.Builder()
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .client(GetClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
