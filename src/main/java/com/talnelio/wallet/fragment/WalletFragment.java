@@ -1160,7 +1160,7 @@ TextView wallet_pay1,wallet_pay2,wechatpay_alipay1,wechatpay_alipay2;
                                 // label is marked as unverified.
                                 Object cellPhone = DataManagerUtilKt.INSTANCE.get().get("LoginCellphone");
                                 if (cellPhone == null)
-                                    cellPhone = com.talnelio.base.SCAccountManager.GetInstance().GetCellPhone();
+                                    cellPhone = com.talnelio.base.manager.SCAccountManager.GetInstance().GetCellPhone();
                                 Cellphone.setText(cellPhone + "(未验证)");
                             }
                             // The password flag, the card list, the contract number and the
