@@ -1,0 +1,122 @@
+package com.talnelio.base.v;
+
+import static com.talnelio.base.v.WalletScreensTest.click;
+import static com.talnelio.base.v.WalletScreensTest.id;
+import static com.talnelio.base.v.WalletScreensTest.start;
+import static com.talnelio.base.v.WalletScreensTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talnelio.base.data.bean.EnterpriseReceiveMoneyResultBean;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.WalletNetSend;
+import com.talnelio.shared.util.DataManagerUtilKt;
+import com.talnelio.wallet.activity.CompanyCashOutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import standin.server.StandInServer;
+import testsupport.StandIn;
+
+/** A company wallet's jobs: collecting money with a code, the collection history, and cash out to the company account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CompanyWalletScreensTest {
+    private StandInServer server;
+    private String phone;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StandIn.server();
+        com.dalbeto.debug.JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
+        phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
+        WalletScreensTest.login(phone);
+        JsonObject company = post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
+                + "\",\"Data\":{\"GroupName\":\"示例公司\",\"GroupType\":1}}").getAsJsonObject("Result");
+        String companyId = company.get("Id").getAsString();
+        SCAccountManager.GetInstance().SelectIdentityID(companyId);
+        DataManagerUtilKt.INSTANCE.get().save("CertificateId", companyId);
+        String rnd = WalletNetSend.GetSetEnterpriseSMS(phone).execute().body().getRndCode();
+        assertTrue(WalletNetSend.SetEnterpriseInfo("示例公司", "91110000000000000X", "张三", "11010119900101123X", phone, "示例银行",
+                "1100001234", null, null, null, null, rnd, server.lastSmsCode(phone)).execute().body().getSucceed());
+        assertTrue(WalletNetSend.SignContract().execute().body().getSucceed());
+    }
+
+    @Test
+    public void collectByCodeThenCashOut() throws IOException {
+        Activity shouKuan = start(ShouKuanActivity.class, new Intent());
+        click(shouKuan, "PayInType1");
+        assertEquals("请录入付款人名称", ShadowToast.getTextOfLatestToast());
+        type(shouKuan, "PayName", "李四");
+        type(shouKuan, "Amount", "88");
+        type(shouKuan, "OrderContent", "货款");
+        click(shouKuan, "PayInType1");
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(shouKuan).getNextStartedActivity()) != null));
+        EnterpriseReceiveMoneyResultBean order = new Gson().fromJson(next[0].getStringExtra("Result"), EnterpriseReceiveMoneyResultBean.class);
+
+        Activity code = start(WechatErWeiMaActivity.class, next[0]);
+        assertEquals("(未收款)", ((TextView) code.findViewById(id("SKM_Status"))).getText().toString());
+        get(order.getPayInfo());
+        assertTrue(StandIn.waitUntil(code::isFinishing));
+        assertEquals(BillsActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+
+        Activity history = start(SearchPayActivity.class, new Intent().putExtra("company", "示例公司"));
+        click(history, "tv_SearchType1");
+        ListView list = history.findViewById(id("history"));
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+
+        Activity cashOut = start(CompanyCashOutActivity.class, new Intent());
+        assertTrue(StandIn.waitUntil(() -> "1100001234".contentEquals(((TextView) cashOut.findViewById(id("tv_account_no"))).getText())));
+        type(cashOut, "et_amount", "80");
+        click(cashOut, "btn_cash_out");
+        assertTrue(StandIn.waitUntil(cashOut::isFinishing));
+        assertEquals(0, new BigDecimal("8.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
+    }
+
+    private static JsonObject post(String url, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The payer scanning the code: opening its URL pays it. */
+    private static void get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            assertNotNull(in.readAllBytes());
+        }
+    }
+}

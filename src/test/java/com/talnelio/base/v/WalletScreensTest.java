@@ -1,0 +1,265 @@
+package com.talnelio.base.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnelio.base.data.bean.BankBean;
+import com.talnelio.base.data.bean.WalletBean;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.WalletNetSend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import standin.server.StandInServer;
+import testsupport.StandIn;
+
+/** The personal wallet's jobs, each from the screen that offers it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WalletScreensTest {
+    private static final Random RANDOM = new Random();
+    private StandInServer server;
+    private String phone;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StandIn.server();
+        com.dalbeto.debug.JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
+        phone = newPhone();
+        login(phone);
+    }
+
+    @Test
+    public void realNamePhoneAndPayPassword() {
+        Activity real = start(SetRealNameActivity.class, new Intent());
+        click(real, "submit");
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        type(real, "TrueName", "张三");
+        type(real, "IdentityNo", "11010119900101123X");
+        click(real, "submit");
+        assertTrue(StandIn.waitUntil(real::isFinishing));
+
+        Activity setPhone = start(SetPhoneActivity.class, new Intent().putExtra("isBind", true));
+        type(setPhone, "Cellphone", phone);
+        click(setPhone, "SendVerificationCode");
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(setPhone, "AuthorizationCode", server.lastSmsCode(phone));
+        click(setPhone, "submit");
+        assertTrue(StandIn.waitUntil(setPhone::isFinishing));
+
+        Activity pwd = start(SetXTTPayPwdActivity.class, new Intent().putExtra("Cellphone", phone).putExtra("IsSetPwd", false));
+        click(pwd, "send");
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(pwd, "Code", server.lastSmsCode(phone));
+        type(pwd, "Password", "123456");
+        type(pwd, "newPassword", "123456");
+        click(pwd, "submit");
+        assertTrue(StandIn.waitUntil(pwd::isFinishing));
+
+        WalletBean wallet = wallet();
+        assertEquals("张三", wallet.getTrueName());
+        assertTrue(wallet.getRealName() && wallet.getCheckPhone() && wallet.getSetPwd());
+    }
+
+    @Test
+    public void bindBankCard() {
+        realName();
+        Activity bind = start(BindBankCardActivity.class, new Intent().putExtra("TrueName", "张三"));
+        click(bind, "submit");
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+        type(bind, "BankNumber", "6222020000001234");
+        type(bind, "Cellphone", phone);
+        click(bind, "btn_send_code");
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(bind, "AuthorizationCode", server.lastSmsCode(phone));
+        click(bind, "submit");
+        assertTrue(StandIn.waitUntil(bind::isFinishing));
+
+        List<BankBean> banks = wallet().getBanks();
+        assertEquals(1, banks.size());
+        assertEquals("6222020000001234", banks.get(0).getBankNumber());
+    }
+
+    @Test
+    public void rechargeThenCashOutShowInBills() throws IOException {
+        realName();
+        BankBean card = card();
+        String banks = new Gson().toJson(Collections.singletonList(card));
+
+        Activity recharge = start(RechargeActivity.class, new Intent().putExtra("banks", banks).putExtra("TrueName", "张三"));
+        type(recharge, "Amount", "120.50");
+        click(recharge, "btn_send_code");
+        assertTrue(StandIn.waitUntil(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast())));
+        click(recharge, "DepositApply");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(recharge, "et_code", server.lastSmsCode(card.getCellphone()));
+        click(recharge, "DepositApply");
+        assertTrue(StandIn.waitUntil(recharge::isFinishing));
+        assertEquals(0, new BigDecimal("120.50").compareTo(wallet().getAccount()));
+
+        Activity cashOut = start(CashOutActivity.class, new Intent().putExtra("banks", banks).putExtra("Account", "120.50"));
+        type(cashOut, "Amount", "500");
+        click(cashOut, "btn_cash_out");
+        assertTrue(StandIn.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        type(cashOut, "Amount", "20.50");
+        click(cashOut, "btn_cash_out");
+        assertTrue(StandIn.waitUntil(cashOut::isFinishing));
+        assertEquals(0, new BigDecimal("100.00").compareTo(wallet().getAccount()));
+
+        Activity bills = start(BillsActivity.class, new Intent().putExtra("Account", "100.00"));
+        ListView list = bills.findViewById(id("list_bill"));
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void transferToAContact() throws IOException {
+        String otherPhone = newPhone();
+        String other = login(otherPhone);
+        realName();
+        login(phone);
+        realName();
+        deposit(card(), "50");
+
+        Activity pay = start(TransferPayActivity1.class, new Intent().putExtra("ID", other).putExtra("TargetID", other)
+                .putExtra("Type", 0).putExtra("UserType", 0).putExtra("Name", "张三").putExtra("Title", "张三"));
+        click(pay, "btn_cash_out");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("为确保汇款安全"));
+        assertTrue(StandIn.waitUntil(() -> ((TextView) pay.findViewById(id("tv_Account"))).getText().length() > 0));
+        type(pay, "ToName", "张三");
+        type(pay, "Amount", "30");
+        click(pay, "btn_cash_out");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(id("send")).performClick();
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(pay::isFinishing));
+        assertEquals(0, new BigDecimal("20.00").compareTo(wallet().getAccount()));
+        login(otherPhone);
+        assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
+    }
+
+    // ---- helpers ----
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+    }
+
+    /** Registers the phone if needed and logs in as it, the way the login screen leaves the account manager. */
+    static String login(String phone) throws IOException {
+        JsonObject sent = post("http://uaim.corp.example/zim/GetRegisterAuthorizationCode", "{\"Cellphone\":\"" + phone + "\"}");
+        JsonObject in;
+        if (sent.get("Succeed").getAsBoolean()) {
+            String code = StandIn.server().lastSmsCode(phone);
+            in = post("http://uaim.corp.example/zim/Register", "{\"Cellphone\":\"" + phone + "\",\"Password\":\"123456\",\"AuthorizationCode\":\""
+                    + code + "\",\"RndCode\":\"" + sent.get("RndCode").getAsString() + "\"}");
+        } else {
+            in = post("http://uaim.corp.example/zim/Login", "{\"LoginId\":\"" + phone + "\",\"Password\":\"123456\"}");
+        }
+        String userId = in.get("UserID").getAsString();
+        SCAccountManager.GetInstance().Login(phone, "123456", in.get("ClientId").getAsString(), userId, in.get("ObjResult").getAsString(), phone);
+        SCAccountManager.GetInstance().SelectIdentityID(userId);
+        SCAccountManager.GetInstance().setCellphone(phone);
+        com.talnelio.base.data.bean.SCIMUserBean me = new com.talnelio.base.data.bean.SCIMUserBean();
+        me.setId(userId);
+        SCAccountManager.GetInstance().UpdateUser(me);
+        return userId;
+    }
+
+    private static JsonObject post(String url, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private void realName() {
+        try {
+            assertTrue(WalletNetSend.SetRealName("张三", "11010119900101123X").execute().body().getSucceed());
+            assertTrue(WalletNetSend.SignContract().execute().body().getSucceed());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private BankBean card() throws IOException {
+        BankBean applied = WalletNetSend.ApplyBindBankCard(phone, "6222020000005678").execute().body().getResult();
+        BankBean bound = WalletNetSend.BindBankCard(phone, applied.getBankNumber(), server.lastSmsCode(phone), applied.getTranceNum(), applied.Id)
+                .execute().body().getResult();
+        assertNotNull(bound);
+        return bound;
+    }
+
+    private void deposit(BankBean card, String amount) throws IOException {
+        String bill = post("http://corp.example/XttWallet/DepositApply", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
+                + "\",\"FromBankId\":\"" + card.Id + "\",\"Amount\":" + amount + "}").get("Bill_no").getAsString();
+        post("http://corp.example/XttWallet/DepositBySMS", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
+                + "\",\"bizOrderId\":\"" + bill + "\",\"SMSCode\":\"" + server.lastSmsCode(card.getCellphone()) + "\"}");
+    }
+
+    private static WalletBean wallet() {
+        try {
+            return WalletNetSend.MyWallet().execute().body().getResult();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void click(Activity activity, String name) {
+        View v = activity.findViewById(id(name));
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, String name, String text) {
+        ((TextView) activity.findViewById(id(name))).setText(text);
+    }
+}
