@@ -44,7 +44,7 @@ public class ReimbursementBean extends BaseBean {
          * Checked state is client-side only and starts false for each new record.
          */
         boolean isCheck = false;
-        public String ApplyUser, AccountId, PayNumbers, StatusTxt;
+        public String ApplyUser, AccountId, PayNumbers, StatusTxt, CreatedBy;
 
         public String getCreatedOn() {
             return CreatedOn;

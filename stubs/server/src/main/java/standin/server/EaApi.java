@@ -49,7 +49,7 @@ final class EaApi {
             for (JsonObject child : J.objs(model, "Childrens")) {
                 child.addProperty("Id", J.id());
                 child.addProperty("AutoId", nextAutoId++);
-                child.addProperty("ParentId", J.s(model, "Id"));
+                child.addProperty("ParentId", J.i(model, "AutoId"));
                 form(child, child);
             }
             models.add(model);
@@ -91,7 +91,8 @@ final class EaApi {
             J.merge(model, data);
             for (JsonObject c : J.objs(model, "Childrens")) {
                 J.put(c, "Id", J.blank(J.s(c, "Id")) ? J.id() : J.s(c, "Id"));
-                c.addProperty("ParentId", J.s(model, "Id"));
+                J.put(c, "AutoId", J.i(c, "AutoId") == null ? nextAutoId++ : J.i(c, "AutoId"));
+                c.addProperty("ParentId", J.i(model, "AutoId"));
                 form(c, c);
             }
             return J.o("Result", model);
@@ -331,7 +332,8 @@ final class EaApi {
                 "ReimbursementOn", J.s(c, "ReimbursementOn"), "Number", J.s(c, "Number"), "IsPermission", J.b(c, "IsPermission"),
                 "IsAgree", J.get(c, "IsAgree"), "IsClear", J.get(c, "IsClear"), "TotalAmount", J.d(c, "TotalAmount"),
                 "ClearAmount", J.d(c, "ClearAmount"), "ApplyUser", J.s(c, "ApplyUser"), "AccountId", J.s(c, "AccountId"),
-                "PayNumbers", J.s(c, "PayNumbers"), "StatusTxt", statusTxt(c), "CreatedOn", J.s(c, "CreatedOn"));
+                "PayNumbers", J.s(c, "PayNumbers"), "StatusTxt", statusTxt(c), "CreatedOn", J.s(c, "CreatedOn"),
+                "CreatedBy", m.name(J.s(c, "CreatedBy")));
         b.add("Items", J.arr(List.of(J.o("FirstCategoryName", J.s(detail, "FirstCategoryName"), "SecondCategoryName", "",
                 "Amount", J.d(c, "TotalAmount")))));
         return b;
