@@ -132,10 +132,11 @@ public class ExpenseClaimsTest {
 
         EAMainActivity home = Robolectric.buildActivity(EAMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> {
-            RecyclerView rows = home.findViewById(R.id.list);
-            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1;
+            TextView total = home.findViewById(R.id.TotalAmount);
+            return total != null && total.getText().toString().equals("全部：88.50元/1单");
         }));
-        assertEquals("全部：88.50元/1单", ((TextView) home.findViewById(R.id.TotalAmount)).getText().toString());
+        RecyclerView rows = ((View) home.findViewById(R.id.TotalAmount).getParent()).findViewById(R.id.list);
+        assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(EAMainActivity.isAdmin);
     }
 }
