@@ -48,6 +48,7 @@ public class AccountJobsTest {
     public void setUp() {
         server = StandIn.server();
         JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
+        SCAccountManager.GetInstance().save("isSuccess", "");
     }
 
     /** Tests that start a server of their own reach it through the same client: no kept connection to ours. */
@@ -73,6 +74,7 @@ public class AccountJobsTest {
         form.findViewById(R.id.jktvLogin).performClick();
         assertEquals(SCSelectIdentityActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals(phone, SCAccountManager.GetInstance().GetAccount());
+        imAnswered();
     }
 
     @Test
@@ -90,6 +92,7 @@ public class AccountJobsTest {
         type(form, R.id.jketCode, server.lastSmsCode(phone));
         form.findViewById(R.id.jktvLogin).performClick();
         assertEquals(SCSelectIdentityActivity.class.getName(), next(login).getComponent().getClassName());
+        imAnswered();
     }
 
     @Test
@@ -165,6 +168,11 @@ public class AccountJobsTest {
         assertTrue(StandIn.waitUntil(() -> name.getText().toString().contains(phone)));
         assertEquals("本人帐号管理", ((TextView) centre.findViewById(R.id.jktvManagerName)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.vlReplacePassword).getVisibility());
+    }
+
+    /** A login connects to IM in the background; its answer is awaited so that it lands in this test. */
+    private static void imAnswered() {
+        assertTrue(StandIn.waitUntil(() -> !SCAccountManager.GetInstance().get("isSuccess").isEmpty()));
     }
 
     /** Registers the phone through the app's own requests, with the code that the server sent. */
