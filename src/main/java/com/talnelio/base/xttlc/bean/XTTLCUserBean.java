@@ -1,5 +1,7 @@
 package com.talnelio.base.xttlc.bean;
 
+import com.talnelio.base.data.bean.ContactRemark;
+
 import java.util.List;
 
 /**
@@ -8,8 +10,8 @@ import java.util.List;
 public class XTTLCUserBean extends ReceiveAndSendUserBean {
     private Integer UserType;
     private String Cellphone;
-    private String NumberString;
-    private List<ContactRemarkBean> ContactRemarks;
+    public String NumberString;
+    private List<ContactRemark> ContactRemarks;
 
     public Integer getUserType() {
         return UserType;
@@ -19,7 +21,7 @@ public class XTTLCUserBean extends ReceiveAndSendUserBean {
         return Cellphone;
     }
 
-    public List<ContactRemarkBean> getContactRemarks() {
+    public List<ContactRemark> getContactRemarks() {
         return ContactRemarks;
     }
 }
