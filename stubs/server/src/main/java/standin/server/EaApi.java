@@ -203,7 +203,7 @@ final class EaApi {
             JsonObject data = r.data();
             JsonObject claim = J.o("Id", J.id(), "EnterpriseId", J.s(g, "Id"), "CreatedBy", r.userId(), "CreatedOn", J.now(),
                     "Number", String.format("BX%tY%<tm%<td%04d", new java.util.Date(), nextNumber++), "ClearAmount", BigDecimal.ZERO.setScale(2),
-                    "IsPermission", false, "AccountId", r.userId(), "ApplyUser", m.name(r.userId()),
+                    "IsPermission", false, "IsClear", false, "AccountId", r.userId(), "ApplyUser", m.name(r.userId()),
                     "ApplyUserNumber", J.s(r.user(), "NumberString"), "PayNumbers", "");
             fill(r, g, claim, data, true);
             claims.add(claim);
