@@ -18,6 +18,7 @@ import com.dalbeto.algorithm.JKEncryption;
 import com.dalbeto.debug.JKDebug;
 import com.dalbeto.net.JKHttpRetrofit;
 import com.talnelio.base.R;
+import com.talnelio.base.data.bean.SCProvinceBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.fragment.SCCodeLoginFragment;
@@ -168,6 +169,33 @@ public class AccountJobsTest {
         assertTrue(StandIn.waitUntil(() -> name.getText().toString().contains(phone)));
         assertEquals("本人帐号管理", ((TextView) centre.findViewById(R.id.jktvManagerName)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.vlReplacePassword).getVisibility());
+    }
+
+    @Test
+    public void regionIsPickedProvinceCityDistrict() {
+        SCSelectProvinceActivity province = Robolectric.buildActivity(SCSelectProvinceActivity.class).setup().get();
+        Intent toCity = pickFirstRow(province);
+        assertEquals(SCSelectCityActivity.class.getName(), toCity.getComponent().getClassName());
+        SCSelectCityActivity city = Robolectric.buildActivity(SCSelectCityActivity.class, toCity).setup().get();
+        Intent toDistrict = pickFirstRow(city);
+        SCSelectDistrictActivity district = Robolectric.buildActivity(SCSelectDistrictActivity.class, toDistrict).setup().get();
+        pickFirstRow(district);
+        shadowOf(district).clickMenuItem(R.id.miSubmit);
+
+        Intent result = shadowOf(district).getResultIntent();
+        assertTrue(district.isFinishing());
+        SCProvinceBean p = toCity.getParcelableExtra("Province");
+        assertEquals(p.getProvinceID().intValue(), result.getIntExtra("ProvinceID", -1));
+        assertTrue(result.getStringExtra("Address").startsWith(p.getProvinceName()));
+    }
+
+    /** Taps the first row once the list has loaded from the server; what the tap opened, if anything. */
+    private static Intent pickFirstRow(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.waitUntil(() -> true);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** A login connects to IM in the background; its answer is awaited so that it lands in this test. */
