@@ -30,6 +30,8 @@ import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.activity.SCAddFriendActivity;
 import com.talnelio.base.view.activity.SCApplyActivity;
+import com.talnelio.base.view.activity.SCMainActivity;
+import com.dalbeto.activity.JKBaseActivity;
 import com.talnelio.base.view.activity.SCMyContactActivity;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
 
@@ -73,6 +75,13 @@ public class ContactsScreensTest {
         SCAccountManager.GetInstance().SelectIdentityID(a[1]);
     }
 
+    /** A contacts page shown in the framework's base activity (the chat home that holds the contacts tabs needs the group pages). */
+    static <F extends Fragment> F shown(F page) {
+        JKBaseActivity host = Robolectric.buildActivity(JKBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
     static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f) && f.isVisible()) {
@@ -94,6 +103,57 @@ public class ContactsScreensTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void blacklistListsBlockedUsersAndRemovesOne() {
+        String[] me = account(), b = account(), c = account();
+        as(me);
+        SCNetSend.AddBlackContact(b[1], b[1]).blockingGet();
+        SCNetSend.AddBlackContact(c[1], c[1]).blockingGet();
+
+        SCBlackListFragment blacklist = shown(new SCBlackListFragment());
+        assertTrue(StandIn.waitUntil(() -> count(blacklist.jkrvList) == 2));
+        row(blacklist.jkrvList, 0).findViewById(R.id.jktvDelete).performClick();
+        assertTrue(StandIn.waitUntil(() -> count(blacklist.jkrvList) == 1));
+        assertEquals(1, SCNetSend.SearchBlackList("", 1).blockingGet().getResult().size());
+
+        // a keyword that matches no one empties the list
+        blacklist.jketKeyword.setText("nobody-here");
+        blacklist.jktvSearch.performClick();
+        assertTrue(StandIn.waitUntil(() -> count(blacklist.jkrvList) == 0));
+    }
+
+    static int contacts(int type) {
+        return SCNetSend.SearchContact("", type, 1).blockingGet().getResult().size();
+    }
+
+    static String started(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static boolean startedSoon(android.app.Activity from, Class<?> target) {
+        return StandIn.waitUntil(() -> target.getName().equals(started(from)));
+    }
+
+    @Test
+    public void newFriendRequestsAreAcceptedAndRefused() {
+        String[] me = account(), b = account(), c = account();
+        as(b);
+        SCNetSend.ApplyFriend(me[1], me[1], "from b").blockingGet();
+        as(c);
+        SCNetSend.ApplyFriend(me[1], me[1], "from c").blockingGet();
+        as(me);
+        SCNewfriendListFragment requests = shown(new SCNewfriendListFragment());
+        assertTrue(StandIn.waitUntil(() -> count(requests.jkrvList) == 2));
+
+        row(requests.jkrvList, 0).findViewById(R.id.jktvOK).performClick();
+        assertTrue(StandIn.waitUntil(() -> contacts(2) == 1));
+        assertTrue(StandIn.waitUntil(() -> ((JKViewSwitcher) row(requests.jkrvList, 0).findViewById(R.id.jkvsStatus)).getDisplayedChild() == 2));
+        row(requests.jkrvList, 1).findViewById(R.id.jktvCancel).performClick();
+        assertTrue(StandIn.waitUntil(() -> ((JKViewSwitcher) row(requests.jkrvList, 1).findViewById(R.id.jkvsStatus)).getDisplayedChild() == 3));
+        assertEquals(1, contacts(2));
     }
 
     @Test
@@ -122,5 +182,58 @@ public class ContactsScreensTest {
         form.jketContent.setText("hello");
         form.jktvSend.performClick();
         return apply;
+    }
+
+    @Test
+    public void myPhoneContactsAddsTheChosenAndInvitesTheUnregistered() {
+        String[] me = account(), b = account();
+        PHONEBOOK[0] = b[0];
+        PHONEBOOK[1] = "1" + String.format("%010d", PHONES.incrementAndGet());
+        as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+        SCMyContactActivity screen = Robolectric.buildActivity(SCMyContactActivity.class).setup().get();
+        SCMyContactFragment phonebook = find(screen.getSupportFragmentManager(), SCMyContactFragment.class);
+        assertTrue(StandIn.waitUntil(() -> count(phonebook.jkrvList) == 2));
+
+        shadowOf(screen).clickMenuItem(R.id.miSubmit);
+        assertEquals("请选择联系人关系", ShadowToast.getTextOfLatestToast());
+
+        View registered = rowShowing(phonebook.jkrvList, PHONEBOOK[0]), stranger = rowShowing(phonebook.jkrvList, PHONEBOOK[1]);
+        phonebook.vlNormal.performClick();
+        registered.performClick();
+        shadowOf(screen).clickMenuItem(R.id.miSubmit);
+        assertTrue(startedSoon(screen, SCMainActivity.class));
+        assertEquals(1, contacts(1));
+
+        stranger.findViewById(R.id.jktvName).performClick();
+        assertTrue(StandIn.waitUntil(() -> "发送短信成功!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static final String[] PHONEBOOK = new String[2];
+
+    static View rowShowing(RecyclerView list, String phone) {
+        for (int i = 0; i < count(list); i++) {
+            View v = row(list, i);
+            if (((TextView) v.findViewById(R.id.jktvCellPhone)).getText().toString().contains(phone)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row for " + phone);
+    }
+
+    /** The phone book: two people, one registered and one not. */
+    public static class Phonebook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_ID, Phone.CONTACT_ID});
+            c.addRow(new Object[]{"Bai", PHONEBOOK[0], 0, 1});
+            c.addRow(new Object[]{"Chen", PHONEBOOK[1], 0, 2});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }
