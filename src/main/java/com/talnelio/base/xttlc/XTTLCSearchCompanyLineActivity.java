@@ -1,73 +1,69 @@
 package com.talnelio.base.xttlc;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalbeto.control.JKRecyclerView;
 import com.dalbeto.control.JKToast;
 import com.dalbeto.control.JKToolBar;
 import com.talnelio.base.R;
 import com.talnelio.base.net.XTTLCSend;
 import com.talnelio.base.view.SCBaseActivity;
-import com.talnelio.base.xttlc.bean.ListLineOutLetBean;
+import com.talnelio.base.xttlc.adapters.XTTLCLinesAdapter;
+import com.talnelio.base.xttlc.request.XTTLCSearchLineRequest;
 import com.talnelio.base.xttlc.response.XTTLCSearchLineResponse;
-
-import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 /**
- * Picks one of the company's lines: the chosen ListLineOutLetBean is posted on the EventBus for the
- * list that filters by line, and the screen closes.
+ * 选择线路 for the order lists' filter: the company's lines; a tap posts the line (ListLineOutLetBean) and closes.
  */
 public class XTTLCSearchCompanyLineActivity extends SCBaseActivity {
-    final List<ListLineOutLetBean> lines = new ArrayList<>();
+    XTTLCLinesAdapter xttlcLinesAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xttlc_search_company_line);
         JKToolBar jktbToolBar = findViewById(R.id.jktbToolBar);
-        jktbToolBar.setTitle("");
         jktbToolBar.Attach(this);
-        jktbToolBar.setNavigationOnClickListener(v -> finish());
-        ListView list = findViewById(R.id.list);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            EventBus.getDefault().post(lines.get(position));
-            finish();
+        jktbToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
         });
-        XTTLCSend.SearchCompanyLine(null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<XTTLCSearchLineResponse>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
+        JKRecyclerView list = findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        xttlcLinesAdapter = new XTTLCLinesAdapter(new ArrayList<>());
+        xttlcLinesAdapter.setFriend(false);
+        list.setAdapter(xttlcLinesAdapter);
 
-                    @Override
-                    public void onSuccess(XTTLCSearchLineResponse response) {
-                        if (response.getSucceed() == null || !response.getSucceed() || response.getListLineOutLet() == null) {
-                            JKToast.Show(response.getMessage(), 0);
-                            return;
-                        }
-                        lines.clear();
-                        lines.addAll(response.getListLineOutLet());
-                        adapter.clear();
-                        for (ListLineOutLetBean line : lines) {
-                            adapter.add(line.getName());
-                        }
-                    }
+        XTTLCSend.SearchCompanyLine(new XTTLCSearchLineRequest()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<XTTLCSearchLineResponse>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        JKToast.Show(e == null ? "网络异常" : e.toString(), 0);
-                    }
-                });
+            @Override
+            public void onSuccess(XTTLCSearchLineResponse response) {
+                if (response.getSucceed() != null && response.getSucceed() && response.getListLineOutLet() != null) {
+                    xttlcLinesAdapter.Update(response.getListLineOutLet());
+                } else {
+                    JKToast.Show(response.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                JKToast.Show("获取线路失败", 0);
+            }
+        });
     }
 }
