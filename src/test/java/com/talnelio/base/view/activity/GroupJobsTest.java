@@ -84,6 +84,26 @@ public class GroupJobsTest {
         assertEquals(List.of(SCAccountManager.GetInstance().GetUserID()), SCNetSend.GetTargetGroupInfo(group).blockingGet().getResult().getMemberIds());
     }
 
+    @Test
+    public void createACompanyAndASubCompany() {
+        loginAs("13910000004");
+        SCCreatePrivateGroupActivity create = Robolectric.buildActivity(SCCreatePrivateGroupActivity.class).setup().get();
+        shadowOf(create).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(() -> "请输入名称".equals(ShadowToast.getTextOfLatestToast())));
+        type(create, R.id.jketName, "Acme");
+        shadowOf(create).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(create::isFinishing));
+        List<SCGroupBean> mine = SCNetSend.SearchMyPrivateGroup("", 1).blockingGet().getResult();
+        assertEquals("Acme", mine.get(0).getGroupName());
+
+        Intent intent = new Intent().putExtra("ID", mine.get(0).getId());
+        SCCreatePrivateChildGroupActivity child = Robolectric.buildActivity(SCCreatePrivateChildGroupActivity.class, intent).setup().get();
+        type(child, R.id.jketName, "Acme North");
+        shadowOf(child).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(child::isFinishing));
+        assertEquals("Acme North", SCNetSend.GetTargetGroupInfo(mine.get(0).getId()).blockingGet().getResult().getChildren().get(0).getGroupName());
+    }
+
     /** Registers and logs in through the app's own requests and account manager, as the login screen does. */
     private String loginAs(String phone) {
         String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
