@@ -23,6 +23,7 @@ import com.talnelio.ea.activity.EAAddReimbursementActivity1;
 import com.talnelio.ea.activity.EAMainActivity;
 import com.talnelio.ea.activity.EAReimbursementModelsActivity;
 import com.talnelio.ea.activity.EAReimbursementSetActivity;
+import com.talnelio.ea.adapter.EAOrderAdapter;
 import com.talnelio.ea.adapter.EAReimbursementModelsAdapter;
 
 import org.junit.Before;
@@ -138,5 +139,31 @@ public class ExpenseClaimsTest {
         RecyclerView rows = ((View) home.findViewById(R.id.TotalAmount).getParent()).findViewById(R.id.list);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(EAMainActivity.isAdmin);
+    }
+
+    @Test
+    public void listFiltersByStatusAndKeyword() throws Exception {
+        String setId = ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"餐费\"}").getAsJsonObject("Result").get("Id").getAsString();
+        String detail = ",\"Detail\":{\"ReimbursementSetId\":\"" + setId + "\"}";
+        JsonObject approved = ea("AddReimbursement", ",\"Data\":{\"TotalAmount\":30" + detail + "}").getAsJsonObject("Result");
+        ea("UpdateReimbursement", ",\"Data\":{\"Id\":\"" + approved.get("Id").getAsString() + "\",\"IsAgree\":true,\"TotalAmount\":30" + detail + "}");
+        String pending = ea("AddReimbursement", ",\"Data\":{\"TotalAmount\":12" + detail + "}").getAsJsonObject("Result").get("Number").getAsString();
+
+        EAMainActivity home = Robolectric.buildActivity(EAMainActivity.class).setup().get();
+        assertTrue(StandIn.waitUntil(() -> {
+            TextView total = home.findViewById(R.id.TotalAmount);
+            return total != null && total.getText().toString().equals("全部：42.00元/2单");
+        }));
+        View page = (View) home.findViewById(R.id.TotalAmount).getParent();
+        RecyclerView rows = page.findViewById(R.id.list);
+        page.findViewById(R.id.btn_nopay).performClick();
+        assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 1));
+        assertEquals("30.00", ((EAOrderAdapter) rows.getAdapter()).getList().get(0).TotalAmount.toString());
+
+        page.findViewById(R.id.btn_all).performClick();
+        ((EditText) page.findViewById(R.id.Keyword)).setText(pending);
+        page.findViewById(R.id.btn_save).performClick();
+        assertTrue(StandIn.waitUntil(() -> ((TextView) page.findViewById(R.id.TotalAmount)).getText().toString().equals("全部：12.00元/1单")));
+        assertEquals(pending, ((EAOrderAdapter) rows.getAdapter()).getList().get(0).Number);
     }
 }
