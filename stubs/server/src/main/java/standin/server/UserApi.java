@@ -641,6 +641,7 @@ final class UserApi {
             g.addProperty("OwnerId", me);
             g.addProperty("CreateOn", J.now());
             J.put(g, "GroupType", J.i(data, "GroupType", 1));
+            g.addProperty("IsPart", J.b(data, "IsPart"));
             List<String> members = Model.ids(data, "MemberIds"), admins = Model.ids(data, "AdminUserIds");
             if (!members.contains(me)) {
                 members.add(0, me);

@@ -145,6 +145,12 @@ public class AccountJobsTest {
         SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
         RecyclerView list = select.findViewById(R.id.jkrvList);
         assertTrue(StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.jktvInfo).performClick();
+        Intent centre = next(select);
+        assertEquals(company, ((com.talnelio.base.data.bean.SCGroupBean) centre.getParcelableExtra("Data")).getId());
+        SCUserCenterActivity companyCentre = Robolectric.buildActivity(SCUserCenterActivity.class, centre).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "Acme Trading".equals(((TextView) companyCentre.findViewById(R.id.jktvName)).getText().toString())));
+
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(select).clickMenuItem(R.id.miSubmit);
 
