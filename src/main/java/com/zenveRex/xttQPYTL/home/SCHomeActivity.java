@@ -106,6 +106,7 @@ import com.talnelio.base.xttlc.XTTLCActivity;
 import com.talnelio.base.xttlc.response.XTTLCNewsResponse;
 import com.talnelio.configutilkt.ConfigUtilAndroidKt;
 import com.talnelio.ea.activity.EAMainActivity;
+import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.shared.util.NetUtilKt;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.talnelio.wallet.activity.WalletActivity;
@@ -1155,6 +1156,7 @@ public class SCHomeActivity extends SCBaseActivity {
                                                 // the current identity. The same identity fields are
                                                 // updated as when a company is created.
                                                 SCAccountManager.EnterpriseId = bean.getId();
+                                                DataManagerUtilKt.INSTANCE.get().save("EnterpriseId", bean.getId());
                                                 Intent intent = new Intent(SCHomeActivity.this, EAMainActivity.class);
                                                 intent.putExtra("Url", "/apps/com.zenveRex.EA");
                                                 SCHomeActivity.this.startActivity(intent);
