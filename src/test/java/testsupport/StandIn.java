@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalbeto.algorithm.JKEncryption;
+import com.talnelio.base.data.response.SCLoginResponse;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -30,6 +35,20 @@ public final class StandIn {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /**
+     * Registers the phone if it is new and logs in with it through the app's own requests and account manager,
+     * as the login screen does; gives the user's id.
+     */
+    public static String loginAs(String phone) {
+        String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
+        String password = JKEncryption.MD5_32("pw").toLowerCase();
+        SCNetSend.Register(phone, password, rnd, server().lastSmsCode(phone)).blockingGet();
+        SCLoginResponse login = SCNetSend.Login(phone, password).blockingGet();
+        SCAccountManager.GetInstance().Login(phone, "pw", login.getClientId(), login.getUserID(), login.getObjResult(), phone);
+        SCAccountManager.GetInstance().SelectIdentityID(login.getUserID());
+        return login.getUserID();
     }
 
     /**
