@@ -171,6 +171,16 @@ public class WalletScreensTest {
         assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
     }
 
+    @Test
+    public void walletHomeShowsBalanceAndCards() throws IOException {
+        realName();
+        deposit(card(), "66");
+        Activity home = start(com.talnelio.wallet.activity.WalletActivity.class, new Intent());
+        TextView account = home.findViewById(id("Account"));
+        assertTrue(StandIn.waitUntil(() -> "66.00元".contentEquals(account.getText())));
+        assertEquals(1, ((ListView) home.findViewById(id("Banks"))).getAdapter().getCount());
+    }
+
     // ---- helpers ----
 
     private static String newPhone() {
