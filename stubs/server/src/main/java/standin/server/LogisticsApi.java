@@ -1,13 +1,203 @@
-// Stand-in for the app's back end: the logistics host (NetUtilKt.xttlcUrlKt).
+// Stand-in for the app's back end: the logistics host (NetUtilKt.xttlcUrlKt; XTTLCInterface paths). Orders live in
+// memory with their sender and receiver; the outlets and the lines between them are a small fixed table
+// (logistics.json); each new, changed or deleted order adds a news item for the home panel.
 package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.server.StandInServer.Fail;
 
 final class LogisticsApi {
     private final StandInServer server;
+    private final Model m;
+    private final List<JsonObject> outlets = new ArrayList<>();
+    private final List<JsonObject> lines = new ArrayList<>();
+    /** Order id -> LogisticsOrderBean fields, plus Owner (the identity that created it). */
+    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private final List<JsonObject> news = new ArrayList<>();
+    private int nextNumber = 1;
 
     LogisticsApi(StandInServer server) {
         this.server = server;
+        this.m = server.model;
+        JsonObject data = J.parse(Model.resource("logistics.json"));
+        outlets.addAll(J.objs(data, "outlets"));
+        for (JsonObject line : J.objs(data, "lines")) {
+            JsonObject start = outlet(J.s(line, "StartOutletId")), end = outlet(J.s(line, "EndOutletId"));
+            J.merge(line, J.o("StartOutletName", J.s(start, "Name"), "StartPCDName", J.s(start, "PCDName"),
+                    "EndOutletName", J.s(end, "Name"), "EndPCDName", J.s(end, "PCDName")));
+            lines.add(line);
+        }
     }
 
     void register() {
+        String x = StandInServer.XTTLC;
+        server.route(x, "SearchNews", r -> {
+            synchronized (news) {
+                List<JsonObject> rows = new ArrayList<>(news);
+                java.util.Collections.reverse(rows);
+                return Model.page(rows, r.body);
+            }
+        });
+        server.route(x, "Orders", r -> {
+            String me = r.identity();
+            int sendReceive = J.i(r.body, "SendReceive", 1);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : orders.values()) {
+                boolean mine = sendReceive == 1 ? me.equals(J.s(o, "Owner")) || me.equals(J.s(o, "SendId"))
+                        : me.equals(J.s(o, "ReceiveId"));
+                if (mine && J.has(o, r.s("Keyword"), "OrderNumber", "SendFullName", "ReceiveFullName", "SendPhone", "ReceivePhone", "GoodsDescription")
+                        && (J.blank(r.s("LineId")) || r.s("LineId").equals(J.s(o, "LineId")))
+                        && J.inRange(J.s(o, "CreateOn"), r.s("StartDateTime"), r.s("EndDateTime"))) {
+                    rows.add(o);
+                }
+            }
+            rows.sort((a, b) -> J.s(b, "CreateOn").compareTo(J.s(a, "CreateOn")));
+            JsonObject stat = J.o("SumFee", sum(rows, "TranshipmentFee"), "SumGoodPrice", sum(rows, "GoodsPrice"),
+                    "SumGoodPriceFee", sum(rows, "GoodsPriceFee"), "SumMemberPayFee", sum(rows, "MemberPayFee"),
+                    "SumGoodsQuantity", sum(rows, "GoodsTotalQuantity").intValue(),
+                    "SumMemberPayQuantity", rows.stream().filter(o -> J.d(o, "MemberPayFee") != null && J.d(o, "MemberPayFee").signum() > 0).count());
+            JsonObject page = Model.page(rows, r.body);
+            return J.o("ListOrder", page.get("Result"), "OrderStat", stat);
+        });
+        server.route(x, "GetOrder", r -> J.o("LogisticsOrder", order(r.s("Id"))));
+        server.route(x, "GetCompanyLogisticsOrder", r -> J.o("LogisticsOrder", order(r.s("Id"))));
+        for (String add : new String[]{"AddNewOrder", "AddOrder"}) {
+            server.route(x, add, r -> J.o("LogisticsOrder", save(r, null)));
+        }
+        for (String update : new String[]{"UpdateNewOrder", "UpdateOrder"}) {
+            server.route(x, update, r -> {
+                JsonObject given = J.obj(r.body, "LogisticsOrder");
+                return J.o("LogisticsOrder", save(r, order(given == null ? r.s("Id") : J.s(given, "Id"))));
+            });
+        }
+        server.route(x, "DelOrder", r -> {
+            JsonObject o = order(r.s("Id"));
+            if (!r.identity().equals(J.s(o, "Owner"))) {
+                throw new Fail("只能删除自己的订单");
+            }
+            orders.remove(J.s(o, "Id"));
+            addNews("订单" + J.s(o, "OrderNumber") + "已删除", r.identity());
+            return new JsonObject();
+        });
+        server.route(x, "SetPrintLogisticsOrder", r -> {
+            JsonObject o = order(J.blank(r.s("Data")) ? r.s("Id") : r.s("Data"));
+            o.addProperty("IsPrint", true);
+            o.addProperty("IsPrintTag", true);
+            return new JsonObject();
+        });
+        server.route(x, "SearchLine", r -> J.o("ListLineOutLet", J.arr(lines(r.s("Keyword")))));
+        server.route(x, "SearchCompanyLine", r -> J.o("ListLineOutLet", J.arr(lines(r.s("Keyword")))));
+        server.route(x, "SearchOutlets", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : outlets) {
+                if (J.has(o, r.s("Keyword"), "Name", "PCDName")) {
+                    found.add(o);
+                }
+            }
+            return J.o("ListOutLet", J.arr(found));
+        });
+        server.route(x, "CarCitys", r -> {
+            List<JsonObject> cities = new ArrayList<>();
+            for (JsonObject o : outlets) {
+                cities.add(J.o("PCDName", J.s(o, "PCDName"), "CarCityName", J.s(o, "Name"), "Address", J.s(o, "PCDName")));
+            }
+            return J.o("CarCitys", J.arr(cities));
+        });
+    }
+
+    private JsonObject outlet(String id) {
+        for (JsonObject o : outlets) {
+            if (J.s(o, "Id").equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> lines(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject line : lines) {
+            if (J.has(line, keyword, "Name", "CompanyName", "StartPCDName", "EndPCDName", "StartOutletName", "EndOutletName")) {
+                found.add(line);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject order(String id) {
+        JsonObject o = id == null ? null : orders.get(id);
+        if (o == null) {
+            throw new Fail("订单不存在");
+        }
+        return o;
+    }
+
+    /** Adds (old == null) or changes an order from the request's LogisticsOrder, Sender and Receiver. */
+    private synchronized JsonObject save(StandInServer.Req r, JsonObject old) {
+        String me = r.identity();
+        JsonObject given = J.obj(r.body, "LogisticsOrder");
+        if (given == null) {
+            throw new Fail("订单信息不能为空");
+        }
+        if (old != null && !me.equals(J.s(old, "Owner"))) {
+            throw new Fail("只能修改自己的订单");
+        }
+        JsonObject sender = J.obj(r.body, "Sender"), receiver = J.obj(r.body, "Receiver");
+        JsonObject o = old != null ? old : J.o("Id", J.id(), "OrderNumber", String.format("WL%s%04d",
+                J.now().replaceAll("\\D", "").substring(0, 8), nextNumber++), "Owner", me, "CreateOn", J.now(), "Status", 0,
+                "IsPrint", false, "IsPrintTag", false);
+        given.remove("Id");
+        given.remove("OrderNumber");
+        given.remove("Owner");
+        J.merge(o, given);
+        if (sender != null) {
+            J.merge(o, J.o("Sender", sender, "SendFullName", J.s(sender, "TrueName"), "SendPhone", J.s(sender, "Phone"),
+                    "SendAddress", J.s(sender, "Address"), "StartPCDName", J.s(sender, "PCDName")));
+        }
+        if (receiver != null) {
+            J.merge(o, J.o("Receiver", receiver, "ReceiveFullName", J.s(receiver, "TrueName"), "ReceivePhone", J.s(receiver, "Phone"),
+                    "ReceiveAddress", J.s(receiver, "Address"), "EndPCDName", J.s(receiver, "PCDName")));
+        }
+        if (J.blank(J.s(o, "SendFullName")) || J.blank(J.s(o, "ReceiveFullName"))) {
+            throw new Fail("请填写发货人和收货人");
+        }
+        JsonObject line = null;
+        for (JsonObject l : lines) {
+            if (l.get("LineId") != null && J.s(l, "LineId").equals(J.s(o, "LineId"))) {
+                line = l;
+            }
+        }
+        if (line != null) {
+            J.merge(o, J.o("LineName", J.s(line, "Name")));
+        }
+        if (J.blank(J.s(o, "SendId"))) {
+            o.addProperty("SendId", me);
+        }
+        orders.put(J.s(o, "Id"), o);
+        addNews((old == null ? "新订单" : "订单已修改") + J.s(o, "OrderNumber") + "：" + J.s(o, "SendFullName") + " → "
+                + J.s(o, "ReceiveFullName"), me);
+        return o;
+    }
+
+    private void addNews(String title, String author) {
+        synchronized (news) {
+            news.add(J.o("Id", J.id(), "Title", title, "NewsFrom", "物流", "Author", m.name(author), "CreateOn", J.now(), "IsAd", false));
+        }
+    }
+
+    private static BigDecimal sum(List<JsonObject> rows, String key) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject o : rows) {
+            BigDecimal v = J.d(o, key);
+            total = v == null ? total : total.add(v);
+        }
+        return total;
     }
 }
