@@ -1,0 +1,118 @@
+package com.talnelio.base.xttlc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnelio.base.R;
+import com.talnelio.base.data.bean.SCIMInfoBean;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
+import com.talnelio.base.xttlc.fragment.XTTLCSendFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testsupport.StandIn;
+
+/** An order made on the order screen, against the stand-in server, shows in the sent list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogisticsOrdersTest {
+
+    @Test
+    public void orderMadeOnTheScreenShowsInTheSentList() throws Exception {
+        StandIn.server();
+        com.dalbeto.debug.JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
+        signIn("137" + String.format("%08d", (int) (Math.random() * 100_000_000)));
+        SCIMInfoBean info = new SCIMInfoBean();
+        info.setOutletId("outlet-1");
+        info.setOutletName("天河网点");
+        assertTrue(SCNetSend.UpdateUserInfo(info).blockingGet().getSucceed());
+
+        XTTLCAddOrder1Activity order = Robolectric.buildActivity(XTTLCAddOrder1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XTTLCAddOrder1Activity.class)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "天河网点".contentEquals(((TextView) order.findViewById(R.id.OutletName)).getText())));
+
+        ReceiveAndSendUserBean receiver = new ReceiveAndSendUserBean();
+        receiver.setTrueName("李四");
+        receiver.setPCDName("广东省深圳市福田区");
+        receiver.setProvinceID(440000);
+        receiver.setCityID(440300);
+        receiver.setDistrictID(440304);
+        receiver.setOutletId("outlet-2");
+        receiver.setOutletName("福田网点");
+        EventBus.getDefault().post(receiver);
+        order.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择到达点！", ShadowToast.getTextOfLatestToast());
+
+        order.findViewById(R.id.ll_receiver).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        Activity outlets = Robolectric.buildActivity(XTTLCSearchOutletsActivity.class, next).setup().get();
+        ListView list = outlets.findViewById(R.id.list);
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 3));
+        list.performItemClick(null, 1, 1);
+        assertTrue(outlets.isFinishing());
+        assertEquals("福田网点", ((TextView) order.findViewById(R.id.tv_LineId)).getText().toString());
+
+        ((TextView) order.findViewById(R.id.GoodsTotalQuantity)).setText("3");
+        ((TextView) order.findViewById(R.id.GoodsDescription)).setText("轮胎");
+        order.findViewById(R.id.IsNeedReceiveMemberPay2).performClick();
+        order.findViewById(R.id.btn_save).performClick();
+        assertTrue(StandIn.waitUntil(order::isFinishing));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new XTTLCSendFragment()).commitNow();
+        RecyclerView sent = host.findViewById(R.id.list);
+        assertTrue(StandIn.waitUntil(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 1));
+        assertTrue(((TextView) host.findViewById(R.id.SumGoodsQuantity)).getText().toString().startsWith("物品:3"));
+    }
+
+    /** Registers a new phone on the stand-in server and leaves the account manager as the login screen does. */
+    private static void signIn(String phone) throws Exception {
+        JsonObject sent = post("http://uaim.corp.example/zim/GetRegisterAuthorizationCode", "{\"Cellphone\":\"" + phone + "\"}");
+        JsonObject in = post("http://uaim.corp.example/zim/Register", "{\"Cellphone\":\"" + phone + "\",\"Password\":\"123456\",\"AuthorizationCode\":\""
+                + StandIn.server().lastSmsCode(phone) + "\",\"RndCode\":\"" + sent.get("RndCode").getAsString() + "\"}");
+        String userId = in.get("UserID").getAsString();
+        SCAccountManager.GetInstance().Login(phone, "123456", in.get("ClientId").getAsString(), userId, in.get("ObjResult").getAsString(), phone);
+        SCAccountManager.GetInstance().SelectIdentityID(userId);
+    }
+
+    private static JsonObject post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
