@@ -180,10 +180,26 @@ final class LogisticsApi {
         if (J.blank(J.s(o, "SendId"))) {
             o.addProperty("SendId", me);
         }
+        o.addProperty("PrintTag", printTag(o));
         orders.put(J.s(o, "Id"), o);
         addNews((old == null ? "新订单" : "订单已修改") + J.s(o, "OrderNumber") + "：" + J.s(o, "SendFullName") + " → "
                 + J.s(o, "ReceiveFullName"), me);
         return o;
+    }
+
+    /** The order's label as the app's printer code reads it: "BWP:" and a list of layouts of text and barcode items. */
+    private static String printTag(JsonObject o) {
+        List<JsonObject> items = new ArrayList<>();
+        String[] lines = {J.s(o, "OrderNumber"), "发货：" + J.s(o, "SendFullName") + " " + (J.blank(J.s(o, "StartOutletName")) ? "" : J.s(o, "StartOutletName")),
+                "收货：" + J.s(o, "ReceiveFullName") + " " + (J.blank(J.s(o, "EndOutletName")) ? "" : J.s(o, "EndOutletName")),
+                "件数：" + J.i(o, "GoodsTotalQuantity", 1) + " " + (J.blank(J.s(o, "GoodsDescription")) ? "" : J.s(o, "GoodsDescription"))};
+        for (int n = 0; n < lines.length; n++) {
+            items.add(J.o("text", lines[n], "shapeType", 0, "left", 10, "top", 10 + n * 40, "align", 0, "solidWidth", n == 0 ? 1 : 0,
+                    "fontCode", 24, "scaleW", 1, "scaleH", 1));
+        }
+        items.add(J.o("text", J.s(o, "OrderNumber"), "shapeType", 3, "left", 10, "top", 180, "align", 1, "solidWidth", 2,
+                "fontCode", 0, "scaleW", 1, "scaleH", 80));
+        return "BWP:" + J.arr(List.of(J.o("width", 576, "height", 300, "printWidth", 576, "rotated90", false, "items", J.arr(items))));
     }
 
     private void addNews(String title, String author) {
