@@ -30,6 +30,7 @@ import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.activity.SCAddFriendActivity;
 import com.talnelio.base.view.activity.SCApplyActivity;
+import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.dalbeto.activity.JKBaseActivity;
 import com.talnelio.base.view.activity.SCMyContactActivity;
@@ -124,6 +125,18 @@ public class ContactsScreensTest {
         assertTrue(StandIn.waitUntil(() -> count(blacklist.jkrvList) == 0));
     }
 
+    /** Other sends me a friend request and I accept it, through the app's client. */
+    static void befriend(String[] me, String[] other) {
+        as(other);
+        SCNetSend.ApplyFriend(me[1], me[1], "hi").blockingGet();
+        as(me);
+        for (SCFriendApplyBean apply : SCNetSend.SearchNewFriend("", 1).blockingGet().getResult()) {
+            if (other[1].equals(apply.getFromBelongEnterprise()) && !apply.getProcess()) {
+                SCNetSend.ProcessApply(true, apply.getId()).blockingGet();
+            }
+        }
+    }
+
     static int contacts(int type) {
         return SCNetSend.SearchContact("", type, 1).blockingGet().getResult().size();
     }
@@ -135,6 +148,41 @@ public class ContactsScreensTest {
 
     static boolean startedSoon(android.app.Activity from, Class<?> target) {
         return StandIn.waitUntil(() -> target.getName().equals(started(from)));
+    }
+
+    @Test
+    public void friendListTalksDeletesAndSearches() {
+        String[] me = account(), b = account(), c = account();
+        befriend(me, b);
+        befriend(me, c);
+        SCFriendListFragment friends = shown(new SCFriendListFragment());
+        assertTrue(StandIn.waitUntil(() -> count(friends.jkrvList) == 2));
+
+        row(friends.jkrvList, 0).findViewById(R.id.vlBottom).performClick();
+        assertTrue(startedSoon(friends.getActivity(), SCChatActivity.class));
+
+        row(friends.jkrvList, 1).findViewById(R.id.jktvDelete).performClick();
+        assertTrue(StandIn.waitUntil(() -> count(friends.jkrvList) == 1));
+        assertEquals(1, contacts(2));
+
+        friends.jketKeyword.setText("nobody-here");
+        friends.jktvSearch.performClick();
+        assertTrue(StandIn.waitUntil(() -> count(friends.jkrvList) == 0));
+    }
+
+    @Test
+    public void normalListBlacklistsAContact() {
+        String[] me = account(), b = account(), c = account();
+        as(me);
+        SCNetSend.AddNormal(b[1], b[1]).blockingGet();
+        SCNetSend.AddNormal(c[1], c[1]).blockingGet();
+        SCNormalListFragment normal = shown(new SCNormalListFragment());
+        assertTrue(StandIn.waitUntil(() -> count(normal.jkrvList) == 2));
+
+        row(normal.jkrvList, 0).findViewById(R.id.jktvBlack).performClick();
+        assertTrue(StandIn.waitUntil(() -> count(normal.jkrvList) == 1));
+        assertEquals(1, contacts(1));
+        assertEquals(1, SCNetSend.SearchBlackList("", 1).blockingGet().getResult().size());
     }
 
     @Test
@@ -154,6 +202,29 @@ public class ContactsScreensTest {
         row(requests.jkrvList, 1).findViewById(R.id.jktvCancel).performClick();
         assertTrue(StandIn.waitUntil(() -> ((JKViewSwitcher) row(requests.jkrvList, 1).findViewById(R.id.jkvsStatus)).getDisplayedChild() == 3));
         assertEquals(1, contacts(2));
+    }
+
+    @Test
+    public void addFriendSearchFindsAUserAndOpensTheProfile() throws InterruptedException {
+        String[] me = account(), b = account();
+        as(me);
+        SCAddFriendActivity screen = Robolectric.buildActivity(SCAddFriendActivity.class).setup().get();
+        SCAddFriendFragment add = find(screen.getSupportFragmentManager(), SCAddFriendFragment.class);
+        add.jketKeyword.setText(b[0]);
+        add.jktvSearch.performClick();
+        assertTrue(StandIn.waitUntil(() -> count(add.jkrvList) == 1));
+        row(add.jkrvList, 0).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SCUserDetailInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(b[1], profile.getStringExtra("ID"));
+
+        Thread.sleep(600); // the search button takes one tap in 500 ms
+        add.jketKeyword.setText("no-such-user");
+        add.jktvSearch.performClick();
+        assertTrue(StandIn.waitUntil(() -> count(add.jkrvList) == 0));
+
+        add.vlContact.performClick();
+        assertTrue(startedSoon(screen, SCMyContactActivity.class));
     }
 
     @Test
