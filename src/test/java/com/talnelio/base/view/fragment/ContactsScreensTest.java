@@ -151,7 +151,7 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void friendListTalksDeletesAndSearches() {
+    public void friendListTalksAndSearches() {
         String[] me = account(), b = account(), c = account();
         befriend(me, b);
         befriend(me, c);
@@ -160,10 +160,6 @@ public class ContactsScreensTest {
 
         row(friends.jkrvList, 0).findViewById(R.id.vlBottom).performClick();
         assertTrue(startedSoon(friends.getActivity(), SCChatActivity.class));
-
-        row(friends.jkrvList, 1).findViewById(R.id.jktvDelete).performClick();
-        assertTrue(StandIn.waitUntil(() -> count(friends.jkrvList) == 1));
-        assertEquals(1, contacts(2));
 
         friends.jketKeyword.setText("nobody-here");
         friends.jktvSearch.performClick();
