@@ -124,7 +124,11 @@ public class SCMainFragment extends SCBaseFragment implements IMainView {
 
     @Override
     public void Select(int nIndex) {
-        jktlTabs.getTabAt(nIndex).select();
+        // Selecting another tab calls back here through the tab listener, which shows the page once.
+        if (jktlTabs.getSelectedTabPosition() != nIndex) {
+            jktlTabs.getTabAt(nIndex).select();
+            return;
+        }
         EventBus.getDefault().postSticky(new SCUpdateTitleEvent(TITLES[nIndex]));
 
         FragmentTransaction jkFragMT = getChildFragmentManager().beginTransaction();
