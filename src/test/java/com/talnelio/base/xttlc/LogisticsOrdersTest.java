@@ -5,20 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCIMInfoBean;
-import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
 import com.talnelio.base.xttlc.fragment.XTTLCSendFragment;
@@ -29,27 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testsupport.StandIn;
 
 /** An order made on the order screen, against the stand-in server, shows in the sent list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogisticsOrdersTest {
 
     @Test
     public void orderMadeOnTheScreenShowsInTheSentList() throws Exception {
         StandIn.server();
-        com.dalbeto.debug.JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
-        signIn("137" + String.format("%08d", (int) (Math.random() * 100_000_000)));
+        StandIn.loginAs("137" + String.format("%08d", (int) (Math.random() * 100_000_000)));
         SCIMInfoBean info = new SCIMInfoBean();
         info.setOutletId("outlet-1");
         info.setOutletName("天河网点");
@@ -91,28 +77,5 @@ public class LogisticsOrdersTest {
         RecyclerView sent = host.findViewById(R.id.list);
         assertTrue(StandIn.waitUntil(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 1));
         assertTrue(((TextView) host.findViewById(R.id.SumGoodsQuantity)).getText().toString().startsWith("物品:3"));
-    }
-
-    /** Registers a new phone on the stand-in server and leaves the account manager as the login screen does. */
-    private static void signIn(String phone) throws Exception {
-        JsonObject sent = post("http://uaim.corp.example/zim/GetRegisterAuthorizationCode", "{\"Cellphone\":\"" + phone + "\"}");
-        JsonObject in = post("http://uaim.corp.example/zim/Register", "{\"Cellphone\":\"" + phone + "\",\"Password\":\"123456\",\"AuthorizationCode\":\""
-                + StandIn.server().lastSmsCode(phone) + "\",\"RndCode\":\"" + sent.get("RndCode").getAsString() + "\"}");
-        String userId = in.get("UserID").getAsString();
-        SCAccountManager.GetInstance().Login(phone, "123456", in.get("ClientId").getAsString(), userId, in.get("ObjResult").getAsString(), phone);
-        SCAccountManager.GetInstance().SelectIdentityID(userId);
-    }
-
-    private static JsonObject post(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

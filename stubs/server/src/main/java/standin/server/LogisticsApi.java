@@ -1,17 +1,21 @@
 // Stand-in for the app's back end: the logistics host (NetUtilKt.xttlcUrlKt; XTTLCInterface paths). Orders live in
 // memory with their sender and receiver; the outlets and the lines between them are a small fixed table
-// (logistics.json); each new, changed or deleted order adds a news item for the home panel.
+// (logistics.json); each new, changed or deleted order adds a news item for the home panel. The members tabs read
+// the identity's saved non-registered senders and receivers, the parties of its recent orders, its friends and
+// contacts of the user host, and the user host's contact remarks, which are edited here as well.
 package standin.server;
 
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import standin.server.StandInServer.Fail;
+import standin.server.StandInServer.Req;
 
 final class LogisticsApi {
     private final StandInServer server;
@@ -21,6 +25,8 @@ final class LogisticsApi {
     /** Order id -> LogisticsOrderBean fields, plus Owner (the identity that created it). */
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final List<JsonObject> news = new ArrayList<>();
+    /** Receive-or-send user id -> a non-registered sender or receiver (ReceiveOrSendUserBean fields), plus Owner. */
+    private final Map<String, JsonObject> people = new LinkedHashMap<>();
     private int nextNumber = 1;
 
     LogisticsApi(StandInServer server) {
@@ -110,6 +116,170 @@ final class LogisticsApi {
             }
             return J.o("CarCitys", J.arr(cities));
         });
+        registerMembers(x);
+    }
+
+    private void registerMembers(String x) {
+        server.route(x, "AddReceiveOrSendUser", r -> J.o("ReceiveAndSendUser", savePerson(r, null)));
+        server.route(x, "UpdateReceiveOrSendUser", r -> J.o("ReceiveAndSendUser", savePerson(r, person(r))));
+        server.route(x, "GetReceiverOrSendUser", r -> J.o("ReceiveAndSendUser", person(r)));
+        server.route(x, "DelReceiveOrSendUser", r -> {
+            people.remove(J.s(person(r), "Id"));
+            return new JsonObject();
+        });
+        server.route(x, "SearchReceiveOrSendUser", r -> {
+            String me = r.identity(), type = r.s("SearchType");
+            List<JsonObject> rows = new ArrayList<>();
+            if ("friends".equals(type) || "contacts".equals(type)) {
+                int contactType = "friends".equals(type) ? 2 : 1;
+                for (JsonObject c : m.contacts) {
+                    String other = J.s(c, "BindUserId");
+                    JsonObject im = m.imUser(other, me);
+                    if (me.equals(J.s(c, "BelongEnterprise")) && J.i(c, "ContactType", 0) == contactType && im != null
+                            && m.blacked(me, other) == null && J.has(im, r.s("Keyword"), "DisplayName", "Cellphone", "NumberString", "CompanyName")
+                            && inOutlet(J.obj(J.obj(im, "Business"), "IMInfo"), r.s("OutletId"))) {
+                        rows.add(J.o("ContactType", contactType, "IMUser", im, "isMember", true, "NumberString", J.s(im, "NumberString"),
+                                "ContactRemarks", J.arr(remarks(me, other))));
+                    }
+                }
+                return J.o("Result", Model.page(rows, r.body).get("Result"));
+            }
+            for (JsonObject p : "last".equals(type) ? recent(me) : mine(me)) {
+                if (J.has(p, r.s("Keyword"), "CompanyName", "TrueName", "Phone", "Tel") && inOutlet(p, r.s("OutletId"))) {
+                    rows.add(p);
+                }
+            }
+            return J.o("ReceiveAndSendUsers", Model.page(rows, r.body).get("Result"));
+        });
+        server.route(x, "SearchUser", r -> {
+            String me = r.identity();
+            List<String> ids = new ArrayList<>(m.users.keySet());
+            m.groups.values().stream().filter(g -> J.i(g, "GroupType", 1) == 1).forEach(g -> ids.add(J.s(g, "Id")));
+            List<JsonObject> rows = new ArrayList<>();
+            for (String id : ids) {
+                JsonObject im = m.imUser(id, me), info = J.obj(J.obj(im, "Business"), "IMInfo");
+                if (!id.equals(me) && !J.b(info, "CanNotSearch") && J.has(im, r.s("Keyword"), "DisplayName", "UserName", "Cellphone", "NumberString", "CompanyName")) {
+                    rows.add(J.o("MemberID", id, "UserType", m.isUser(id) ? 0 : 1, "Member", true, "Cellphone", J.s(im, "Cellphone"),
+                            "NumberString", J.s(im, "NumberString"), "MemberNO", J.s(im, "NumberString"),
+                            "CompanyName", J.blank(J.s(im, "CompanyName")) ? J.s(im, "DisplayName") : J.s(im, "CompanyName"),
+                            "TrueName", J.s(info, "TrueName"), "Tel", J.s(info, "CompanyTel"), "CountryName", J.s(info, "CountryName"),
+                            "PCDName", J.s(info, "PCDName"), "Address", J.s(info, "Address"), "ProvinceID", J.i(info, "ProvinceId"),
+                            "CityID", J.i(info, "CityId"), "DistrictID", J.i(info, "DistrictId"), "OutletId", J.s(info, "OutletId"),
+                            "OutletName", J.s(info, "OutletName"), "ContactRemarks", J.arr(remarks(me, id))));
+                }
+            }
+            for (JsonObject p : mine(me)) {
+                if (J.has(p, r.s("Keyword"), "CompanyName", "TrueName", "Phone", "Tel")) {
+                    rows.add(J.merge(J.o("UserType", 0, "Cellphone", J.s(p, "Phone")), p));
+                }
+            }
+            rows.removeIf(u -> !inOutlet(u, r.s("OutletId")));
+            return J.o("Users", Model.page(rows, r.body).get("Result"));
+        });
+        server.route(x, "AddContactRemark", r -> J.o("Result", server.users.saveRemark(r, r.data())));
+        server.route(x, "UpdateContactRemark", r -> J.o("Result", server.users.updateRemark(r, myRemark(r))));
+        server.route(x, "DelContactRemark", r -> J.o("Result", server.users.delRemark(r, myRemark(r))));
+        // The Data-th newest logistics message (1 = the newest), as the Kotlin client's GetMsg asks.
+        server.route(x, "GetMsg", r -> {
+            synchronized (news) {
+                int n = Math.max(1, J.i(r.body, "Data", 1));
+                if (news.size() < n) {
+                    throw new Fail("暂无消息");
+                }
+                return J.o("Result", J.s(news.get(news.size() - n), "Title"));
+            }
+        });
+    }
+
+    /** Adds (old == null) or changes a non-registered sender or receiver from the request's ReceiveOrSendUser. */
+    private JsonObject savePerson(Req r, JsonObject old) {
+        JsonObject given = J.obj(r.body, "ReceiveOrSendUser");
+        if (given == null || J.blank(J.s(given, "CompanyName")) || J.blank(J.s(given, "Phone"))) {
+            throw new Fail("请填写公司名称和手机号");
+        }
+        JsonObject p = old != null ? old : J.o("Id", J.id(), "Owner", r.identity(), "Member", false);
+        given.remove("Id");
+        given.remove("Owner");
+        J.merge(p, given);
+        J.put(p, "PCDName", J.blank(J.s(given, "ChoosePCD")) ? null : J.s(given, "ChoosePCD"));
+        p.addProperty("UpdateOn", J.now());
+        people.remove(J.s(p, "Id"));
+        people.put(J.s(p, "Id"), p);
+        return p;
+    }
+
+    private JsonObject person(Req r) {
+        String id = r.s("ReceiveOrSendUserId");
+        JsonObject p = people.get(J.blank(id) ? String.valueOf(J.s(J.obj(r.body, "ReceiveOrSendUser"), "Id")) : id);
+        if (p == null || !r.identity().equals(J.s(p, "Owner"))) {
+            throw new Fail("联系人不存在");
+        }
+        return p;
+    }
+
+    /** The identity's saved senders and receivers, the last saved first. */
+    private List<JsonObject> mine(String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : people.values()) {
+            if (me.equals(J.s(p, "Owner"))) {
+                out.add(0, p);
+            }
+        }
+        return out;
+    }
+
+    /** The other parties of the identity's orders, the newest first (members without Id), then its other saved ones. */
+    private List<JsonObject> recent(String me) {
+        List<JsonObject> mine = new ArrayList<>(orders.values());
+        mine.removeIf(o -> !me.equals(J.s(o, "Owner")));
+        mine.sort((a, b) -> J.s(b, "CreateOn").compareTo(J.s(a, "CreateOn")));
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (JsonObject o : mine) {
+            for (String side : new String[]{"Sender", "Receiver"}) {
+                JsonObject party = J.obj(o, side);
+                String member = party == null ? null : J.s(party, "MemberID");
+                if (member != null && !J.blank(member) && !member.equals(me) && !member.startsWith("00000000-")) {
+                    JsonObject copy = party.deepCopy();
+                    copy.remove("Id");
+                    out.putIfAbsent(member, copy);
+                } else if (party != null && people.containsKey(String.valueOf(J.s(party, "Id")))) {
+                    out.putIfAbsent(J.s(party, "Id"), people.get(J.s(party, "Id")));
+                }
+            }
+        }
+        for (JsonObject p : mine(me)) {
+            out.putIfAbsent(J.s(p, "Id"), p);
+        }
+        return new ArrayList<>(out.values());
+    }
+
+    private static boolean inOutlet(JsonObject row, String outletId) {
+        return J.blank(outletId) || outletId.equals(J.s(row, "OutletId"));
+    }
+
+    /** The identity's remarks on another, under both spellings of the phone field that the app's remark beans read. */
+    private List<JsonObject> remarks(String me, String other) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject remark : m.remarksOf(me, other)) {
+            JsonObject copy = remark.deepCopy();
+            J.put(copy, "CellPhone", J.s(remark, "Cellphone"));
+            J.put(copy, "Cellphone", J.s(remark, "CellPhone"));
+            out.add(copy);
+        }
+        return out;
+    }
+
+    /** The request's remark, given by Id or, as the remark screen sends it, by the contact it is about. */
+    private JsonObject myRemark(Req r) {
+        JsonObject data = r.data();
+        if (J.blank(J.s(data, "Id"))) {
+            List<JsonObject> mine = m.remarksOf(r.identity(), String.valueOf(J.s(data, "ContactUserId")));
+            if (mine.isEmpty()) {
+                throw new Fail("备注不存在");
+            }
+            data.addProperty("Id", J.s(mine.get(0), "Id"));
+        }
+        return data;
     }
 
     private JsonObject outlet(String id) {

@@ -1,0 +1,162 @@
+package com.talnelio.base.xttlc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talnelio.base.R;
+import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.xttlc.bean.ListOutLetBean;
+import com.talnelio.base.xttlc.event.SetPrint;
+import com.talnelio.base.xttlc.fragment.XTTLCMemberNoRegFragment;
+import com.talnelio.base.xttlc.fragment.XTTLCMemberPuTongFragment;
+import com.talnelio.base.xttlc.fragment.XTTLCReceiveFragment;
+import com.talnelio.base.xttlc.fragment.XTTLCSendFragment;
+import com.talnelio.base.xttlc.fragment.XTTLCSetPrintFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.StandIn;
+
+/** The logistics home and its members tabs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsHomeTest {
+
+    @Test
+    public void homeOpensOnTheSentOrdersAndSetPrintTurnsToThePrinter() {
+        StandIn.server();
+        StandIn.loginAs("13650000001");
+        XTTLCActivity home = Robolectric.buildActivity(XTTLCActivity.class).setup().get();
+        assertTrue(page(home, XTTLCSendFragment.class).isVisible());
+        home.findViewById(R.id.tab_receive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(home, XTTLCReceiveFragment.class).isVisible());
+        assertTrue(page(home, XTTLCSendFragment.class).isHidden());
+
+        EventBus.getDefault().post(new SetPrint());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(home, XTTLCSetPrintFragment.class).isVisible());
+        assertTrue(page(home, XTTLCReceiveFragment.class).isHidden());
+    }
+
+    @Test
+    public void membersAreListedSearchedAddedEditedRemarkedAndDeleted() {
+        StandIn.server();
+        String other = StandIn.loginAs("13912340002");
+        StandIn.loginAs("13650000003");
+        assertTrue(SCNetSend.AddNormal(other, other).blockingGet().getSucceed());
+        XTTLCActivity home = Robolectric.buildActivity(XTTLCActivity.class).setup().get();
+        home.findViewById(R.id.tab_members).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("非注册", tabs.getTabAt(3).getText().toString());
+        ((ViewPager) home.findViewById(R.id.vp_members)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View contacts = page(home, XTTLCMemberPuTongFragment.class).getView();
+        View noReg = page(home, XTTLCMemberNoRegFragment.class).getView();
+        RecyclerView contactList = contacts.findViewById(R.id.last_list), noRegList = noReg.findViewById(R.id.last_list);
+        assertTrue(StandIn.waitUntil(() -> contactList.getAdapter().getItemCount() == 1));
+
+        // add a non-registered contact; the form refuses it without a company name
+        noReg.findViewById(R.id.btn_save).performClick();
+        XTTLCAddMemberActivity1 add = Robolectric.buildActivity(XTTLCAddMemberActivity1.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("公司名称不能为空！", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.CompanyName)).setText("顺达商行");
+        ((TextView) add.findViewById(R.id.Phone)).setText("13912340009");
+        ((TextView) add.findViewById(R.id.CountryName)).setText("中国");
+        ListOutLetBean outlet = new ListOutLetBean();
+        outlet.setId("outlet-1");
+        outlet.setName("天河网点");
+        EventBus.getDefault().post(outlet);
+        pickRegion(add, R.id.ll_select_pcd);
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(StandIn.waitUntil(add::isFinishing));
+        assertTrue(StandIn.waitUntil(() -> noRegList.getAdapter().getItemCount() == 1));
+
+        // edit it: the form loads the saved contact, and the list shows the change
+        row(noRegList, 0).findViewById(R.id.addRemark).performClick();
+        XTTLCAddMemberActivity1 edit = Robolectric.buildActivity(XTTLCAddMemberActivity1.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "天河网点".contentEquals(((TextView) edit.findViewById(R.id.OutletName)).getText())));
+        ((TextView) edit.findViewById(R.id.CompanyName)).setText("顺达物流");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertTrue(StandIn.waitUntil(edit::isFinishing));
+        assertTrue(StandIn.waitUntil(() -> "顺达物流".contentEquals(((TextView) row(noRegList, 0).findViewById(R.id.TrueName)).getText())));
+
+        // a keyword finds both the registered user and the non-registered contact
+        ((TextView) noReg.findViewById(R.id.et_last)).setText("1391234");
+        RecyclerView found = noReg.findViewById(R.id.search_list);
+        assertTrue(StandIn.waitUntil(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() == 2));
+        ((TextView) noReg.findViewById(R.id.et_last)).setText("");
+
+        // a remark on the registered contact shows in the contacts tab, and again after an edit
+        for (String[] remark : new String[][]{{null, "天河路1号"}, {"edit", "天河路2号"}}) {
+            XTTLCAddMemerRemarkActivity remarks = Robolectric.buildActivity(XTTLCAddMemerRemarkActivity.class,
+                    new Intent().putExtra("ContactUserId", other).putExtra("id", remark[0]).putExtra("isFriend", false)).setup().get();
+            ((TextView) remarks.findViewById(R.id.et_remark_name)).setText("老王汽配");
+            ((TextView) remarks.findViewById(R.id.adress)).setText(remark[1]);
+            pickRegion(remarks, R.id.ll_select_pcd);
+            remarks.findViewById(R.id.btn_save).performClick();
+            assertTrue(StandIn.waitUntil(remarks::isFinishing));
+            assertTrue(StandIn.waitUntil(() -> remark[1].contentEquals(((TextView) row(contactList, 0).findViewById(R.id.Address)).getText())));
+        }
+
+        // delete the non-registered contact after confirming
+        assertTrue(StandIn.waitUntil(() -> noRegList.getVisibility() == View.VISIBLE && noRegList.getAdapter().getItemCount() == 1));
+        row(noRegList, 0).findViewById(R.id.del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> noRegList.getAdapter().getItemCount() == 0));
+    }
+
+    /** Opens the region picker and answers it as the picker does. */
+    private static void pickRegion(Activity activity, int picker) {
+        activity.findViewById(picker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ProvinceID", 440000)
+                .putExtra("CityID", 440100).putExtra("DistrictID", 440106).putExtra("Address", "广东省广州市天河区"));
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list's row at the position, bound as the list binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
