@@ -2,6 +2,7 @@ package com.talnelio.base.v;
 
 import static com.talnelio.base.v.WalletScreensTest.click;
 import static com.talnelio.base.v.WalletScreensTest.id;
+import static com.talnelio.base.v.WalletScreensTest.post;
 import static com.talnelio.base.v.WalletScreensTest.start;
 import static com.talnelio.base.v.WalletScreensTest.type;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,29 +25,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import standin.server.StandInServer;
 import testsupport.StandIn;
 
 /** A company wallet's jobs: collecting money with a code, the collection history, and cash out to the company account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CompanyWalletScreensTest {
     private StandInServer server;
     private String phone;
@@ -55,9 +48,8 @@ public class CompanyWalletScreensTest {
     @Before
     public void setUp() throws IOException {
         server = StandIn.server();
-        com.dalbeto.debug.JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
         phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
-        WalletScreensTest.login(phone);
+        WalletScreensTest.loginAs(phone);
         JsonObject company = post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
                 + "\",\"Data\":{\"GroupName\":\"示例公司\",\"GroupType\":1}}").getAsJsonObject("Result");
         String companyId = company.get("Id").getAsString();
@@ -99,18 +91,6 @@ public class CompanyWalletScreensTest {
         click(cashOut, "btn_cash_out");
         assertTrue(StandIn.waitUntil(cashOut::isFinishing));
         assertEquals(0, new BigDecimal("8.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
-    }
-
-    private static JsonObject post(String url, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** The payer scanning the code: opening its URL pays it. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,18 +45,16 @@ import testsupport.StandIn;
 
 /** The personal wallet's jobs, each from the screen that offers it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalletScreensTest {
     private static final Random RANDOM = new Random();
     private StandInServer server;
     private String phone;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         server = StandIn.server();
-        com.dalbeto.debug.JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
         phone = newPhone();
-        login(phone);
+        loginAs(phone);
     }
 
     @Test
@@ -74,14 +70,14 @@ public class WalletScreensTest {
         Activity setPhone = start(SetPhoneActivity.class, new Intent().putExtra("isBind", true));
         type(setPhone, "Cellphone", phone);
         click(setPhone, "SendVerificationCode");
-        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        assertTrue(StandIn.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         type(setPhone, "AuthorizationCode", server.lastSmsCode(phone));
         click(setPhone, "submit");
         assertTrue(StandIn.waitUntil(setPhone::isFinishing));
 
         Activity pwd = start(SetXTTPayPwdActivity.class, new Intent().putExtra("Cellphone", phone).putExtra("IsSetPwd", false));
         click(pwd, "send");
-        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        assertTrue(StandIn.waitUntil(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast())));
         type(pwd, "Code", server.lastSmsCode(phone));
         type(pwd, "Password", "123456");
         type(pwd, "newPassword", "123456");
@@ -102,7 +98,8 @@ public class WalletScreensTest {
         type(bind, "BankNumber", "6222020000001234");
         type(bind, "Cellphone", phone);
         click(bind, "btn_send_code");
-        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        // The reply (with the bind's TranceNum) must have reached the screen, not just the SMS the server sent.
+        assertTrue(StandIn.waitUntil(() -> !bind.findViewById(id("btn_send_code")).isClickable()));
         type(bind, "AuthorizationCode", server.lastSmsCode(phone));
         click(bind, "submit");
         assertTrue(StandIn.waitUntil(bind::isFinishing));
@@ -146,9 +143,9 @@ public class WalletScreensTest {
     @Test
     public void transferToAContact() throws IOException {
         String otherPhone = newPhone();
-        String other = login(otherPhone);
+        String other = loginAs(otherPhone);
         realName();
-        login(phone);
+        loginAs(phone);
         realName();
         deposit(card(), "50");
 
@@ -162,12 +159,12 @@ public class WalletScreensTest {
         click(pay, "btn_cash_out");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(id("send")).performClick();
-        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        assertTrue(StandIn.waitUntil(() -> !dialog.findViewById(id("send")).isClickable()));
         ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.waitUntil(pay::isFinishing));
         assertEquals(0, new BigDecimal("20.00").compareTo(wallet().getAccount()));
-        login(otherPhone);
+        loginAs(otherPhone);
         assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
     }
 
@@ -187,28 +184,14 @@ public class WalletScreensTest {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
     }
 
-    /** Registers the phone if needed and logs in as it, the way the login screen leaves the account manager. */
-    static String login(String phone) throws IOException {
-        JsonObject sent = post("http://uaim.corp.example/zim/GetRegisterAuthorizationCode", "{\"Cellphone\":\"" + phone + "\"}");
-        JsonObject in;
-        if (sent.get("Succeed").getAsBoolean()) {
-            String code = StandIn.server().lastSmsCode(phone);
-            in = post("http://uaim.corp.example/zim/Register", "{\"Cellphone\":\"" + phone + "\",\"Password\":\"123456\",\"AuthorizationCode\":\""
-                    + code + "\",\"RndCode\":\"" + sent.get("RndCode").getAsString() + "\"}");
-        } else {
-            in = post("http://uaim.corp.example/zim/Login", "{\"LoginId\":\"" + phone + "\",\"Password\":\"123456\"}");
-        }
-        String userId = in.get("UserID").getAsString();
-        SCAccountManager.GetInstance().Login(phone, "123456", in.get("ClientId").getAsString(), userId, in.get("ObjResult").getAsString(), phone);
-        SCAccountManager.GetInstance().SelectIdentityID(userId);
-        SCAccountManager.GetInstance().setCellphone(phone);
-        com.talnelio.base.data.bean.SCIMUserBean me = new com.talnelio.base.data.bean.SCIMUserBean();
-        me.setId(userId);
-        SCAccountManager.GetInstance().UpdateUser(me);
-        return userId;
+    /** Logs in as the login screen does, then keeps the user's record as the identity screen does. */
+    static String loginAs(String phone) {
+        String id = StandIn.loginAs(phone);
+        SCAccountManager.GetInstance().UpdateUser(com.talnelio.base.net.SCNetSend.GetUserInfo().blockingGet().getResult());
+        return id;
     }
 
-    private static JsonObject post(String url, String json) throws IOException {
+    static JsonObject post(String url, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
