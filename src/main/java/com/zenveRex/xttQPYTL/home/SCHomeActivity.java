@@ -328,13 +328,11 @@ public class SCHomeActivity extends SCBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every RESULT_OK result goes through the scan handling, whichever request code started
-        // it.
-        if (resultCode == RESULT_OK) {
+        // Only a scan's RESULT_OK goes through the scan handling; the user and group screens
+        // opened from it answer with other request codes.
+        if (resultCode == RESULT_OK && requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
-            // Stays "" when the result is not a scan, and that empty ID is still sent to
-            // GetStuffById.
             String tScanResult = "";
             if (result != null) {
                 // When zxing has no contents, the code is read from the "QRCode" extra set by the

@@ -1,20 +1,43 @@
 package com.zenveRex.xttQPYTL.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.view.activity.SCChatActivity;
+import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
+import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
+import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
+import com.talnelio.base.xttlc.XTTLCActivity;
+import com.talnelio.ea.activity.EAMainActivity;
+import com.talnelio.wallet.activity.CompanyWalletActivity;
+import com.talnelio.wallet.activity.WalletActivity;
 import com.zenveRex.xttQPYTL.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.StandIn;
 
@@ -22,17 +45,137 @@ import testsupport.StandIn;
 public class SCHomeActivityTest {
 
     @Test
-    public void homeShowsTheTilesAndVersionAndOpensTheChat() {
+    public void homeShowsTheTilesAndEachOpensItsScreen() {
         StandIn.server();
         StandIn.loginAs("13920000001");
-        SCHomeActivity home = Robolectric.buildActivity(SCHomeActivity.class).setup().get();
-        GridView tiles = home.findViewById(R.id.gv);
-        assertTrue(StandIn.waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0));
+        SCHomeActivity home = open();
         assertEquals("V_2.2.7", ((TextView) home.findViewById(R.id.tv_version)).getText().toString());
 
         home.findViewById(R.id.jktvTalk).performClick();
+        assertEquals(SCMainActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(0, next(home, "wallet", WalletActivity.class).getIntExtra("tab", -1));
+        assertEquals(1, next(home, "credit", WalletActivity.class).getIntExtra("tab", -1));
+        next(home, "xttlc", XTTLCActivity.class);
+        assertTrue(next(home, "service", SCChatActivity.class).getStringExtra("TargetID").length() > 0);
+
+        Intent webApp = next(home, "numberMarket", SDK_WebApp.class);
+        assertEquals("/apps/com.zenveRex.xttNumber", webApp.getStringExtra("Url"));
+        ViewGroup root = Robolectric.buildActivity(SDK_WebApp.class, webApp).setup().get().findViewById(android.R.id.content);
+        assertTrue(StandIn.waitUntil(() -> ((ViewGroup) root.getChildAt(0)).getChildCount() == 1));
+
+        // no company yet: ea offers to create one
+        tap(home, "ea");
+        assertTrue(StandIn.waitUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上创建一个公司") != null));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上创建一个公司").performClick();
+        assertEquals(SCEditPrivateGroupActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void companyTileCreatesACompanyThatEaAndTheWalletTilesUse() {
+        StandIn.server();
+        StandIn.loginAs("13920000003");
+        SCHomeActivity home = open();
+        tap(home, "company");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_create_company).performClick();
+        assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_company_name)).setText("北辰商贸");
+        dialog.findViewById(R.id.tv_create_company).performClick();
+        assertTrue(StandIn.waitUntil(() -> !dialog.isShowing()));
+        String company = SCAccountManager.GetInstance().GetIdentityID();
+        assertTrue(!company.equals(SCAccountManager.GetInstance().GetUserID()));
+        assertEquals("点击即可进行身份切换", ((TextView) home.findViewById(R.id.jktvTitle)).getText().toString());
+
+        assertEquals(0, next(home, "wallet", CompanyWalletActivity.class).getIntExtra("tab", -1));
+        assertEquals(1, next(home, "credit", CompanyWalletActivity.class).getIntExtra("tab", -1));
+
+        tap(home, "ea");
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != null));
+        ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals("北辰商贸", ((TextView) companies.getAdapter().getView(0, null, companies)).getText().toString());
+        companies.performItemClick(null, 0, 0);
+        assertEquals("/apps/com.zenveRex.EA", next(home).getStringExtra("Url"));
+        assertEquals(company, SCAccountManager.EnterpriseId);
+    }
+
+    @Test
+    public void scanOpensTheUserOrCompanyTheCodeNames() throws Exception {
+        StandIn.server();
+        String user = StandIn.loginAs("13920000004");
+        String company = SCNetSend.CallEditPrivateGroup("南湖物流").execute().body().getResult().getId();
+        StandIn.loginAs("13920000005");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SCHomeActivity home = open();
+
+        Intent detail = scan(home, user);
+        assertEquals(SCUserDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(user, detail.getStringExtra("ID"));
+        Intent group = scan(home, company);
+        assertEquals(SCShowPrivateGroupActivity1.class.getName(), group.getComponent().getClassName());
+        assertEquals(company, group.getStringExtra("ID"));
+
+        // a company screen that answers RESULT_OK is not taken for a scan
+        shadowOf(home).receiveResult(group, Activity.RESULT_OK, null);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        home.findViewById(R.id.scan).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "nobody"));
+        assertTrue(StandIn.waitUntil(() -> "未找到该用户或公司".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Scans the code through the capture screen and gives the screen that home opens for it. */
+    static Intent scan(SCHomeActivity home, String code) {
+        home.findViewById(R.id.scan).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(QRCodeActivity.class.getName(), capture.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        return next(home);
+    }
+
+    static SCHomeActivity open() {
+        SCHomeActivity home = Robolectric.buildActivity(SCHomeActivity.class).setup().get();
+        GridView tiles = home.findViewById(R.id.gv);
+        assertTrue(StandIn.waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0));
+        return home;
+    }
+
+    /** Taps the tile of this name in the first grid, where the stand-in's apps all are. */
+    static void tap(SCHomeActivity home, String name) {
+        GridView tiles = home.findViewById(R.id.gv);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            if (name.equals(home.homeGVAdapter.getItem(i).getName())) {
+                tiles.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Intent next(Activity home, String tile, Class<?> screen) {
+        tap((SCHomeActivity) home, tile);
+        Intent intent = next(home);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static Intent next(Activity home) {
         Intent[] next = new Intent[1];
         assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
-        assertEquals(SCMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNotNull(next[0]);
+        return next[0];
     }
 }
