@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalbeto.algorithm.JKEncryption;
+import com.dalbeto.rongcloudim.RongCloudIM;
+import com.talnelio.base.data.bean.SCCustomLBSMessage;
+import com.talnelio.base.data.bean.SCCustomMessage;
+import com.talnelio.base.data.bean.SCCustomRebackMessage;
 import com.talnelio.base.data.response.SCLoginResponse;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
@@ -14,6 +18,8 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import io.rong.imlib.AnnotationNotFoundException;
+import io.rong.imlib.RongIMClient;
 import standin.server.StandInServer;
 
 /** The stand-in server for tests, and waiting for the app's background work to show on the main thread. */
@@ -49,6 +55,21 @@ public final class StandIn {
         SCAccountManager.GetInstance().Login(phone, "pw", login.getClientId(), login.getUserID(), login.getObjResult(), phone);
         SCAccountManager.GetInstance().SelectIdentityID(login.getUserID());
         return login.getUserID();
+    }
+
+    /**
+     * Connects the logged-in user to the IM as the launcher does: the key from the server, the client set up with
+     * it and the app's own message types, then the user's token; true once connected.
+     */
+    public static boolean connectIm() throws AnnotationNotFoundException {
+        String[] key = SCNetSend.RongCloudAPPKey().blockingGet().getResult().split(",");
+        RongCloudIM.GetInstance().Init(key[0], key[1]);
+        RongIMClient.registerMessageType(SCCustomMessage.class);
+        RongIMClient.registerMessageType(SCCustomLBSMessage.class);
+        RongIMClient.registerMessageType(SCCustomRebackMessage.class);
+        boolean[] connected = new boolean[1];
+        RongCloudIM.GetInstance().Connect(SCAccountManager.GetInstance().GetToken(), (ok, message) -> connected[0] = ok);
+        return waitUntil(() -> connected[0]);
     }
 
     /**

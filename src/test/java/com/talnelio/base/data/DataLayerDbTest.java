@@ -75,7 +75,7 @@ public class DataLayerDbTest {
         List<Message> messages = ChatDatabase.getInstance(context).getChatDao().getMoreMessages("conv1", "2026-12-14 01:03:00");
         assertEquals(1, messages.size());
         assertEquals("m1", messages.get(0).getId());
-        assertEquals("{\"Content\":\"hello\"}", messages.get(0).getBody().replace(" ", ""));
+        assertEquals("{\"content\":\"hello\"}", messages.get(0).getBody().replace(" ", ""));
 
         // a received message updates the conversation it belongs to, not a second one
         DBUtils.saveConversation(context, "u1", "u2", row("m1", "hello", "2026-12-14T01:00:00"));

@@ -808,9 +808,9 @@ final class UserApi {
                 "FromHeadImg", m.head(userId), "FromCertifyId", from, "FromCertifyName", m.name(from), "FromCertifyHeadImg", m.head(from),
                 "TargetId", target, "TargetName", m.name(target), "TargetHeadImg", m.head(target), "TargetType", targetType,
                 "GType", g == null ? 0 : J.i(g, "GroupType", 1), "GMembers", g == null ? null : J.arr(m.memberIds(g)), "MessageType", type,
-                "Keywords", J.s(body, "Content") != null ? J.s(body, "Content") : "", "MsgTime", at, "SendStatus", 0);
-        JsonObject row = J.o("content", J.s(body, "Content"), "imageUri", J.s(body, "ImageUri"), "longitude", J.s(body, "Longitude"),
-                "latitude", J.s(body, "Latitude"), "poi", J.s(body, "Poi"), "duration", J.i(body, "Duration"), "headImg", m.head(from),
+                "Keywords", J.s(body, "content") != null ? J.s(body, "content") : "", "MsgTime", at, "SendStatus", 0);
+        JsonObject row = J.o("content", J.s(body, "content"), "imageUri", J.s(body, "imageUri"), "longitude", J.s(body, "longitude"),
+                "latitude", J.s(body, "latitude"), "poi", J.s(body, "poi"), "duration", J.i(body, "duration"), "headImg", m.head(from),
                 "extra", extra.toString(), "isBack", type == 6);
         x.addProperty("RowData", row.toString());
         if (type == 6) {
@@ -823,13 +823,13 @@ final class UserApi {
         m.messages.add(x);
         conv.add("LastMsg", x);
         if (deliver) {
-            JsonObject content = J.o("content", J.s(body, "Content"), "extra", extra.toString());
+            JsonObject content = J.o("content", J.s(body, "content"), "extra", extra.toString());
             if (type == 1) {
-                content = J.o("imageUri", J.s(body, "ImageUri"), "extra", extra.toString());
+                content = J.o("imageUri", J.s(body, "imageUri"), "extra", extra.toString());
             } else if (type == 3) {
-                content.addProperty("duration", J.i(body, "Duration", 0));
+                content.addProperty("duration", J.i(body, "duration", 0));
             } else if (type == 4 || type == 5) {
-                content = J.o("latitude", J.d(body, "Latitude"), "longitude", J.d(body, "Longitude"), "poi", J.s(body, "Poi"), "extra", extra.toString());
+                content = J.o("latitude", J.d(body, "latitude"), "longitude", J.d(body, "longitude"), "poi", J.s(body, "poi"), "extra", extra.toString());
             } else if (type == 6) {
                 content = J.o("MessageId", J.s(body, "MessageId"), "content", J.s(body, "MessageId"), "extra", extra.toString());
             }

@@ -4,9 +4,9 @@ package com.talnelio.base.data.request;
  * Body of an image message: the uploaded file's URI.
  */
 public class SCImgMsgRequest {
-    private String ImageUri;
+    private String imageUri;
 
     public void setImageUri(String imageUri) {
-        ImageUri = imageUri;
+        this.imageUri = imageUri;
     }
 }

@@ -4,19 +4,19 @@ package com.talnelio.base.data.request;
  * Body of a location message.
  */
 public class SCLBSMsgRequest {
-    private double Longitude;
-    private double Latitude;
-    private String Poi;
+    private double longitude;
+    private double latitude;
+    private String poi;
 
     public void setLongitude(double longitude) {
-        Longitude = longitude;
+        this.longitude = longitude;
     }
 
     public void setLatitude(double latitude) {
-        Latitude = latitude;
+        this.latitude = latitude;
     }
 
     public void setPoi(String poi) {
-        Poi = poi;
+        this.poi = poi;
     }
 }

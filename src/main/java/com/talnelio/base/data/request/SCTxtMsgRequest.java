@@ -4,9 +4,9 @@ package com.talnelio.base.data.request;
  * Body of a text message (serialised into the message Body).
  */
 public class SCTxtMsgRequest {
-    private String Content;
+    private String content;
 
     public void setContent(String content) {
-        Content = content;
+        this.content = content;
     }
 }

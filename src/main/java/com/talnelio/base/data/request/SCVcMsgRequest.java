@@ -1,17 +1,17 @@
 package com.talnelio.base.data.request;
 
 /**
- * Body of a voice message: Content is the Base64 audio, Duration its length in seconds.
+ * Body of a voice message: content is the Base64 audio, duration its length in seconds.
  */
 public class SCVcMsgRequest {
-    private String Content;
-    private String Duration;
+    private String content;
+    private String duration;
 
     public void setContent(String content) {
-        Content = content;
+        this.content = content;
     }
 
     public void setDuration(String duration) {
-        Duration = duration;
+        this.duration = duration;
     }
 }
