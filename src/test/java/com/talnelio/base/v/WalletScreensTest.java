@@ -15,10 +15,18 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talnelio.base.data.bean.BankBean;
+import com.talnelio.base.data.bean.SCGroupBean;
 import com.talnelio.base.data.bean.WalletBean;
 import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
+import com.talnelio.wallet.activity.CompanyWalletActivity;
+import com.talnelio.wallet.activity.SelectCompanyActivity;
+import com.talnelio.wallet.activity.WalletActivity;
+import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,10 +180,101 @@ public class WalletScreensTest {
     public void walletHomeShowsBalanceAndCards() throws IOException {
         realName();
         deposit(card(), "66");
-        Activity home = start(com.talnelio.wallet.activity.WalletActivity.class, new Intent());
+        Activity home = start(WalletActivity.class, new Intent());
         TextView account = home.findViewById(id("Account"));
         assertTrue(StandIn.waitUntil(() -> "66.00元".contentEquals(account.getText())));
         assertEquals(1, ((ListView) home.findViewById(id("Banks"))).getAdapter().getCount());
+    }
+
+    @Test
+    public void buyAPointsPackageForACompanyThenSeeItInTheHistory() throws IOException {
+        realName();
+        deposit(card(), "50");
+        SCGroupBean company = new SCGroupBean();
+        company.setGroupName("示例公司");
+        company.setGroupType(1);
+        SCNetSend.EditGroup(company).blockingGet();
+
+        SCHomeActivity home = start(SCHomeActivity.class, new Intent());
+        home.GotoPersonCredit();
+        Activity points = start(WalletActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView sales = points.findViewById(id("lv_ListSaleCredit"));
+        assertTrue(StandIn.waitUntil(() -> sales.getAdapter().getCount() == 3));
+        sales.getAdapter().getView(0, null, sales).findViewById(id("pay")).performClick();
+        Activity select = start(SelectCompanyActivity.class, shadowOf(points).getNextStartedActivity());
+        RecyclerView companies = select.findViewById(id("jkrvList"));
+        assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 1));
+        companies.layout(0, 0, 1080, 1920);
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("SMSCode")) != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(id("btn_GetBuyCreditSmsCode")).performClick();
+        assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        ((TextView) dialog.findViewById(id("SMSCode"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null));
+
+        Activity companyWallet = start(CompanyWalletActivity.class, next[0]);
+        TextView score = companyWallet.findViewById(id("Score"));
+        assertTrue(StandIn.waitUntil(() -> "100".contentEquals(score.getText())));
+        click(companyWallet, "tv_history");
+        Activity history = start(SearchCreditInOutActivity.class, shadowOf(companyWallet).getNextStartedActivity());
+        ListView rows = history.findViewById(id("history"));
+        assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getCount() == 1));
+        click(history, "tv_SearchType2");
+        assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void transferToAGroupMemberFromTheChat() throws IOException {
+        String otherPhone = newPhone();
+        String other = loginAs(otherPhone);
+        realName();
+        loginAs(phone);
+        realName();
+        deposit(card(), "50");
+        SCGroupBean group = new SCGroupBean();
+        group.setGroupName("转账群");
+        group.setGroupType(2);
+        group.setMemberIds(new java.util.ArrayList<>(Collections.singletonList(other)));
+        String groupId = SCNetSend.EditGroup(group).blockingGet().getResult().getId();
+
+        Activity select = start(SelectMemberActivity1.class, new Intent().putExtra("ID", groupId).putExtra("TargetID", groupId)
+                .putExtra("UserType", 2).putExtra("Title", "转账群").putExtra("Type", 1).putExtra("nType", 1));
+        RecyclerView members = select.findViewById(id("jkrvGrid"));
+        assertTrue(StandIn.waitUntil(() -> members.getAdapter().getItemCount() == 2));
+        members.layout(0, 0, 1080, 1920);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("不能给自己转账！", ShadowToast.getTextOfLatestToast());
+        members.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("tv_amount")) != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(id("tv_real_name"))).setText("张三");
+        ((TextView) dialog.findViewById(id("tv_amount"))).setText("30");
+        dialog.findViewById(id("send")).performClick();
+        assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(select::isFinishing));
+        assertEquals(0, new BigDecimal("20.00").compareTo(wallet().getAccount()));
+        loginAs(otherPhone);
+        assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
+    }
+
+    @Test
+    public void passwordKeypadFillsBothBoxesThenCloses() {
+        Activity screen = start(SetPassWordActivity.class, new Intent());
+        android.view.ViewGroup keyboard = screen.findViewById(id("keyboard"));
+        // Keys in order: 1-9, 删除, 0, OK. The first box takes 1 2 3 (delete) 3 4 5 6; OK types nothing.
+        for (int key : new int[]{0, 1, 2, 9, 2, 3, 4, 5, 11, 0, 1, 2, 3, 4}) {
+            keyboard.getChildAt(key).performClick();
+        }
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        keyboard.getChildAt(10).performClick();
+        assertEquals(View.GONE, keyboard.getVisibility());
     }
 
     // ---- helpers ----
@@ -187,7 +286,7 @@ public class WalletScreensTest {
     /** Logs in as the login screen does, then keeps the user's record as the identity screen does. */
     static String loginAs(String phone) {
         String id = StandIn.loginAs(phone);
-        SCAccountManager.GetInstance().UpdateUser(com.talnelio.base.net.SCNetSend.GetUserInfo().blockingGet().getResult());
+        SCAccountManager.GetInstance().UpdateUser(SCNetSend.GetUserInfo().blockingGet().getResult());
         return id;
     }
 

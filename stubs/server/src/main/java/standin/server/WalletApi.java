@@ -214,7 +214,7 @@ final class WalletApi {
         JsonObject code = m.sendSms(phone(wallet), kind + " " + no);
         orders.put(no, J.merge(J.o("Kind", kind, "Owner", J.s(wallet, "Id"), "Phone", J.s(wallet, "Cellphone"),
                 "RndCode", J.s(code, "RndCode")), fields));
-        return J.o("Bill_no", no, "Result", no);
+        return J.o("Bill_no", no, "Result", no, "Message", "验证码已发送");
     }
 
     private JsonObject confirm(Req r, String kind) {
