@@ -2,8 +2,13 @@ package com.talnelio.base.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +18,7 @@ import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
+import com.talnelio.base.data.bean.SCRowDataBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 
@@ -21,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jiguang.imui.messages.MessageList;
+import cn.jiguang.imui.messages.MsgListAdapter;
 
 import testsupport.StandIn;
 
@@ -51,15 +61,37 @@ public class ChatJobsTest {
     public void aTextSentInTheChatShowsThereAndAsTheConversationPreview() {
         String peer = StandIn.loginAs("13700000022");
         String me = StandIn.loginAs("13700000021");
-        String conversation = SCNetSend.FindConversation(me, peer, 0).blockingGet().getResult().getConversationId();
-        SCChatActivity chat = Robolectric.buildActivity(SCChatActivity.class, new Intent().putExtra("Type", 0).putExtra("UserType", 0)
-                .putExtra("ID", peer).putExtra("TargetID", conversation).putExtra("Title", "13700000022")).setup().get();
+        SCChatActivity chat = openChat(me, peer);
         ((EditText) chat.findViewById(R.id.jketChat)).setText("晚上好");
         chat.findViewById(R.id.jktvText).performClick();
         assertTrue(StandIn.waitUntil(() -> shows(chat.findViewById(R.id.msg_list), "晚上好")));
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "晚上好")));
+    }
+
+    @Test
+    public void aLocationSentFromTheChatIsRecalledFromItsMenu() {
+        String peer = StandIn.loginAs("13700000042");
+        String me = StandIn.loginAs("13700000041");
+        System.setProperty("standin.location", "31.23,121.47");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SCChatActivity chat = openChat(me, peer);
+        chat.findViewById(R.id.vlLocation).performClick();
+        MessageList list = chat.findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
+                .anyMatch(m -> m.getExtra().getMessageType() == 5 && m.getExtra().getSendStatus() == 0)));
+        StandIn.waitUntil(() -> list.findViewById(R.id.aurora_iv_msgitem_photo) != null);
+        list.findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.getChildAt(2).performClick();
+        assertTrue(StandIn.waitUntil(() -> shows(list, "你撤回了一条消息")));
+
+        SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
+        assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "撤销了一条消息")));
     }
 
     @Test
@@ -75,6 +107,13 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> "1".equals(new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount")
                 .Get(me + "_" + me + "_" + peer + "_0"))));
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "你好")));
+    }
+
+    /** Opens the chat with a person as the contact lists do, with the conversation that the server finds. */
+    private static SCChatActivity openChat(String me, String peer) {
+        String conversation = SCNetSend.FindConversation(me, peer, 0).blockingGet().getResult().getConversationId();
+        return Robolectric.buildActivity(SCChatActivity.class, new Intent().putExtra("Type", 0).putExtra("UserType", 0)
+                .putExtra("ID", peer).putExtra("TargetID", conversation).putExtra("Title", peer)).setup().get();
     }
 
     /** Whether a text view under the view shows the text. */
