@@ -40,6 +40,7 @@ import com.talnelio.base.data.bean.SCGroupBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
 import com.talnelio.base.data.event.SCAddMessageEvent;
 import com.talnelio.base.data.event.SCIMLoginEvent;
+import com.talnelio.base.data.event.SCOtherLoginEvent;
 import com.talnelio.base.data.event.SCUpdateCountEvent;
 import com.talnelio.base.data.request.SCImgMsgRequest;
 import com.talnelio.base.data.request.SCLBSMsgRequest;
@@ -146,6 +147,7 @@ public class SCApplication extends Application {
                 SCAccountManager.GetInstance().save("isSuccess","false");
                 if (connectionStatus != null && connectionStatus.getValue() == RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getValue()) {
                     ToastUtils.showLong("其它设备登录！");
+                    EventBus.getDefault().post(new SCOtherLoginEvent());
                 } else if (connectionStatus != null && connectionStatus.getValue() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue()) {
                     EventBus.getDefault().post(new SCIMLoginEvent(true, connectionStatus.getValue()));
                     SCAccountManager.GetInstance().save("isSuccess","true");

@@ -104,6 +104,14 @@ final class UserApi {
             return J.o("Id", J.s(g, "Id"), "Enterprise", J.o("Id", J.s(g, "Id"), "Name", J.s(g, "GroupName"),
                     "Address", J.s(info, "Address"), "CellPhone", J.s(info, "CompanyLinkManCellphone")));
         }).toList(), r.body));
+        // a picture for the profile, a group or a chat message (SCNetSend.UploadFile), kept as the wallet's uploads are
+        server.route(u, "UploadFile", r -> {
+            if (r.upload == null) {
+                throw new Fail("请选择文件");
+            }
+            String saved = m.files.save(r.uploadName, r.upload);
+            return J.o("SavedFileName", saved, "URL", "http://www.corp.example/files/temp/" + saved);
+        });
         // reference data
         server.route(u, "GetProvinces", r -> J.o("Provinces", J.arr(Model.table("provinces.json"))));
         server.route(u, "GetCitys", r -> J.o("Citys", J.arr(Model.table("cities.json").stream()

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbeto.algorithm.JKEncryption;
-import com.dalbeto.debug.JKDebug;
 import com.dalbeto.net.JKHttpRetrofit;
+import com.dalbeto.serialization.JKJsonSerialization;
 import com.talnelio.base.R;
+import com.talnelio.base.data.bean.SCIMInfoBean;
+import com.talnelio.base.data.bean.SCLicenceBean;
 import com.talnelio.base.data.bean.SCProvinceBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
@@ -31,9 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
@@ -41,14 +46,12 @@ import testsupport.StandIn;
 
 /** The account jobs run from their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountJobsTest {
     private StandInServer server;
 
     @Before
     public void setUp() {
         server = StandIn.server();
-        JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
         SCAccountManager.GetInstance().save("isSuccess", "");
     }
 
@@ -60,7 +63,9 @@ public class AccountJobsTest {
 
     @Test
     public void passwordLoginOpensIdentitySelection() throws Exception {
-        String phone = register("13900000001", "pass1");
+        String phone = "13900000001";
+        StandIn.loginAs(phone);
+        SCAccountManager.GetInstance().Logout();
         SCLoginActivity login = Robolectric.buildActivity(SCLoginActivity.class).setup().get();
         login.findViewById(R.id.login).performClick();
         View form = fragment(login, SCLoginFragment.class).getView();
@@ -70,17 +75,19 @@ public class AccountJobsTest {
         form.findViewById(R.id.jktvLogin).performClick();
         assertTrue(StandIn.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 
-        type(form, R.id.jketPassword, "pass1");
+        type(form, R.id.jketPassword, "pw");
         Thread.sleep(600); // the login button lets one tap through each half second
         form.findViewById(R.id.jktvLogin).performClick();
         assertEquals(SCSelectIdentityActivity.class.getName(), next(login).getComponent().getClassName());
-        assertEquals(phone, SCAccountManager.GetInstance().GetAccount());
+        assertEquals(phone, SCAccountManager.GetInstance().get("Phone"));
         imAnswered();
     }
 
     @Test
     public void smsCodeLoginNeedsTheAgreementAndTheCode() {
-        String phone = register("13900000002", "pass2");
+        String phone = "13900000002";
+        StandIn.loginAs(phone);
+        SCAccountManager.GetInstance().Logout();
         SCLoginActivity login = Robolectric.buildActivity(SCLoginActivity.class).setup().get();
         View form = fragment(login, SCCodeLoginFragment.class).getView();
         type(form, R.id.jketPhone, phone);
@@ -113,12 +120,13 @@ public class AccountJobsTest {
         type(register, R.id.jketPasswordAgain, "pass3");
         register.findViewById(R.id.tv_register).performClick();
         assertEquals(SCLoginActivity.class.getName(), next(register).getComponent().getClassName());
-        assertEquals("OK", login(phone, "pass3"));
+        assertTrue(passwordWorks(phone, "pass3"));
     }
 
     @Test
     public void forgottenPasswordIsReplaced() {
-        String phone = register("13900000004", "old4");
+        String phone = "13900000004";
+        StandIn.loginAs(phone);
         SCForgotActivity forgot = Robolectric.buildActivity(SCForgotActivity.class).setup().get();
         type(forgot, R.id.jketPhone, phone);
         forgot.findViewById(R.id.jktvCountDown).performClick();
@@ -133,13 +141,12 @@ public class AccountJobsTest {
         shadowOf(forgot).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(forgot::isFinishing));
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("OK", login(phone, "new4"));
+        assertTrue(passwordWorks(phone, "new4"));
     }
 
     @Test
     public void selectCompanyIdentityAndGoHome() throws Exception {
-        String phone = register("13900000005", "pass5");
-        assertEquals("OK", login(phone, "pass5"));
+        StandIn.loginAs("13900000005");
         String company = SCNetSend.CallEditPrivateGroup("Acme Trading").execute().body().getResult().getId();
 
         SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
@@ -161,8 +168,8 @@ public class AccountJobsTest {
 
     @Test
     public void ownRowOpensTheUserCentre() {
-        String phone = register("13900000006", "pass6");
-        assertEquals("OK", login(phone, "pass6"));
+        String phone = "13900000006";
+        StandIn.loginAs(phone);
         SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
         RecyclerView list = select.findViewById(R.id.jkrvList);
         assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
@@ -175,6 +182,30 @@ public class AccountJobsTest {
         assertTrue(StandIn.waitUntil(() -> name.getText().toString().contains(phone)));
         assertEquals("本人帐号管理", ((TextView) centre.findViewById(R.id.jktvManagerName)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.vlReplacePassword).getVisibility());
+    }
+
+    @Test
+    public void profileIsSavedWithAnUploadedLicence() {
+        String phone = "13900000007";
+        StandIn.loginAs(phone);
+        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        assertTrue(StandIn.waitUntil(() -> phone.equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
+        type(info, R.id.jketNickName, "Wang");
+
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(info.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream("licence".getBytes()));
+        info.findViewById(R.id.jkivLicence1).performClick();
+        ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) choices.getChildAt(0)).performItemClick(null, 0, 0); // from the album
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(info).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(info::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+
+        SCIMInfoBean saved = SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo();
+        assertEquals("Wang", saved.getNickName());
+        String licence = JKJsonSerialization.LoadString(saved.getImages(), SCLicenceBean[].class)[0].getName();
+        assertTrue(licence, !licence.isEmpty() && !licence.startsWith("/"));
     }
 
     @Test
@@ -206,25 +237,13 @@ public class AccountJobsTest {
 
     /** A login connects to IM in the background; its answer is awaited so that it lands in this test. */
     private static void imAnswered() {
-        assertTrue(StandIn.waitUntil(() -> !SCAccountManager.GetInstance().get("isSuccess").isEmpty()));
+        assertTrue(StandIn.waitUntil(() -> "true".equals(SCAccountManager.GetInstance().get("isSuccess"))
+                || String.valueOf(ShadowToast.getTextOfLatestToast()).contains("融云")));
     }
 
-    /** Registers the phone through the app's own requests, with the code that the server sent. */
-    private String register(String phone, String password) {
-        String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
-        SCNetSend.Register(phone, JKEncryption.MD5_32(password).toLowerCase(), rnd, server.lastSmsCode(phone)).blockingGet();
-        return phone;
-    }
-
-    /** Logs in through the app's own request and account manager, as the login screen does. */
-    private String login(String phone, String password) {
-        com.talnelio.base.data.response.SCLoginResponse r = SCNetSend.Login(phone, JKEncryption.MD5_32(password).toLowerCase()).blockingGet();
-        if (!r.getSucceed()) {
-            return r.getMessage();
-        }
-        SCAccountManager.GetInstance().Login(phone, password, r.getClientId(), r.getUserID(), r.getObjResult(), phone);
-        SCAccountManager.GetInstance().SelectIdentityID(r.getUserID());
-        return "OK";
+    /** Whether the server takes the password, sent as the app sends it. */
+    private static boolean passwordWorks(String phone, String password) {
+        return SCNetSend.Login(phone, JKEncryption.MD5_32(password).toLowerCase()).blockingGet().getSucceed();
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {

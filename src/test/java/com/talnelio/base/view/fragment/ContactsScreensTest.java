@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbeto.control.JKViewSwitcher;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCFriendApplyBean;
+import com.talnelio.base.data.bean.SCIMInfoBean;
 import com.talnelio.base.data.bean.SCIMUserBean;
-import com.talnelio.base.data.response.SCLoginResponse;
-import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.activity.SCAddFriendActivity;
 import com.talnelio.base.view.activity.SCApplyActivity;
@@ -45,35 +44,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import standin.server.StandInServer;
 import testsupport.StandIn;
 
 /** The contacts screens as the program opens them and the user taps them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ContactsScreensTest {
     @org.junit.Before
-    public void startApp() {
-        com.dalbeto.debug.JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
-        com.xuexiang.xui.XUI.init(RuntimeEnvironment.getApplication());
+    public void startServer() {
+        StandIn.server();
     }
 
-    static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
     static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10_000_000L * 10);
 
-    /** A new account, registered and logged in through the app's own client: phone, user id, client id, token. */
+    /** A new account, registered and logged in through the app's own client: phone and user id. */
     static String[] account() {
-        StandInServer server = StandIn.server();
         String phone = "13" + String.format("%09d", PHONES.incrementAndGet() % 1_000_000_000L);
-        String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
-        SCNetSend.Register(phone, PASSWORD, rnd, server.lastSmsCode(phone)).blockingGet();
-        SCLoginResponse login = SCNetSend.Login(phone, PASSWORD).blockingGet();
-        return new String[]{phone, login.getUserID(), login.getClientId(), login.getObjResult()};
+        return new String[]{phone, StandIn.loginAs(phone)};
     }
 
     static void as(String[] a) {
-        SCAccountManager.GetInstance().Login(a[0], PASSWORD, a[2], a[1], a[3], a[0]);
-        SCAccountManager.GetInstance().SelectIdentityID(a[1]);
+        StandIn.loginAs(a[0]);
     }
 
     /** A contacts page shown in the framework's base activity (the chat home that holds the contacts tabs needs the group pages). */
@@ -151,7 +141,7 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void friendListTalksAndSearches() {
+    public void friendListTalksDeletesAndSearches() {
         String[] me = account(), b = account(), c = account();
         befriend(me, b);
         befriend(me, c);
@@ -160,6 +150,10 @@ public class ContactsScreensTest {
 
         row(friends.jkrvList, 0).findViewById(R.id.vlBottom).performClick();
         assertTrue(startedSoon(friends.getActivity(), SCChatActivity.class));
+
+        row(friends.jkrvList, 1).findViewById(R.id.jktvDelete).performClick();
+        assertTrue(StandIn.waitUntil(() -> count(friends.jkrvList) == 1));
+        assertEquals(1, contacts(2));
 
         friends.jketKeyword.setText("nobody-here");
         friends.jktvSearch.performClick();
@@ -239,6 +233,31 @@ public class ContactsScreensTest {
         SCApplyActivity refused = applyTo(c);
         assertTrue(StandIn.waitUntil(() -> "对方拒绝了你的申请".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void profileTakesARemarkAndARelation() {
+        String[] me = account(), b = account();
+        SCIMInfoBean info = new SCIMInfoBean();
+        info.setNickName("Bai");
+        info.setOutletId("east");
+        info.setOutletName("East Market");
+        SCNetSend.UpdateUserInfo(info).blockingGet();
+        as(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCUserDetailInfoActivity.class).putExtra("ID", b[1]);
+        SCUserDetailInfoActivity screen = Robolectric.buildActivity(SCUserDetailInfoActivity.class, intent).setup().get();
+        SCUserDetailInfoFragment profile = find(screen.getSupportFragmentManager(), SCUserDetailInfoFragment.class);
+        assertTrue(StandIn.waitUntil(() -> b[0].equals(profile.jktvPhone.getText().toString())));
+        shadowOf(screen).clickMenuItem(R.id.miSubmit);
+        assertEquals("请选择联系人关系", ShadowToast.getTextOfLatestToast());
+
+        profile.addremark.performClick();
+        assertTrue(StandIn.waitUntil(() -> profile.edremark.getVisibility() == View.VISIBLE));
+        profile.vlNormal.performClick();
+        shadowOf(screen).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(screen::isFinishing));
+        assertEquals(1, contacts(1));
+        assertEquals("Bai", SCNetSend.GetTargetUserInfo(b[1]).blockingGet().getResult().getContactRemarks().get(0).getRemarkName());
     }
 
     static SCApplyActivity applyTo(String[] other) {
