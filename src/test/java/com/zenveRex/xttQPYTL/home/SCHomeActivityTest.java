@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,12 +24,16 @@ import android.widget.TextView;
 import com.dalbeto.qrcodere.activity.QRCodeActivity;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.net.XTTLCSend;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
 import com.talnelio.base.xttlc.XTTLCActivity;
+import com.talnelio.base.xttlc.bean.LogisticsOrderBean;
+import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
+import com.talnelio.base.xttlc.request.XTTLCOrderRequest;
 import com.talnelio.ea.activity.EAMainActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.talnelio.wallet.activity.WalletActivity;
@@ -38,6 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import androidx.appcompat.app.AlertDialog;
 
 import testsupport.StandIn;
 
@@ -124,10 +138,79 @@ public class SCHomeActivityTest {
         assertTrue(StandIn.waitUntil(() -> "未找到该用户或公司".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void newsPanelLoadsTheNextPageWhenScrolledToItsEnd() {
+        StandIn.server();
+        StandIn.loginAs("13920000006");
+        for (int i = 0; i < 31; i++) {
+            XTTLCOrderRequest order = new XTTLCOrderRequest();
+            order.setLogisticsOrder(new LogisticsOrderBean());
+            order.setSender(person("发货人" + i));
+            order.setReceiver(person("收货人" + i));
+            assertTrue(XTTLCSend.LogisticsOrder(order, true).blockingGet().getSucceed());
+        }
+        SCHomeActivity home = open();
+        ListView news = home.findViewById(R.id.lv_news);
+        assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
+        tap(home, "news");
+        assertEquals(View.VISIBLE, news.getVisibility());
+
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(news, "mOnScrollListener");
+        scroll.onScroll(news, 20, 6, 30);
+        scroll.onScrollStateChanged(news, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() > 30));
+        home.findViewById(R.id.btnClose).performClick();
+        assertEquals(View.GONE, news.getVisibility());
+    }
+
+    static ReceiveAndSendUserBean person(String name) {
+        ReceiveAndSendUserBean person = new ReceiveAndSendUserBean();
+        person.setTrueName(name);
+        return person;
+    }
+
+    @Test
+    public void anOlderInstallDownloadsTheServedUpdateAndInstallsItIfSignedAlike() {
+        StandIn.server();
+        StandIn.loginAs("13920000007");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionName = "2.2.6";
+        installed.signatures = new Signature[]{new Signature("0a0b")};
+        File apk = new File(Environment.getExternalStorageDirectory(), "app.apk");
+        PackageInfo archive = new PackageInfo();
+        archive.signatures = new Signature[]{new Signature("0a0b")};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+        SCHomeActivity home = Robolectric.buildActivity(SCHomeActivity.class).setup().get();
+        download(home);
+        Intent install = next(home);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.zenveRex.xttQPYTL.fileProvider/update/app.apk", install.getData().toString());
+        assertTrue(apk.exists());
+
+        // a package signed by another key is deleted and not installed
+        archive.signatures = new Signature[]{new Signature("0c0d")};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        home.update(false);
+        Dialog progress = download(home);
+        assertTrue(StandIn.waitUntil(() -> !progress.isShowing()));
+        assertTrue(!apk.exists() && shadowOf(home).getNextStartedActivity() == null);
+    }
+
+    /** Accepts the update offer and gives the progress dialog of the download. */
+    static Dialog download(SCHomeActivity home) {
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载更新提示") != null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Scans the code through the capture screen and gives the screen that home opens for it. */
     static Intent scan(SCHomeActivity home, String code) {
         home.findViewById(R.id.scan).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), capture.intent.getComponent().getClassName());
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         return next(home);

@@ -119,6 +119,9 @@ final class UserApi {
         server.route(u, "GetDistricts", r -> J.o("Districts", J.arr(Model.table("districts.json").stream()
                 .filter(d -> J.i(d, "CityID", -1) == J.i(r.body, "CityID", 0)).toList())));
         server.route(u, "getcontries", r -> J.o("Countries", J.arr(Model.table("countries.json"))));
+        // the package that update.json names: no build of the app is at hand, so a placeholder file
+        m.files.pages.put(StandInServer.UPDATE + "app.apk", q -> new Files.Served("application/vnd.android.package-archive",
+                "stand-in package".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         registerContacts(u);
         registerGroups(u);
         registerMessages(u);
