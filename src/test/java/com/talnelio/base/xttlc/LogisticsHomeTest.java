@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,8 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import testsupport.StandIn;
 
@@ -58,6 +67,31 @@ public class LogisticsHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(home, XTTLCSetPrintFragment.class).isVisible());
         assertTrue(page(home, XTTLCReceiveFragment.class).isHidden());
+    }
+
+    @Test
+    public void printerIsChosenFromThePairedDevicesAndKept() {
+        StandIn.server();
+        StandIn.loginAs("13650000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("HM-A300");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(printer));
+        XTTLCActivity home = Robolectric.buildActivity(XTTLCActivity.class).setup().get();
+        home.findViewById(R.id.tab_printer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = page(home, XTTLCSetPrintFragment.class).getView();
+        tab.findViewById(R.id.print).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity_DeviceList devices = Robolectric.buildActivity(Activity_DeviceList.class, pick).setup().get();
+        ListView found = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertTrue(devices.isFinishing());
+        shadowOf(home).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.printstate).getVisibility());
+        assertEquals("00:11:22:33:44:55", home.getSharedPreferences("XTTLCPrinter", 0).getString("PrinterMac", null));
     }
 
     @Test
