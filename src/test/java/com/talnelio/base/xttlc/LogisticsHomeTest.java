@@ -26,6 +26,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
 import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.net.XTTLCSend;
+import com.talnelio.base.xttlc.bean.LogisticsOrderBean;
+import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
+import com.talnelio.base.xttlc.request.XTTLCOrderRequest;
 import com.talnelio.base.xttlc.bean.ListOutLetBean;
 import com.talnelio.base.xttlc.event.SetPrint;
 import com.talnelio.base.xttlc.fragment.XTTLCMemberNoRegFragment;
@@ -44,6 +48,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Set;
 
 import testsupport.StandIn;
@@ -70,9 +77,16 @@ public class LogisticsHomeTest {
     }
 
     @Test
-    public void printerIsChosenFromThePairedDevicesAndKept() {
+    public void printerIsChosenFromThePairedDevicesAndPrintsAnOrdersLabel() throws Exception {
         StandIn.server();
         StandIn.loginAs("13650000002");
+        XTTLCOrderRequest order = new XTTLCOrderRequest();
+        order.setLogisticsOrder(new LogisticsOrderBean());
+        order.setSender(new ReceiveAndSendUserBean());
+        order.getSender().setTrueName("张三");
+        order.setReceiver(new ReceiveAndSendUserBean());
+        order.getReceiver().setTrueName("李四");
+        String number = XTTLCSend.LogisticsOrder(order, true).blockingGet().getLogisticsOrder().getOrderNumber();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("HM-A300");
@@ -92,6 +106,14 @@ public class LogisticsHomeTest {
         shadowOf(home).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.printstate).getVisibility());
         assertEquals("00:11:22:33:44:55", home.getSharedPreferences("XTTLCPrinter", 0).getString("PrinterMac", null));
+
+        home.findViewById(R.id.tab_send).performClick();
+        RecyclerView sent = page(home, XTTLCSendFragment.class).getView().findViewById(R.id.list);
+        assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == 1));
+        row(sent, 0).findViewById(R.id.print).performClick();
+        assertTrue(StandIn.waitUntil(() -> "已打印标签".contentEquals(((TextView) row(sent, 0).findViewById(R.id.print)).getText())));
+        File label = new File(home.getFilesDir(), "printer-output.txt");
+        assertTrue(new String(Files.readAllBytes(label.toPath()), StandardCharsets.UTF_8).contains("TEXT 24 0 10 10 " + number));
     }
 
     @Test

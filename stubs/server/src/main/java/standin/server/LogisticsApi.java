@@ -93,9 +93,9 @@ final class LogisticsApi {
             return new JsonObject();
         });
         server.route(x, "SetPrintLogisticsOrder", r -> {
-            JsonObject o = order(J.blank(r.s("Data")) ? r.s("Id") : r.s("Data"));
+            JsonObject o = order(r.s("Id"));
             o.addProperty("IsPrint", true);
-            o.addProperty("IsPrintTag", true);
+            o.addProperty("IsPrintTag", "Tag".equals(r.s("Data")) || J.b(o, "IsPrintTag"));
             return new JsonObject();
         });
         server.route(x, "SearchLine", r -> J.o("ListLineOutLet", J.arr(lines(r.s("Keyword")))));
