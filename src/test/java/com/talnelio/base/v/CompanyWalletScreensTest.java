@@ -12,19 +12,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import com.talnelio.base.data.bean.EnterpriseReceiveMoneyResultBean;
+import com.talnelio.base.data.bean.MyApps;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.wallet.activity.CompanyCashOutActivity;
+import com.talnelio.wallet.activity.CompanyWalletActivity;
+import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -91,6 +98,32 @@ public class CompanyWalletScreensTest {
         click(cashOut, "btn_cash_out");
         assertTrue(StandIn.waitUntil(cashOut::isFinishing));
         assertEquals(0, new BigDecimal("8.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
+    }
+
+    @Test
+    public void buyAPointsPackageFromTheCompanyBalance() throws IOException {
+        WalletScreensTest.deposit(WalletScreensTest.card(phone), "50");
+        SCHomeActivity home = start(SCHomeActivity.class, new Intent());
+        GridView tiles = home.findViewById(id("gv"));
+        assertTrue(StandIn.waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0));
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            if ("credit".equals(((MyApps.AppInfo) tiles.getAdapter().getItem(i)).getName())) {
+                tiles.performItemClick(null, i, i);
+            }
+        }
+        Activity points = start(CompanyWalletActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView sales = points.findViewById(id("lv_ListSaleCredit"));
+        assertTrue(StandIn.waitUntil(() -> sales.getAdapter().getCount() == 3));
+        sales.getAdapter().getView(0, null, sales).findViewById(id("pay")).performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("SMSCode")) != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(id("btn_GetBuyCreditSmsCode")).performClick();
+        assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        ((TextView) dialog.findViewById(id("SMSCode"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView score = points.findViewById(id("Score"));
+        assertTrue(StandIn.waitUntil(() -> "100".contentEquals(score.getText())));
+        assertEquals(0, new BigDecimal("40.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
     }
 
     /** The payer scanning the code: opening its URL pays it. */

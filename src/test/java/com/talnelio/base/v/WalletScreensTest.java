@@ -120,7 +120,7 @@ public class WalletScreensTest {
     @Test
     public void rechargeThenCashOutShowInBills() throws IOException {
         realName();
-        BankBean card = card();
+        BankBean card = card(phone);
         String banks = new Gson().toJson(Collections.singletonList(card));
 
         Activity recharge = start(RechargeActivity.class, new Intent().putExtra("banks", banks).putExtra("TrueName", "张三"));
@@ -151,11 +151,7 @@ public class WalletScreensTest {
     @Test
     public void transferToAContact() throws IOException {
         String otherPhone = newPhone();
-        String other = loginAs(otherPhone);
-        realName();
-        loginAs(phone);
-        realName();
-        deposit(card(), "50");
+        String other = payeeAndFifty(otherPhone);
 
         Activity pay = start(TransferPayActivity1.class, new Intent().putExtra("ID", other).putExtra("TargetID", other)
                 .putExtra("Type", 0).putExtra("UserType", 0).putExtra("Name", "张三").putExtra("Title", "张三"));
@@ -168,18 +164,13 @@ public class WalletScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(id("send")).performClick();
         assertTrue(StandIn.waitUntil(() -> !dialog.findViewById(id("send")).isClickable()));
-        ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(pay::isFinishing));
-        assertEquals(0, new BigDecimal("20.00").compareTo(wallet().getAccount()));
-        loginAs(otherPhone);
-        assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
+        confirmTransfer(dialog, pay, otherPhone);
     }
 
     @Test
     public void walletHomeShowsBalanceAndCards() throws IOException {
         realName();
-        deposit(card(), "66");
+        deposit(card(phone), "66");
         Activity home = start(WalletActivity.class, new Intent());
         TextView account = home.findViewById(id("Account"));
         assertTrue(StandIn.waitUntil(() -> "66.00元".contentEquals(account.getText())));
@@ -189,7 +180,7 @@ public class WalletScreensTest {
     @Test
     public void buyAPointsPackageForACompanyThenSeeItInTheHistory() throws IOException {
         realName();
-        deposit(card(), "50");
+        deposit(card(phone), "50");
         SCGroupBean company = new SCGroupBean();
         company.setGroupName("示例公司");
         company.setGroupType(1);
@@ -231,11 +222,7 @@ public class WalletScreensTest {
     @Test
     public void transferToAGroupMemberFromTheChat() throws IOException {
         String otherPhone = newPhone();
-        String other = loginAs(otherPhone);
-        realName();
-        loginAs(phone);
-        realName();
-        deposit(card(), "50");
+        String other = payeeAndFifty(otherPhone);
         SCGroupBean group = new SCGroupBean();
         group.setGroupName("转账群");
         group.setGroupType(2);
@@ -256,12 +243,7 @@ public class WalletScreensTest {
         ((TextView) dialog.findViewById(id("tv_amount"))).setText("30");
         dialog.findViewById(id("send")).performClick();
         assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
-        ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(select::isFinishing));
-        assertEquals(0, new BigDecimal("20.00").compareTo(wallet().getAccount()));
-        loginAs(otherPhone);
-        assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
+        confirmTransfer(dialog, select, otherPhone);
     }
 
     @Test
@@ -303,6 +285,26 @@ public class WalletScreensTest {
         }
     }
 
+    /** Real-names a second account and mine, and gives me 50 from a card; the second account's id. */
+    private String payeeAndFifty(String otherPhone) throws IOException {
+        String other = loginAs(otherPhone);
+        realName();
+        loginAs(phone);
+        realName();
+        deposit(card(phone), "50");
+        return other;
+    }
+
+    /** Confirms the transfer dialog with the SMS code; 30 of my 50 must then be in the other wallet. */
+    private void confirmTransfer(AlertDialog dialog, Activity screen, String otherPhone) {
+        ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(screen::isFinishing));
+        assertEquals(0, new BigDecimal("20.00").compareTo(wallet().getAccount()));
+        loginAs(otherPhone);
+        assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
+    }
+
     private void realName() {
         try {
             assertTrue(WalletNetSend.SetRealName("张三", "11010119900101123X").execute().body().getSucceed());
@@ -312,19 +314,22 @@ public class WalletScreensTest {
         }
     }
 
-    private BankBean card() throws IOException {
+    static BankBean card(String phone) throws IOException {
         BankBean applied = WalletNetSend.ApplyBindBankCard(phone, "6222020000005678").execute().body().getResult();
-        BankBean bound = WalletNetSend.BindBankCard(phone, applied.getBankNumber(), server.lastSmsCode(phone), applied.getTranceNum(), applied.Id)
+        BankBean bound = WalletNetSend.BindBankCard(phone, applied.getBankNumber(), StandIn.server().lastSmsCode(phone), applied.getTranceNum(), applied.Id)
                 .execute().body().getResult();
         assertNotNull(bound);
         return bound;
     }
 
-    private void deposit(BankBean card, String amount) throws IOException {
-        String bill = post("http://corp.example/XttWallet/DepositApply", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
+    /** Tops the current identity's wallet up from the card, as the recharge screen's two requests do. */
+    static void deposit(BankBean card, String amount) throws IOException {
+        String as = "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID() + "\",\"CertificateId\":\""
+                + SCAccountManager.GetInstance().GetIdentityID();
+        String bill = post("http://corp.example/XttWallet/DepositApply", as
                 + "\",\"FromBankId\":\"" + card.Id + "\",\"Amount\":" + amount + "}").get("Bill_no").getAsString();
-        post("http://corp.example/XttWallet/DepositBySMS", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
-                + "\",\"bizOrderId\":\"" + bill + "\",\"SMSCode\":\"" + server.lastSmsCode(card.getCellphone()) + "\"}");
+        post("http://corp.example/XttWallet/DepositBySMS", as
+                + "\",\"bizOrderId\":\"" + bill + "\",\"SMSCode\":\"" + StandIn.server().lastSmsCode(card.getCellphone()) + "\"}");
     }
 
     private static WalletBean wallet() {
