@@ -28,6 +28,7 @@ import com.talnelio.base.net.XTTLCSend;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
+import com.talnelio.base.view.activity.SCSelectIdentityActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
 import com.talnelio.base.xttlc.XTTLCActivity;
@@ -82,6 +83,12 @@ public class SCHomeActivityTest {
         assertTrue(StandIn.waitUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上创建一个公司") != null));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上创建一个公司").performClick();
         assertEquals(SCEditPrivateGroupActivity.class.getName(), next(home).getComponent().getClassName());
+
+        home.onBackPressed();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(home.getString(R.string.app_name)));
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -110,6 +117,10 @@ public class SCHomeActivityTest {
         companies.performItemClick(null, 0, 0);
         assertEquals("/apps/com.zenveRex.EA", next(home).getStringExtra("Url"));
         assertEquals(company, SCAccountManager.EnterpriseId);
+
+        home.findViewById(R.id.jkivUser).performClick();
+        assertEquals(SCSelectIdentityActivity.class.getName(), next(home).getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     @Test
