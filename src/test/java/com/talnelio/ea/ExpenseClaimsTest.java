@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalbeto.debug.JKDebug;
+import com.dalbeto.algorithm.JKEncryption;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talnelio.base.data.bean.BankBean;
 import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.ea.activity.EAAddReimbursementActivity1;
 import com.talnelio.ea.activity.EAMainActivity;
 import com.talnelio.ea.activity.EAReimbursementModelsActivity;
@@ -31,26 +37,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 
 import standin.server.StandInServer;
 import testsupport.StandIn;
 
-/** The expense-claim screens of a company's admin against the stand-in server. */
+/** The expense-claim screens of a company's admin against the stand-in server, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ExpenseClaimsTest {
     static final String EA = "http://www.corp.example/ReimbursementCommon/";
-    static int phones = 0;
-    String clientId;
+    static final String WALLET = "http://corp.example/XttWallet/";
+    StandInServer server;
+    String phone, userId, companyId, clientId;
 
     static JsonObject post(String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -63,50 +70,113 @@ public class ExpenseClaimsTest {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** A registered user, logged in through the account manager, who owns and administers a new company. */
+    /** A logged-in user who owns and administers a new company, acting as that company (as the home's ea tile sets it). */
     @Before
     public void adminOfACompany() throws Exception {
-        JKDebug.Init(false, RuntimeEnvironment.getApplication(), " com.talnelio.base.test.SCReflect");
-        StandInServer server = StandIn.server();
-        String phone = "1390000" + String.format("%04d", 7000 + phones++ + (int) (System.nanoTime() % 1000) * 3);
-        String base = "http://uaim.corp.example/zim/";
-        String rnd = post(base + "GetRegisterAuthorizationCode", "{\"Cellphone\":\"" + phone + "\"}").get("RndCode").getAsString();
-        JsonObject reg = post(base + "Register", "{\"Cellphone\":\"" + phone + "\",\"Password\":\"pw\",\"RndCode\":\"" + rnd
-                + "\",\"AuthorizationCode\":\"" + server.lastSmsCode(phone) + "\"}");
-        clientId = reg.get("ClientId").getAsString();
-        String userId = reg.get("UserID").getAsString();
-        SCAccountManager.GetInstance().Login(phone, "pw", clientId, userId, "", phone);
-        JsonObject company = post(base + "EditGroup2", "{\"ClientId\":\"" + clientId + "\",\"CertificateId\":\"" + userId
+        server = StandIn.server();
+        phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        userId = StandIn.loginAs(phone);
+        clientId = SCAccountManager.GetInstance().GetClientID();
+        JsonObject company = post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + clientId + "\",\"CertificateId\":\"" + userId
                 + "\",\"Data\":{\"GroupName\":\"报销测试公司\",\"GroupType\":1,\"MemberIds\":[\"" + userId + "\"],\"AdminUserIds\":[\"" + userId + "\"]}}");
-        SCAccountManager.EnterpriseId = company.getAsJsonObject("Result").get("Id").getAsString();
+        companyId = company.getAsJsonObject("Result").get("Id").getAsString();
+        SCAccountManager.EnterpriseId = companyId;
+        SCAccountManager.GetInstance().SelectIdentityID(companyId);
     }
 
     JsonObject ea(String path, String fields) throws Exception {
         return post(EA + path, "{\"ClientId\":\"" + clientId + "\",\"EnterpriseId\":\"" + SCAccountManager.EnterpriseId + "\"" + fields + "}");
     }
 
-    /**
-     * The activity, shown and laid out while the server holds its answers, as a device lays a screen out before
-     * a reply comes over the network (Retrofit calls back on its own thread here, at once).
-     */
-    <T extends android.app.Activity> T laidOutBeforeTheServerAnswers(Class<T> type, Intent intent) throws Exception {
-        Field model = StandInServer.class.getDeclaredField("model");
-        model.setAccessible(true);
-        synchronized (model.get(StandIn.server())) {
-            return Robolectric.buildActivity(type, intent).setup().get();
+    /** A new claim of the amount in the category, approved by the admin when asked; gives its id. */
+    String claim(String setId, int amount, boolean approved) throws Exception {
+        String detail = ",\"TotalAmount\":" + amount + ",\"Detail\":{\"ReimbursementSetId\":\"" + setId + "\"}";
+        String id = ea("AddReimbursement", ",\"Data\":{" + detail.substring(1) + "}").getAsJsonObject("Result").get("Id").getAsString();
+        if (approved) {
+            ea("UpdateReimbursement", ",\"Data\":{\"Id\":\"" + id + "\",\"IsAgree\":true" + detail + "}");
         }
+        return id;
+    }
+
+    String category(String name) throws Exception {
+        return ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"" + name + "\"}").getAsJsonObject("Result").get("Id").getAsString();
+    }
+
+    /** The company's wallet set up through the wallet's own calls: real name, contract, a card, 100.00 paid in, pay password 123456. */
+    void companyWalletWith100() throws Exception {
+        String rnd = WalletNetSend.GetSetEnterpriseSMS(phone).execute().body().getRndCode();
+        assertTrue(WalletNetSend.SetEnterpriseInfo("报销测试公司", "91110000000000000X", "张三", "11010119900101123X", phone, "示例银行",
+                "1100001234", null, null, null, null, rnd, server.lastSmsCode(phone)).execute().body().getSucceed());
+        assertTrue(WalletNetSend.SignContract().execute().body().getSucceed());
+        BankBean card = WalletNetSend.ApplyBindBankCard(phone, "6222020000005678").execute().body().getResult();
+        card = WalletNetSend.BindBankCard(phone, card.getBankNumber(), server.lastSmsCode(phone), card.getTranceNum(), card.Id).execute().body().getResult();
+        String me = "{\"ClientId\":\"" + clientId + "\",\"CertificateId\":\"" + companyId + "\",";
+        String bill = post(WALLET + "DepositApply", me + "\"FromBankId\":\"" + card.Id + "\",\"Amount\":100}").get("Bill_no").getAsString();
+        post(WALLET + "DepositBySMS", me + "\"bizOrderId\":\"" + bill + "\",\"SMSCode\":\"" + server.lastSmsCode(phone) + "\"}");
+        rnd = WalletNetSend.GetXTTPayPwdSMS(phone).execute().body().getRndCode();
+        assertTrue(WalletNetSend.SetXTTPayPwd(server.lastSmsCode(phone), JKEncryption.MD5_32("123456"), rnd).execute().body().getSucceed());
+        assertEquals("100.00", balance(companyId));
+    }
+
+    /** The balance that the wallet screens show to the identity. */
+    String balance(String identity) throws Exception {
+        SCAccountManager.GetInstance().SelectIdentityID(identity);
+        String account = WalletNetSend.MyWallet().execute().body().getResult().getAccount().toString();
+        SCAccountManager.GetInstance().SelectIdentityID(companyId);
+        return account;
+    }
+
+    /** The EA home's list page once its list holds this many rows. */
+    static View page(EAMainActivity home, int rows) {
+        assertTrue(StandIn.waitUntil(() -> home.findViewById(R.id.list) != null
+                && ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount() == rows));
+        return (View) home.findViewById(R.id.jkrRefresh).getParent();
+    }
+
+    /** A row of the list, scrolled into view. */
+    static View row(View page, int position) {
+        RecyclerView rows = page.findViewById(R.id.list);
+        rows.scrollToPosition(position);
+        assertTrue(StandIn.waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null));
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The screen started and laid out in one step, as a device runs the launch and holds back other messages until the
+     * first layout (a sync barrier), so that no reply to the screen's requests comes before its views exist.
+     */
+    static <T extends Activity> T shown(Class<T> type, Intent intent) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = queue.postSyncBarrier();
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            queue.removeSyncBarrier(barrier);
+        }
+    }
+
+    /** Batch pay of the checked rows, with the pay password typed into the confirmation. */
+    static void payChecked(View page, String password) {
+        page.findViewById(R.id.tv_pay).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(password);
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void templateSavedAsACategoryOfTheCompany() throws Exception {
-        EAReimbursementModelsActivity models = Robolectric.buildActivity(EAReimbursementModelsActivity.class).setup().get();
+        EAReimbursementModelsActivity models = shown(EAReimbursementModelsActivity.class, new Intent());
         ExpandableListView list = models.findViewById(R.id.list);
         assertTrue(StandIn.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0));
         EAReimbursementModelsAdapter adapter = (EAReimbursementModelsAdapter) list.getExpandableListAdapter();
         adapter.getChildView(0, 0, false, null, list).performClick();
         Intent next = shadowOf(models).getNextStartedActivity();
 
-        EAReimbursementSetActivity set = Robolectric.buildActivity(EAReimbursementSetActivity.class, next).setup().get();
+        EAReimbursementSetActivity set = shown(EAReimbursementSetActivity.class, next);
         assertEquals("交通费", ((TextView) set.findViewById(R.id.Name)).getText().toString());
         set.findViewById(R.id.btn_save).performClick();
         assertTrue(StandIn.waitUntil(set::isFinishing));
@@ -123,7 +193,7 @@ public class ExpenseClaimsTest {
         String setId = ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"办公用品\",\"StatItems\":"
                 + "\"[{\\\"Name\\\":\\\"报销总额\\\",\\\"Unit\\\":\\\"元\\\",\\\"Value\\\":\\\"\\\"}]\"}").getAsJsonObject("Result").get("Id").getAsString();
         Intent intent = new Intent().putExtra("ReimbursementSetId", setId).putExtra("isshowgv", false);
-        EAAddReimbursementActivity1 form = laidOutBeforeTheServerAnswers(EAAddReimbursementActivity1.class, intent);
+        EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, intent);
         assertTrue(StandIn.waitUntil(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
         ((EditText) form.findViewById(R.id.statItemValue)).setText("88.5");
         form.findViewById(R.id.btn_save).performClick();
@@ -131,30 +201,27 @@ public class ExpenseClaimsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.waitUntil(form::isFinishing));
 
-        EAMainActivity home = Robolectric.buildActivity(EAMainActivity.class).setup().get();
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
         assertTrue(StandIn.waitUntil(() -> {
             TextView total = home.findViewById(R.id.TotalAmount);
             return total != null && total.getText().toString().equals("全部：88.50元/1单");
         }));
-        RecyclerView rows = ((View) home.findViewById(R.id.TotalAmount).getParent()).findViewById(R.id.list);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        page(home, 1);
         assertTrue(EAMainActivity.isAdmin);
     }
 
     @Test
     public void listFiltersByStatusAndKeyword() throws Exception {
-        String setId = ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"餐费\"}").getAsJsonObject("Result").get("Id").getAsString();
-        String detail = ",\"Detail\":{\"ReimbursementSetId\":\"" + setId + "\"}";
-        JsonObject approved = ea("AddReimbursement", ",\"Data\":{\"TotalAmount\":30" + detail + "}").getAsJsonObject("Result");
-        ea("UpdateReimbursement", ",\"Data\":{\"Id\":\"" + approved.get("Id").getAsString() + "\",\"IsAgree\":true,\"TotalAmount\":30" + detail + "}");
-        String pending = ea("AddReimbursement", ",\"Data\":{\"TotalAmount\":12" + detail + "}").getAsJsonObject("Result").get("Number").getAsString();
+        String setId = category("餐费");
+        claim(setId, 30, true);
+        String pending = ea("GetReimbursement", ",\"Id\":\"" + claim(setId, 12, false) + "\"").getAsJsonObject("Result").get("Number").getAsString();
 
-        EAMainActivity home = Robolectric.buildActivity(EAMainActivity.class).setup().get();
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
         assertTrue(StandIn.waitUntil(() -> {
             TextView total = home.findViewById(R.id.TotalAmount);
             return total != null && total.getText().toString().equals("全部：42.00元/2单");
         }));
-        View page = (View) home.findViewById(R.id.TotalAmount).getParent();
+        View page = page(home, 2);
         RecyclerView rows = page.findViewById(R.id.list);
         page.findViewById(R.id.btn_nopay).performClick();
         assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 1));
@@ -165,5 +232,64 @@ public class ExpenseClaimsTest {
         page.findViewById(R.id.btn_save).performClick();
         assertTrue(StandIn.waitUntil(() -> ((TextView) page.findViewById(R.id.TotalAmount)).getText().toString().equals("全部：12.00元/1单")));
         assertEquals(pending, ((EAOrderAdapter) rows.getAdapter()).getList().get(0).Number);
+    }
+
+    @Test
+    public void claimApprovedOnTheFormIsPaidByCodeFromTheCompanyWallet() throws Exception {
+        companyWalletWith100();
+        String id = claim(category("差旅费"), 30, false);
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
+        row(page(home, 1), 0).performClick();
+        Intent row = shadowOf(home).getNextStartedActivity();
+
+        EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, row);
+        assertTrue(StandIn.waitUntil(() -> text(form, R.id.OrderNumber).endsWith("【待审核】")));
+        ((RadioButton) form.findViewById(R.id.IsAgree1)).setChecked(true);
+        form.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(form::isFinishing));
+
+        EAAddReimbursementActivity1 again = shown(EAAddReimbursementActivity1.class, row);
+        assertTrue(StandIn.waitUntil(() -> text(again, R.id.OrderNumber).endsWith("【已通过】")));
+        again.findViewById(R.id.pay).performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null));
+        AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.et_clear_amount)).setText("20");
+        ((RadioButton) pay.findViewById(R.id.rb_clear_method2)).setChecked(true);
+        pay.findViewById(R.id.btn_send_code).performClick();
+        assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        EditText code = pay.findViewById(R.id.et_code);
+        code.setText(server.lastSmsCode(phone) + "9");
+        pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("100.00", balance(companyId));
+        code.setText(server.lastSmsCode(phone));
+        Thread.sleep(600); // the button keeps one tap in 500 ms
+        pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), StandIn.waitUntil(again::isFinishing));
+
+        assertEquals("80.00", balance(companyId));
+        assertEquals("20.00", balance(userId));
+        JsonObject paid = ea("GetReimbursement", ",\"Id\":\"" + id + "\"").getAsJsonObject("Result");
+        assertEquals("部分报销 20.00", paid.get("StatusTxt").getAsString() + " " + paid.get("ClearAmount").getAsString());
+    }
+
+    @Test
+    public void approvedClaimsArePaidTogetherWithThePayPassword() throws Exception {
+        companyWalletWith100();
+        String setId = category("交通费");
+        claim(setId, 30, true);
+        claim(setId, 12, true);
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
+        View page = page(home, 2);
+        row(page, 0).findViewById(R.id.cb).performClick();
+        row(page, 1).findViewById(R.id.cb).performClick();
+        payChecked(page, "654321");
+        assertTrue(StandIn.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("100.00", balance(companyId));
+        payChecked(page, "123456");
+        assertTrue(StandIn.waitUntil(() -> text(home, R.id.TotalIsPermission1Amount).equals("已结清：42.00元/2单")));
+        assertEquals("58.00", balance(companyId));
+        assertEquals("42.00", balance(userId));
     }
 }

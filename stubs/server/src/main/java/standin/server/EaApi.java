@@ -2,7 +2,8 @@
 // the categories an admin sets up (each a form definition: 3 select, 3 radio, 10 number A-J, 3 stat, 2 text items
 // as JSON strings of [{Name,Unit,Value}]), the claims filed against them with their approval and payments, and the
 // templates (ea-models.json) a category can start from. A claim is paid to its payee by an SMS code sent to the
-// admin who pays, or in a batch with the pay password; what was paid is kept on the claim.
+// admin who pays, or in a batch with the company wallet's pay password: the money moves from the company's wallet to
+// the payee's (WalletApi.payOut, with both bills), and what was paid is kept on the claim.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -395,13 +396,15 @@ final class EaApi {
                 throw new Fail("订单不存在，请重新获取验证码");
             }
             m.checkSms(J.s(order, "Phone"), r.s("SMSCode"), null);
-            orders.remove(r.s("bizOrderId"));
             JsonObject claim = claim(r, J.s(order, "Claim"));
-            pay(claim, J.d(order, "Amount"), J.b(order, "IsClear"), r.s("bizOrderId"));
+            BigDecimal amount = payable(claim, J.d(order, "Amount"));
+            server.wallet.payOut(J.s(claim, "EnterpriseId"), null, Map.of(J.s(claim, "AccountId"), amount), J.s(claim, "Number"), r.s("bizOrderId"));
+            orders.remove(r.s("bizOrderId"));
+            pay(claim, amount, J.b(order, "IsClear"), r.s("bizOrderId"));
             return J.o("Result", bean(claim));
         });
         server.route(ea, "TransferMembers", r -> {
-            admin(r);
+            JsonObject g = admin(r);
             if (J.blank(r.s("PayPwd"))) {
                 throw new Fail("请输入支付密码");
             }
@@ -415,6 +418,9 @@ final class EaApi {
                 throw new Fail("请选择要支付的报销单");
             }
             String no = String.format("EA%tY%<tm%<td%06d", new java.util.Date(), nextNumber++);
+            Map<String, BigDecimal> payees = new HashMap<>();
+            picked.forEach(c -> payees.merge(J.s(c, "AccountId"), J.d(c, "TotalAmount").subtract(J.d(c, "ClearAmount")), BigDecimal::add));
+            server.wallet.payOut(J.s(g, "Id"), r.s("PayPwd"), payees, String.join(",", picked.stream().map(c -> J.s(c, "Number")).toList()), no);
             picked.forEach(c -> pay(c, J.d(c, "TotalAmount").subtract(J.d(c, "ClearAmount")), true, no));
             return null;
         });

@@ -208,6 +208,21 @@ final class WalletApi {
         return bill;
     }
 
+    /** EaApi's payment of claims from one wallet's balance to each payee, all or none; a pay password, if sent, must match. */
+    void payOut(String from, String payPwd, Map<String, BigDecimal> payees, String remark, String no) {
+        JsonObject wallet = wallet(from);
+        if (payPwd != null && !payPwd.equals(J.s(wallet, "Password"))) {
+            throw new Fail(J.b(wallet, "IsSetPwd") ? "支付密码错误" : "请先设置支付密码");
+        }
+        if (J.d(wallet, "Account").compareTo(payees.values().stream().reduce(BigDecimal.ZERO, BigDecimal::add)) < 0) {
+            throw new Fail("余额不足");
+        }
+        payees.forEach((to, amount) -> {
+            book(from, 1, amount.negate(), "报销支付给" + m.name(to), remark, to, no);
+            book(to, 2, amount, "收到" + m.name(from) + "的报销款", remark, from, no);
+        });
+    }
+
     /** Keeps an order that an SMS code to the payer's phone confirms; its bill number is the reply's Bill_no. */
     private JsonObject smsOrder(JsonObject wallet, String kind, JsonObject fields) {
         String no = billNo();
