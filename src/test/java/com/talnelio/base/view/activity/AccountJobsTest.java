@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,8 +197,7 @@ public class AccountJobsTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(info.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream("licence".getBytes()));
         info.findViewById(R.id.jkivLicence1).performClick();
-        ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) choices.getChildAt(0)).performItemClick(null, 0, 0); // from the album
+        choose(0); // from the album
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(info).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(info::isFinishing));
@@ -206,6 +207,39 @@ public class AccountJobsTest {
         assertEquals("Wang", saved.getNickName());
         String licence = JKJsonSerialization.LoadString(saved.getImages(), SCLicenceBean[].class)[0].getName();
         assertTrue(licence, !licence.isEmpty() && !licence.startsWith("/"));
+    }
+
+    @Test
+    public void presetAvatarIsChosenAndSaved() {
+        StandIn.loginAs("13900000008");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "13900000008".equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
+        info.findViewById(R.id.jkivHead).performClick();
+        choose(2); // one of the preset heads
+        Intent toHeads = next(info);
+        SCSelectHeadActivity heads = Robolectric.buildActivity(SCSelectHeadActivity.class, toHeads).setup().get();
+        RecyclerView grid = heads.findViewById(R.id.jkrvGrid);
+        assertTrue(StandIn.waitUntil(() -> grid.findViewHolderForAdapterPosition(3) != null));
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(heads).clickMenuItem(R.id.miSubmit);
+        assertTrue(heads.isFinishing());
+        shadowOf(info).receiveResult(toHeads, shadowOf(heads).getResultCode(), shadowOf(heads).getResultIntent());
+        shadowOf(info).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(info::isFinishing));
+        assertEquals("4", SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getHeadImgUrl());
+    }
+
+    @Test
+    public void countryIsPickedForTheProfile() {
+        StandIn.loginAs("13900000009");
+        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        info.findViewById(R.id.click_country).performClick();
+        SCSelectCountryActivity country = Robolectric.buildActivity(SCSelectCountryActivity.class, next(info)).setup().get();
+        pickFirstRow(country);
+        assertTrue(country.isFinishing());
+        assertEquals(SCNetSend.GetCountries().blockingGet().getCountries().get(0).getCountryName(),
+                ((TextView) info.findViewById(R.id.CountryName)).getText().toString());
     }
 
     @Test
@@ -233,6 +267,12 @@ public class AccountJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.waitUntil(() -> true);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps an item of the list dialog that shows. */
+    private static void choose(int item) {
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) dialog.getChildAt(0)).performItemClick(null, item, item);
     }
 
     /** A login connects to IM in the background; its answer is awaited so that it lands in this test. */

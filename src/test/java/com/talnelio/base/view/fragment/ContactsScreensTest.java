@@ -32,6 +32,7 @@ import com.talnelio.base.view.activity.SCApplyActivity;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.dalbeto.activity.JKBaseActivity;
+import com.talnelio.base.view.activity.SCInviteActivity;
 import com.talnelio.base.view.activity.SCMyContactActivity;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
 
@@ -94,6 +95,16 @@ public class ContactsScreensTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void contactsTabsOpenOnTheAskedPageAndSwitch() {
+        account();
+        SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class, new Intent().putExtra("GoContactAction", 3)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> find(main.getSupportFragmentManager(), SCBlackListFragment.class) != null));
+        find(main.getSupportFragmentManager(), SCContactsFragment.class).jktlTabs.getTabAt(1).select();
+        assertTrue(StandIn.waitUntil(() -> find(main.getSupportFragmentManager(), SCNormalListFragment.class) != null));
+        assertEquals(null, find(main.getSupportFragmentManager(), SCBlackListFragment.class));
     }
 
     @Test
@@ -258,6 +269,24 @@ public class ContactsScreensTest {
         assertTrue(StandIn.waitUntil(screen::isFinishing));
         assertEquals(1, contacts(1));
         assertEquals("Bai", SCNetSend.GetTargetUserInfo(b[1]).blockingGet().getResult().getContactRemarks().get(0).getRemarkName());
+    }
+
+    @Test
+    public void profileInvitesTheUserIntoAChosenCompanyOfMine() throws Exception {
+        String[] me = account(), b = account();
+        as(me);
+        String acme = SCNetSend.CallEditPrivateGroup("Acme Trading").execute().body().getResult().getId();
+        SCNetSend.CallEditPrivateGroup("Bolt Logistics").execute();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCUserDetailInfoActivity.class).putExtra("ID", b[1]);
+        SCUserDetailInfoActivity screen = Robolectric.buildActivity(SCUserDetailInfoActivity.class, intent).setup().get();
+        find(screen.getSupportFragmentManager(), SCUserDetailInfoFragment.class).invite.performClick();
+        SCInviteActivity invite = Robolectric.buildActivity(SCInviteActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView groups = invite.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> count(groups) == 2));
+        rowShowing(groups, "Acme Trading").findViewById(R.id.vlRoot).performClick();
+        invite.findViewById(R.id.sub).performClick();
+        assertTrue(invite.isFinishing());
+        assertTrue(StandIn.waitUntil(() -> SCNetSend.GetTargetGroupInfo(acme).blockingGet().getResult().getMemberIds().contains(b[1])));
     }
 
     static SCApplyActivity applyTo(String[] other) {
