@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCIMInfoBean;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
+import com.talnelio.base.xttlc.fragment.XTTLCReceiveFragment;
 import com.talnelio.base.xttlc.fragment.XTTLCSendFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,18 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.StandIn;
 
-/** An order made on the order screen, against the stand-in server, shows in the sent list. */
+/** An order made on the order screen, against the stand-in server: the sender's list, its filter, the receiver's list, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsOrdersTest {
 
     @Test
-    public void orderMadeOnTheScreenShowsInTheSentList() throws Exception {
+    public void orderMadeOnTheScreenIsListedFilteredReceivedAndDeleted() throws Exception {
         StandIn.server();
-        StandIn.loginAs("137" + String.format("%08d", (int) (Math.random() * 100_000_000)));
+        String receiverId = StandIn.loginAs("13750000009");
+        String sender = "137" + String.format("%08d", (int) (Math.random() * 100_000_000));
+        StandIn.loginAs(sender);
         SCIMInfoBean info = new SCIMInfoBean();
         info.setOutletId("outlet-1");
         info.setOutletName("天河网点");
@@ -47,6 +53,7 @@ public class LogisticsOrdersTest {
 
         ReceiveAndSendUserBean receiver = new ReceiveAndSendUserBean();
         receiver.setTrueName("李四");
+        receiver.setMemberID(receiverId);
         receiver.setPCDName("广东省深圳市福田区");
         receiver.setProvinceID(440000);
         receiver.setCityID(440300);
@@ -77,5 +84,23 @@ public class LogisticsOrdersTest {
         RecyclerView sent = host.findViewById(R.id.list);
         assertTrue(StandIn.waitUntil(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 1));
         assertTrue(((TextView) host.findViewById(R.id.SumGoodsQuantity)).getText().toString().startsWith("物品:3"));
+        TextView keyword = host.findViewById(R.id.Keyword);
+        keyword.setText("电池");
+        host.findViewById(R.id.btn_save).performClick();
+        assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == 0));
+        keyword.setText("");
+        host.findViewById(R.id.btn_save).performClick();
+        assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == 1));
+
+        StandIn.loginAs("13750000009");
+        FragmentActivity inbox = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        inbox.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new XTTLCReceiveFragment()).commitNow();
+        RecyclerView received = inbox.findViewById(R.id.list);
+        assertTrue(StandIn.waitUntil(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 1));
+
+        StandIn.loginAs(sender);
+        LogisticsHomeTest.row(sent, 0).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == 0));
     }
 }

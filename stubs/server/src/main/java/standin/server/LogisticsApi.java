@@ -56,8 +56,8 @@ final class LogisticsApi {
             int sendReceive = J.i(r.body, "SendReceive", 1);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : orders.values()) {
-                boolean mine = sendReceive == 1 ? me.equals(J.s(o, "Owner")) || me.equals(J.s(o, "SendId"))
-                        : me.equals(J.s(o, "ReceiveId"));
+                boolean mine = sendReceive == 1 ? me.equals(J.s(o, "Owner")) || me.equals(J.s(o, "SendMemberID"))
+                        : me.equals(J.s(o, "ReceiveMemberID"));
                 if (mine && J.has(o, r.s("Keyword"), "OrderNumber", "SendFullName", "ReceiveFullName", "SendPhone", "ReceivePhone", "GoodsDescription")
                         && (J.blank(r.s("LineId")) || r.s("LineId").equals(J.s(o, "LineId")))
                         && J.inRange(J.s(o, "CreateOn"), r.s("StartDateTime"), r.s("EndDateTime"))) {
@@ -347,9 +347,9 @@ final class LogisticsApi {
         if (line != null) {
             J.merge(o, J.o("LineName", J.s(line, "Name")));
         }
-        if (J.blank(J.s(o, "SendId"))) {
-            o.addProperty("SendId", me);
-        }
+        o.addProperty("XTTSenderInfo", info(o, "SendFullName", "SendPhone", "StartOutletName"));
+        o.addProperty("XTTReceiverInfo", info(o, "ReceiveFullName", "ReceivePhone", "EndOutletName"));
+        o.addProperty("FeeInfo", "运费" + sum(List.of(o), "TranshipmentFee") + " 货款" + sum(List.of(o), "GoodsPrice"));
         o.addProperty("PrintTag", printTag(o));
         orders.put(J.s(o, "Id"), o);
         addNews((old == null ? "新订单" : "订单已修改") + J.s(o, "OrderNumber") + "：" + J.s(o, "SendFullName") + " → "
@@ -370,6 +370,16 @@ final class LogisticsApi {
         items.add(J.o("text", J.s(o, "OrderNumber"), "shapeType", 3, "left", 10, "top", 180, "align", 1, "solidWidth", 2,
                 "fontCode", 0, "scaleW", 1, "scaleH", 80));
         return "BWP:" + J.arr(List.of(J.o("width", 576, "height", 300, "printWidth", 576, "rotated90", false, "items", J.arr(items))));
+    }
+
+    private static String info(JsonObject o, String... keys) {
+        List<String> parts = new ArrayList<>();
+        for (String key : keys) {
+            if (!J.blank(J.s(o, key))) {
+                parts.add(J.s(o, key));
+            }
+        }
+        return String.join(" ", parts);
     }
 
     private void addNews(String title, String author) {
