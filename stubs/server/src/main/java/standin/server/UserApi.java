@@ -669,7 +669,7 @@ final class UserApi {
         if (!manages(g, r)) {
             throw new Fail("只有管理员可以修改");
         }
-        for (String key : List.of("Id", "Number", "NumberString", "CreatorId", "OwnerId", "CreateOn", "GroupType", "IsPart", "ParentEnterpriseId")) {
+        for (String key : List.of("Id", "Number", "NumberString", "CreatorId", "OwnerId", "CreateOn", "GroupType", "IsPart", "ParentEnterpriseId", "SilenceUserIds")) {
             data.remove(key);
         }
         JsonObject info = J.obj(data, "EnterpriseInfo");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +26,13 @@ import com.talnelio.base.xttlc.XTTLCSearchOutletsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,15 +41,22 @@ import testsupport.StandIn;
 /** The company and group jobs run from their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         StandIn.server();
     }
 
+    @After
+    public void closeScreens() {
+        opened.stream().filter(c -> !c.get().isDestroyed()).forEach(c -> c.pause().stop().destroy());
+    }
+
     @Test
     public void createPublicGroupNeedsAName() throws Exception {
         StandIn.loginAs("13910000001");
-        SCCreatePublicGroupActivity create = Robolectric.buildActivity(SCCreatePublicGroupActivity.class).setup().get();
+        SCCreatePublicGroupActivity create = open(SCCreatePublicGroupActivity.class, new Intent());
         create.findViewById(R.id.jktvCreate0).performClick();
         assertTrue(StandIn.waitUntil(() -> "请输入名称".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -62,18 +73,13 @@ public class GroupJobsTest {
     public void removeAMemberFromAGroup() {
         String member = StandIn.loginAs("13910000002");
         StandIn.loginAs("13910000003");
-        SCIMUserBean b = new SCIMUserBean();
-        b.setId(member);
-        String group = SCNetSend.CreatePublicGroup(null, "Chess", "", "", new ArrayList<>(List.of(b)), new ArrayList<>(), null,
-                true, true, false, true, 0).blockingGet().getResult().getId();
+        String group = publicGroup("Chess", member);
         ArrayList<SCIMUserBean> members = SCNetSend.GetTargetGroupInfo(group).blockingGet().getResult().getMembers();
         assertEquals(2, members.size());
 
         Intent intent = new Intent().putExtra("ID", group).putExtra("Submit", true).putExtra("MemberList", members);
-        SCDelGroupMemberActivity del = Robolectric.buildActivity(SCDelGroupMemberActivity.class, intent).setup().get();
-        RecyclerView list = del.findViewById(R.id.jkrvList);
-        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
-        list.findViewHolderForAdapterPosition(members.get(0).getId().equals(member) ? 0 : 1).itemView.performClick();
+        SCDelGroupMemberActivity del = open(SCDelGroupMemberActivity.class, intent);
+        tap(del, member);
         shadowOf(del).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(del::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
@@ -83,7 +89,7 @@ public class GroupJobsTest {
     @Test
     public void createACompanyAndASubCompany() {
         StandIn.loginAs("13910000004");
-        SCCreatePrivateGroupActivity create = Robolectric.buildActivity(SCCreatePrivateGroupActivity.class).setup().get();
+        SCCreatePrivateGroupActivity create = open(SCCreatePrivateGroupActivity.class, new Intent());
         shadowOf(create).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(() -> "请输入名称".equals(ShadowToast.getTextOfLatestToast())));
         type(create, R.id.jketName, "Acme");
@@ -93,7 +99,7 @@ public class GroupJobsTest {
         assertEquals("Acme", mine.get(0).getGroupName());
 
         Intent intent = new Intent().putExtra("ID", mine.get(0).getId());
-        SCCreatePrivateChildGroupActivity child = Robolectric.buildActivity(SCCreatePrivateChildGroupActivity.class, intent).setup().get();
+        SCCreatePrivateChildGroupActivity child = open(SCCreatePrivateChildGroupActivity.class, intent);
         type(child, R.id.jketName, "Acme North");
         shadowOf(child).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(child::isFinishing));
@@ -104,14 +110,14 @@ public class GroupJobsTest {
     public void editACompanyFromTheCompanyList() {
         StandIn.loginAs("13910000005");
         String id = company(null, "Acme");
-        SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class, new Intent().putExtra("index", 2)).setup().get();
+        SCMainActivity main = open(SCMainActivity.class, new Intent().putExtra("index", 2));
         RecyclerView companies = main.findViewById(R.id.jkrvList);
         assertTrue(StandIn.waitUntil(() -> companies.findViewHolderForAdapterPosition(0) != null));
         companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jktvEdit).performClick();
         Intent intent = next(main);
         assertEquals(id, intent.getStringExtra("ID"));
 
-        SCEditPrivateGroupActivity edit = Robolectric.buildActivity(SCEditPrivateGroupActivity.class, intent).setup().get();
+        SCEditPrivateGroupActivity edit = open(SCEditPrivateGroupActivity.class, intent);
         TextView name = edit.findViewById(R.id.jketName);
         assertTrue(StandIn.waitUntil(() -> "Acme".equals(name.getText().toString())));
         name.setText("Acme Works");
@@ -130,12 +136,12 @@ public class GroupJobsTest {
         String owner = StandIn.loginAs("13910000007");
         String id = company(null, "Bolt", member);
         StandIn.loginAs("13910000006");
-        confirm(Robolectric.buildActivity(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", id)).setup().get(), R.id.jktvExit);
+        confirm(open(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", id)), R.id.jktvExit);
         assertTrue(StandIn.waitUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast())));
         StandIn.loginAs("13910000007");
         assertEquals(List.of(owner), SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMemberIds());
 
-        confirm(Robolectric.buildActivity(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", id)).setup().get(), R.id.jktvDelete);
+        confirm(open(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", id)), R.id.jktvDelete);
         assertTrue(StandIn.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(SCNetSend.GetTargetGroupInfo(id).blockingGet().getSucceed());
     }
@@ -145,13 +151,13 @@ public class GroupJobsTest {
         StandIn.loginAs("13910000008");
         String parent = company(null, "Crane");
         company(parent, "Crane East");
-        SCChildGroupActivity children = Robolectric.buildActivity(SCChildGroupActivity.class, new Intent().putExtra("ID", parent)).setup().get();
+        SCChildGroupActivity children = open(SCChildGroupActivity.class, new Intent().putExtra("ID", parent));
         RecyclerView list = children.findViewById(R.id.jkrvList);
         assertTrue(StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 3));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jktvAdd).performClick();
 
         Intent intent = next(children);
-        SCEditPrivateChildGroupActivity child = Robolectric.buildActivity(SCEditPrivateChildGroupActivity.class, intent).setup().get();
+        SCEditPrivateChildGroupActivity child = open(SCEditPrivateChildGroupActivity.class, intent);
         type(child, R.id.jketName, "Crane West");
         pickMarket(child, R.id.ll_qpc);
         shadowOf(child).clickMenuItem(R.id.miSubmit);
@@ -161,28 +167,230 @@ public class GroupJobsTest {
         assertEquals(2, group.getChildren().size());
         assertEquals("Crane West", group.getChildren().get(1).getGroupName());
     }
+
+    @Test
+    public void viewACompanyAndAskToBeItsFriend() {
+        StandIn.loginAs("13910000009");
+        String id = company(null, "Delta");
+        String me = StandIn.loginAs("13910000010");
+        SCShowPrivateGroupActivity show = open(SCShowPrivateGroupActivity.class, new Intent().putExtra("ID", id));
+        assertTrue(StandIn.waitUntil(() -> "Delta".equals(((TextView) show.findViewById(R.id.jktvName)).getText().toString())));
+        shadowOf(show).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(() -> "请选择联系人关系".equals(ShadowToast.getTextOfLatestToast())));
+        show.findViewById(R.id.vlFriend).performClick();
+        shadowOf(show).clickMenuItem(R.id.miSubmit);
+        assertEquals(0, next(show).getIntExtra("GoContactAction", -1));
+
+        StandIn.loginAs("13910000009");
+        SCAccountManager.GetInstance().SelectIdentityID(id);
+        assertEquals(me, SCNetSend.SearchNewFriend("", 1).blockingGet().getResult().get(0).getFromBelongEnterprise());
+    }
+
+    @Test
+    public void remarkACompanyOnItsCard() throws Exception {
+        StandIn.loginAs("13910000011");
+        String id = company(null, "Echo");
+        StandIn.loginAs("13910000012");
+        SCShowPrivateGroupActivity1 card = open(SCShowPrivateGroupActivity1.class, new Intent().putExtra("ID", id));
+        assertTrue(StandIn.waitUntil(() -> "Echo".equals(((TextView) card.findViewById(R.id.CompanyName)).getText().toString())));
+        type(card, R.id.CompanyName, "Echo Trading");
+        card.findViewById(R.id.addremark).performClick();
+        assertTrue(StandIn.waitUntil(() -> "请设置所属汽配城!".equals(ShadowToast.getTextOfLatestToast())));
+        pickMarket(card, R.id.OutletName_tv);
+        Thread.sleep(600); // the button takes one tap in each half second
+        card.findViewById(R.id.addremark).performClick();
+        assertTrue(StandIn.waitUntil(() -> card.findViewById(R.id.edremark).getVisibility() == View.VISIBLE));
+        assertEquals("Echo Trading", SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getContactRemarks().get(0).getCompanyName());
+    }
+
+    @Test
+    public void aMemberViewsASubCompanyAndQuitsIt() {
+        String member = StandIn.loginAs("13910000013");
+        String owner = StandIn.loginAs("13910000014");
+        String child = company(company(null, "Fox"), "Fox South", member);
+        StandIn.loginAs("13910000013");
+        SCShowPrivateChildGroupActivity show = open(SCShowPrivateChildGroupActivity.class, new Intent().putExtra("ID", child));
+        assertTrue(StandIn.waitUntil(() -> "Fox South".equals(((TextView) show.findViewById(R.id.jktvName)).getText().toString())));
+        confirm(show, R.id.jktvExit);
+        assertTrue(StandIn.waitUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast())));
+        StandIn.loginAs("13910000014");
+        assertEquals(List.of(owner), SCNetSend.GetTargetGroupInfo(child).blockingGet().getResult().getMemberIds());
+    }
+
+    @Test
+    public void findMyPublicGroupThenRenameAndMuteIt() {
+        String me = StandIn.loginAs("13910000015");
+        String id = publicGroup("Golf Guild");
+        SCAddGroupActivity search = open(SCAddGroupActivity.class, new Intent());
+        type(search, R.id.jketKeyword, "Golf");
+        search.findViewById(R.id.jktvSearch).performClick();
+        RecyclerView found = search.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> found.findViewHolderForAdapterPosition(0) != null));
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        SCEditPublicGroupActivity edit = open(SCEditPublicGroupActivity.class, next(search));
+        TextView name = edit.findViewById(R.id.jketName);
+        assertTrue(StandIn.waitUntil(() -> "Golf Guild".equals(name.getText().toString())));
+        edit.findViewById(R.id.jkcbSilence).performClick();
+        assertTrue(StandIn.waitUntil(() -> SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getSilenceUserIds().contains(me)));
+        name.setText("Golf Club");
+        shadowOf(edit).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(edit::isFinishing));
+        SCGroupBean group = SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult();
+        assertEquals("Golf Club", group.getGroupName());
+        assertEquals(List.of(me), group.getSilenceUserIds());
+    }
+
+    @Test
+    public void openAPublicGroupByItsIdAndJoinIt() {
+        StandIn.loginAs("13910000016");
+        String id = publicGroup("Hiking");
+        String me = StandIn.loginAs("13910000017");
+        SCAddGroupActivity search = open(SCAddGroupActivity.class, new Intent().putExtra("ID", id));
+        RecyclerView found = search.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> found.findViewHolderForAdapterPosition(0) != null));
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        SCShowPublicGroupActivity show = open(SCShowPublicGroupActivity.class, next(search));
+        assertTrue(StandIn.waitUntil(() -> "Hiking".equals(((TextView) show.findViewById(R.id.jktvName)).getText().toString())));
+        show.findViewById(R.id.jktvApply).performClick();
+        SCApplyActivity apply = open(SCApplyActivity.class, next(show));
+        apply.findViewById(R.id.jktvSend).performClick();
+        assertTrue(StandIn.waitUntil(() -> "申请已发送".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMemberIds().contains(me));
+    }
+
+    @Test
+    public void addAMemberToAPublicGroupThroughItsMemberManager() {
+        String friend = StandIn.loginAs("13910000018");
+        StandIn.loginAs("13910000019");
+        String id = publicGroup("Ice Skaters");
+        SCPublicMemberManagerActivity manager = memberManager(id);
+        manager.findViewById(R.id.vlAddMember).performClick();
+        Intent asked = next(manager);
+        SCAddGroupMemberActivity add = open(SCAddGroupMemberActivity.class, asked);
+        type(add, R.id.jketKeyword, "13910000018");
+        add.findViewById(R.id.jktvSearch).performClick();
+        RecyclerView users = add.findViewById(R.id.jkrvList2);
+        assertTrue(StandIn.waitUntil(() -> users.findViewHolderForAdapterPosition(0) != null));
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        submitAndSave(manager, asked, add);
+        assertTrue(SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMemberIds().contains(friend));
+    }
+
+    @Test
+    public void makeAMemberAnAdminAndTakeItBack() {
+        String member = StandIn.loginAs("13910000020");
+        String owner = StandIn.loginAs("13910000021");
+        String id = publicGroup("Jazz", member);
+        SCPublicMemberManagerActivity manager = memberManager(id);
+        manager.findViewById(R.id.vlAddAdmin).performClick();
+        Intent asked = next(manager);
+        SCAddAdminMemberActivity add = open(SCAddAdminMemberActivity.class, asked);
+        tap(add, member);
+        submitAndSave(manager, asked, add);
+        assertEquals(List.of(owner, member), SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getAdminUserIds());
+        closeScreens();
+
+        SCPublicMemberManagerActivity again = memberManager(id);
+        again.findViewById(R.id.vlDelAdmin).performClick();
+        asked = next(again);
+        SCDelAdminMemberActivity del = open(SCDelAdminMemberActivity.class, asked);
+        tap(del, member);
+        submitAndSave(again, asked, del);
+        assertEquals(List.of(owner), SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getAdminUserIds());
+    }
+
+    @Test
+    public void pickMembersForAGroup() {
+        String friend = StandIn.loginAs("13910000022");
+        StandIn.loginAs("13910000023");
+        String id = publicGroup("Kites");
+        ArrayList<SCIMUserBean> members = SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMembers();
+        SCGroupMemberActivity pick = open(SCGroupMemberActivity.class, new Intent().putExtra("ID", id).putExtra("Submit", true).putExtra("MemberList", members));
+        type(pick, R.id.jketKeyword, "13910000022");
+        RecyclerView users = pick.findViewById(R.id.rv_members);
+        assertTrue(StandIn.waitUntil(() -> users.getAdapter().getItemCount() == 3 && users.findViewHolderForAdapterPosition(1) != null));
+        users.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(pick).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(pick::isFinishing));
+        assertTrue(SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMemberIds().contains(friend));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    private static ArrayList<SCIMUserBean> users(String... ids) {
+        ArrayList<SCIMUserBean> list = new ArrayList<>();
+        for (String id : ids) {
+            SCIMUserBean user = new SCIMUserBean();
+            user.setId(id);
+            list.add(user);
+        }
+        return list;
+    }
+
+    private static String publicGroup(String name, String... members) {
+        return SCNetSend.CreatePublicGroup(null, name, "", "", users(members), new ArrayList<>(), null, false, false, false, false, 0).blockingGet().getResult().getId();
+    }
+
+    /** The member manager as the group's edit screen opens it, once the group is loaded. */
+    private SCPublicMemberManagerActivity memberManager(String id) {
+        SCEditPublicGroupActivity edit = open(SCEditPublicGroupActivity.class, new Intent().putExtra("ID", id));
+        assertTrue(StandIn.waitUntil(() -> ((TextView) edit.findViewById(R.id.jketName)).getText().length() > 0));
+        edit.findViewById(R.id.vlMember).performClick();
+        return open(SCPublicMemberManagerActivity.class, next(edit));
+    }
+
+    /** Taps the user's row in a picker, whose list shows the members that it was given. */
+    private static void tap(Activity picker, String user) {
+        List<SCIMUserBean> given = picker.getIntent().getParcelableArrayListExtra("MemberList");
+        int row = given.stream().map(SCIMUserBean::getId).toList().indexOf(user);
+        RecyclerView list = picker.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null));
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Submits the picker and hands its choice back to the member manager, which saves the group. */
+    private static void submitAndSave(SCPublicMemberManagerActivity manager, Intent asked, Activity picker) {
+        shadowOf(picker).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(picker::isFinishing));
+        shadowOf(manager).receiveResult(asked, Activity.RESULT_OK, parceled(shadowOf(picker).getResultIntent()));
+        manager.findViewById(R.id.sub).performClick();
+        assertTrue(StandIn.waitUntil(manager::isFinishing));
+    }
+
     /** A company, or with a parent a sub-company, made through the app's own request. */
     private static String company(String parent, String name, String... members) {
-        ArrayList<SCIMUserBean> list = new ArrayList<>();
-        for (String id : members) {
-            SCIMUserBean b = new SCIMUserBean();
-            b.setId(id);
-            list.add(b);
-        }
-        return SCNetSend.CreatePrivateGroup(parent, name, "", "", list, new ArrayList<>(), null, null, null, null, null, null, null, null, null, null,
+        return SCNetSend.CreatePrivateGroup(parent, name, "", "", users(members), new ArrayList<>(), null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false).blockingGet().getResult().getId();
     }
 
+    /** The screen that the given one started. */
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-        return next[0];
+        return parceled(next[0]);
+    }
+
+    /** A copy of the intent passed through a parcel, as the system passes intents between screens. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(GroupJobsTest.class.getClassLoader());
+        return copy;
     }
 
     /** Opens the market list from the screen's market row and picks the first, as the user does. */
-    private static void pickMarket(Activity from, int row) {
+    private void pickMarket(Activity from, int row) {
         from.findViewById(row).performClick();
-        XTTLCSearchOutletsActivity outlets = Robolectric.buildActivity(XTTLCSearchOutletsActivity.class, next(from)).setup().get();
+        XTTLCSearchOutletsActivity outlets = open(XTTLCSearchOutletsActivity.class, next(from));
         ListView list = outlets.findViewById(R.id.list);
         assertTrue(StandIn.waitUntil(() -> list.getCount() > 0));
         shadowOf(list).performItemClick(0);
