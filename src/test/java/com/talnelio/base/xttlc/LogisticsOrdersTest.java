@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.StandIn;
 
-/** An order made on the order screen, against the stand-in server: the sender's list, its filter, the receiver's list, delete. */
+/** An order made on the order screen, against the stand-in server: the sender's list, its line filter, the receiver's list, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsOrdersTest {
 
@@ -84,12 +84,18 @@ public class LogisticsOrdersTest {
         RecyclerView sent = host.findViewById(R.id.list);
         assertTrue(StandIn.waitUntil(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 1));
         assertTrue(((TextView) host.findViewById(R.id.SumGoodsQuantity)).getText().toString().startsWith("物品:3"));
-        TextView keyword = host.findViewById(R.id.Keyword);
-        keyword.setText("电池");
-        host.findViewById(R.id.btn_save).performClick();
-        assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == 0));
-        keyword.setText("");
-        host.findViewById(R.id.btn_save).performClick();
+        for (int line = 1; line >= 0; line--) {
+            host.findViewById(R.id.ll_LineId).performClick();
+            Activity lines = Robolectric.buildActivity(XTTLCSearchCompanyLineActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            RecyclerView found = lines.findViewById(R.id.list);
+            assertTrue(StandIn.waitUntil(() -> found.getAdapter().getItemCount() == 2));
+            LogisticsHomeTest.row(found, line).performClick();
+            assertTrue(lines.isFinishing());
+            host.findViewById(R.id.btn_save).performClick();
+            int expected = 1 - line;
+            assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == expected));
+        }
+        assertEquals("广州-深圳", ((TextView) host.findViewById(R.id.tv_LineId)).getText().toString());
         assertTrue(StandIn.waitUntil(() -> sent.getAdapter().getItemCount() == 1));
 
         StandIn.loginAs("13750000009");

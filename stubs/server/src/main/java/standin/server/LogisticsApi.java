@@ -1,6 +1,7 @@
 // Stand-in for the app's back end: the logistics host (NetUtilKt.xttlcUrlKt; XTTLCInterface paths). Orders live in
 // memory with their sender and receiver; the outlets and the lines between them are a small fixed table
-// (logistics.json); each new, changed or deleted order adds a news item for the home panel. The members tabs read
+// (logistics.json), and an order without a line takes the one between its outlets; each new, changed or deleted
+// order adds a news item for the home panel. The members tabs read
 // the identity's saved non-registered senders and receivers, the parties of its recent orders, its friends and
 // contacts of the user host, and the user host's contact remarks, which are edited here as well.
 package standin.server;
@@ -340,12 +341,14 @@ final class LogisticsApi {
         }
         JsonObject line = null;
         for (JsonObject l : lines) {
-            if (l.get("LineId") != null && J.s(l, "LineId").equals(J.s(o, "LineId"))) {
+            boolean route = J.blank(J.s(o, "LineId")) && J.s(l, "StartOutletId").equals(J.s(o, "StartOutletId"))
+                    && J.s(l, "EndOutletId").equals(J.s(o, "EndOutletId"));
+            if (route || J.s(l, "LineId").equals(J.s(o, "LineId"))) {
                 line = l;
             }
         }
         if (line != null) {
-            J.merge(o, J.o("LineName", J.s(line, "Name")));
+            J.merge(o, J.o("LineId", J.s(line, "LineId"), "LineName", J.s(line, "Name")));
         }
         o.addProperty("XTTSenderInfo", info(o, "SendFullName", "SendPhone", "StartOutletName"));
         o.addProperty("XTTReceiverInfo", info(o, "ReceiveFullName", "ReceivePhone", "EndOutletName"));
