@@ -1,6 +1,7 @@
 package com.talnelio.base.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,16 +190,13 @@ public class AccountJobsTest {
     @Test
     public void profileIsSavedWithAnUploadedLicence() {
         String phone = "13900000007";
-        StandIn.loginAs(phone);
-        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        SCUserInfoActivity info = myProfile(phone);
         assertTrue(StandIn.waitUntil(() -> phone.equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
         type(info, R.id.jketNickName, "Wang");
 
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(info.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream("licence".getBytes()));
         info.findViewById(R.id.jkivLicence1).performClick();
         choose(0); // from the album
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        answerAlbum(info);
         shadowOf(info).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(info::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
@@ -211,9 +209,8 @@ public class AccountJobsTest {
 
     @Test
     public void presetAvatarIsChosenAndSaved() {
-        StandIn.loginAs("13900000008");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        SCUserInfoActivity info = myProfile("13900000008");
         assertTrue(StandIn.waitUntil(() -> "13900000008".equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
         info.findViewById(R.id.jkivHead).performClick();
         choose(2); // one of the preset heads
@@ -232,14 +229,58 @@ public class AccountJobsTest {
 
     @Test
     public void countryIsPickedForTheProfile() {
-        StandIn.loginAs("13900000009");
-        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        SCUserInfoActivity info = myProfile("13900000009");
         info.findViewById(R.id.click_country).performClick();
         SCSelectCountryActivity country = Robolectric.buildActivity(SCSelectCountryActivity.class, next(info)).setup().get();
         pickFirstRow(country);
         assertTrue(country.isFinishing());
         assertEquals(SCNetSend.GetCountries().blockingGet().getCountries().get(0).getCountryName(),
                 ((TextView) info.findViewById(R.id.CountryName)).getText().toString());
+    }
+
+    @Test
+    public void logoutLeavesForTheLoginScreen() {
+        StandIn.loginAs("13900000010");
+        SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
+        select.findViewById(R.id.jktvLogout).performClick();
+        assertEquals(SCLoginActivity.class.getName(), next(select).getComponent().getClassName());
+        assertFalse(SCAccountManager.GetInstance().GetCacheLogin());
+    }
+
+    @Test
+    public void accountIsCancelledWithTheSmsCode() throws Exception {
+        String phone = "13900000011";
+        StandIn.loginAs(phone);
+        SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
+        select.findViewById(R.id.tv_delete).performClick();
+        DeleteActivity delete = Robolectric.buildActivity(DeleteActivity.class, next(select)).setup().get();
+        delete.findViewById(R.id.jktvSubmit).performClick();
+        assertEquals(" 请输入验证码！", ShadowToast.getTextOfLatestToast());
+
+        delete.findViewById(R.id.jktvCountDown).performClick();
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        type(delete, R.id.jketCode, server.lastSmsCode(phone));
+        Thread.sleep(600); // the submit button lets one tap through each half second
+        delete.findViewById(R.id.jktvSubmit).performClick();
+        assertEquals(SCLoginActivity.class.getName(), next(delete).getComponent().getClassName());
+        assertFalse(passwordWorks(phone, "pw"));
+    }
+
+    @Test
+    public void alipayCodesAreUploadedAndSaved() {
+        SCUserInfoActivity info = myProfile("13900000012");
+        info.findViewById(R.id.alipaycode).performClick();
+        AlipayCodeActivity codes = Robolectric.buildActivity(AlipayCodeActivity.class, next(info)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> ((TextView) codes.findViewById(R.id.NOString1)).getText().toString().startsWith("个人商号")));
+        for (int photo : new int[]{R.id.photo1, R.id.photo2}) {
+            codes.findViewById(photo).performClick();
+            answerAlbum(codes);
+            assertTrue(StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing())); // uploaded
+        }
+        codes.findViewById(R.id.sub).performClick();
+        assertTrue(StandIn.waitUntil(codes::isFinishing));
+        SCIMInfoBean saved = SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo();
+        assertTrue(saved.getZFBErWeiMa() != null && saved.getZFBShouKuanMa() != null && !saved.getZFBErWeiMa().equals(saved.getZFBShouKuanMa()));
     }
 
     @Test
@@ -267,6 +308,19 @@ public class AccountJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.waitUntil(() -> true);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** My profile screen, logged in as the phone. */
+    private static SCUserInfoActivity myProfile(String phone) {
+        StandIn.loginAs(phone);
+        return Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+    }
+
+    /** Answers the album picker that the screen opened with a picture. */
+    private static void answerAlbum(Activity screen) {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream("picture".getBytes()));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** Taps an item of the list dialog that shows. */
