@@ -9,8 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbeto.algorithm.JKEncryption;
 import com.dalbeto.net.JKHttpRetrofit;
 import com.dalbeto.serialization.JKJsonSerialization;
+import com.google.gson.Gson;
 import com.talnelio.base.R;
+import com.talnelio.base.data.bean.JingYingNeiRongBean;
 import com.talnelio.base.data.bean.SCIMInfoBean;
 import com.talnelio.base.data.bean.SCLicenceBean;
 import com.talnelio.base.data.bean.SCProvinceBean;
@@ -284,6 +289,37 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void agreementOpensInTheWebPage() {
+        SCLoginActivity login = Robolectric.buildActivity(SCLoginActivity.class).setup().get();
+        fragment(login, SCCodeLoginFragment.class).getView().findViewById(R.id.tv_user_potocal).performClick();
+        Intent page = next(login);
+        SCWebviewActivity web = Robolectric.buildActivity(SCWebviewActivity.class, page).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.container_framelayout)).getChildAt(0);
+        assertTrue(page.getStringExtra("Url").endsWith("/UserPotocal"));
+        assertEquals(page.getStringExtra("Url"), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void businessTagsAreChosenAndSaved() {
+        SCUserInfoActivity info = myProfile("13900000013");
+        info.findViewById(R.id.click_neirong).performClick();
+        SCJYNRActivity tags = Robolectric.buildActivity(SCJYNRActivity.class, next(info)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> ((TextView) tags.findViewById(R.id.NickName)).getText().toString().startsWith("名称：")));
+        tapTag(tags, R.id.tv_qixiu, 0);
+        tapTag(tags, R.id.tv_qipei, 1);
+        type(tags, R.id.JingYingNeiRong, "sixteen letters!");
+        tags.findViewById(R.id.save).performClick();
+        assertEquals("填写的经营内容不能超过15字！", ShadowToast.getTextOfLatestToast());
+
+        type(tags, R.id.JingYingNeiRong, "brakes");
+        tags.findViewById(R.id.save).performClick();
+        assertTrue(StandIn.waitUntil(tags::isFinishing));
+        JingYingNeiRongBean saved = new Gson().fromJson(SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getJingYingNeiRong(), JingYingNeiRongBean.class);
+        assertEquals("brakes", saved.InputText);
+        assertEquals("汽修/机修、汽配/易损件、", saved.SelectText);
+    }
+
+    @Test
     public void regionIsPickedProvinceCityDistrict() {
         SCSelectProvinceActivity province = Robolectric.buildActivity(SCSelectProvinceActivity.class).setup().get();
         Intent toCity = pickFirstRow(province);
@@ -321,6 +357,12 @@ public class AccountJobsTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream("picture".getBytes()));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** Taps one of the tags that a row of the industry page shows. */
+    private static void tapTag(Activity screen, int row, int tag) {
+        TextView text = screen.findViewById(row);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[tag].onClick(text);
     }
 
     /** Taps an item of the list dialog that shows. */
