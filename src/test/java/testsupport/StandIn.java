@@ -48,9 +48,10 @@ public final class StandIn {
      * as the login screen does; gives the user's id.
      */
     public static String loginAs(String phone) {
+        StandInServer server = server();
         String rnd = SCNetSend.RequestCode(phone).blockingGet().getRndCode();
         String password = JKEncryption.MD5_32("pw").toLowerCase();
-        SCNetSend.Register(phone, password, rnd, server().lastSmsCode(phone)).blockingGet();
+        SCNetSend.Register(phone, password, rnd, server.lastSmsCode(phone)).blockingGet();
         SCLoginResponse login = SCNetSend.Login(phone, password).blockingGet();
         SCAccountManager.GetInstance().Login(phone, "pw", login.getClientId(), login.getUserID(), login.getObjResult(), phone);
         SCAccountManager.GetInstance().SelectIdentityID(login.getUserID());
