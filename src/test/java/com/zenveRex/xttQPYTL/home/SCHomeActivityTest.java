@@ -53,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import testsupport.StandIn;
 
@@ -170,6 +171,9 @@ public class SCHomeActivityTest {
         scroll.onScroll(news, 20, 6, 30);
         scroll.onScrollStateChanged(news, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() > 30));
+        // pull to refresh starts again from the first page
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(home.findViewById(R.id.spl), "mListener")).onRefresh();
+        assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
         home.findViewById(R.id.btnClose).performClick();
         assertEquals(View.GONE, news.getVisibility());
     }
