@@ -36,6 +36,7 @@ import com.talnelio.base.xttlc.bean.LogisticsOrderBean;
 import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
 import com.talnelio.base.xttlc.request.XTTLCOrderRequest;
 import com.talnelio.ea.activity.EAMainActivity;
+import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.talnelio.wallet.activity.WalletActivity;
 import com.zenveRex.xttQPYTL.R;
@@ -118,6 +119,8 @@ public class SCHomeActivityTest {
         companies.performItemClick(null, 0, 0);
         assertEquals("/apps/com.zenveRex.EA", next(home).getStringExtra("Url"));
         assertEquals(company, SCAccountManager.EnterpriseId);
+        assertEquals(company, DataManagerUtilKt.INSTANCE.get().getEnterpriseId());
+        DataManagerUtilKt.INSTANCE.get().save("EnterpriseId", null); // kept on disk: later tests pick their own
 
         home.findViewById(R.id.jkivUser).performClick();
         assertEquals(SCSelectIdentityActivity.class.getName(), next(home).getComponent().getClassName());
