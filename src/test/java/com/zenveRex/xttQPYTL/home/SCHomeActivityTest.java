@@ -120,7 +120,6 @@ public class SCHomeActivityTest {
         assertEquals("/apps/com.zenveRex.EA", next(home).getStringExtra("Url"));
         assertEquals(company, SCAccountManager.EnterpriseId);
         assertEquals(company, DataManagerUtilKt.INSTANCE.get().getEnterpriseId());
-        DataManagerUtilKt.INSTANCE.get().save("EnterpriseId", null); // kept on disk: later tests pick their own
 
         home.findViewById(R.id.jkivUser).performClick();
         assertEquals(SCSelectIdentityActivity.class.getName(), next(home).getComponent().getClassName());
