@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCRowDataBean;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
@@ -62,36 +67,69 @@ public class ChatJobsTest {
         String peer = StandIn.loginAs("13700000022");
         String me = StandIn.loginAs("13700000021");
         SCChatActivity chat = openChat(me, peer);
-        ((EditText) chat.findViewById(R.id.jketChat)).setText("晚上好");
-        chat.findViewById(R.id.jktvText).performClick();
-        assertTrue(StandIn.waitUntil(() -> shows(chat.findViewById(R.id.msg_list), "晚上好")));
+        for (String text : new String[]{"下午好", "晚上好"}) {
+            ((EditText) chat.findViewById(R.id.jketChat)).setText(text);
+            chat.findViewById(R.id.jktvText).performClick();
+            assertTrue(StandIn.waitUntil(() -> shows(chat.findViewById(R.id.msg_list), text)));
+        }
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "晚上好")));
     }
 
     @Test
+    public void aTextToSomeoneWhoBlockedTheUserIsRefusedAndMarkedFailed() {
+        String me = StandIn.loginAs("13700000051");
+        String peer = StandIn.loginAs("13700000052");
+        assertTrue(SCNetSend.AddBlackContact(me, null).blockingGet().getSucceed());
+        StandIn.loginAs("13700000051");
+        SCChatActivity chat = openChat(me, peer);
+        ((EditText) chat.findViewById(R.id.jketChat)).setText("在吗");
+        chat.findViewById(R.id.jktvText).performClick();
+        MessageList list = chat.findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> "消息已发出，但被对方拒收了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().get(0).getExtra().getSendStatus());
+    }
+
+    @Test
     public void aLocationSentFromTheChatIsRecalledFromItsMenu() {
         String peer = StandIn.loginAs("13700000042");
         String me = StandIn.loginAs("13700000041");
-        System.setProperty("standin.location", "31.23,121.47");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        SCChatActivity chat = openChat(me, peer);
-        chat.findViewById(R.id.vlLocation).performClick();
+        SCChatActivity chat = sendLocation(me, peer);
         MessageList list = chat.findViewById(R.id.msg_list);
-        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
-                .anyMatch(m -> m.getExtra().getMessageType() == 5 && m.getExtra().getSendStatus() == 0)));
-        StandIn.waitUntil(() -> list.findViewById(R.id.aurora_iv_msgitem_photo) != null);
-        list.findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
-        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        ViewGroup menu = longPressedMenu(list);
         menu.getChildAt(2).performClick();
         assertTrue(StandIn.waitUntil(() -> shows(list, "你撤回了一条消息")));
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "撤销了一条消息")));
+    }
+
+    @Test
+    public void aLocationIsForwardedFromItsMenuToAnotherConversation() {
+        String other = StandIn.loginAs("13700000063");
+        String peer = StandIn.loginAs("13700000062");
+        String me = signIn("13700000061");
+        SCChatActivity first = openChat(me, other);
+        ((EditText) first.findViewById(R.id.jketChat)).setText("你好");
+        first.findViewById(R.id.jktvText).performClick();
+        assertTrue(StandIn.waitUntil(() -> shows(first.findViewById(R.id.msg_list), "你好")));
+        SCChatActivity chat = sendLocation(me, peer);
+        longPressedMenu(chat.findViewById(R.id.msg_list)).getChildAt(0).performClick();
+
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ViewGroup rows = forward.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> rows.getChildCount() == 2));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), "你好")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(forward::isFinishing));
+        MessageList withOther = openChat(me, other).findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) withOther.getAdapter()).getMessageList().stream()
+                .anyMatch(m -> m.getExtra().getMessageType() == 4)));
     }
 
     @Test
@@ -109,11 +147,41 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "你好")));
     }
 
+    /** Logs in and picks the identity on the identity screen, which keeps the user's own record, as the login does. */
+    private static String signIn(String phone) {
+        String me = StandIn.loginAs(phone);
+        Robolectric.buildActivity(SCSelectIdentityActivity.class).setup();
+        assertTrue(StandIn.waitUntil(() -> me.equals(SCAccountManager.GetInstance().GetID())));
+        return me;
+    }
+
     /** Opens the chat with a person as the contact lists do, with the conversation that the server finds. */
     private static SCChatActivity openChat(String me, String peer) {
         String conversation = SCNetSend.FindConversation(me, peer, 0).blockingGet().getResult().getConversationId();
         return Robolectric.buildActivity(SCChatActivity.class, new Intent().putExtra("Type", 0).putExtra("UserType", 0)
                 .putExtra("ID", peer).putExtra("TargetID", conversation).putExtra("Title", peer)).setup().get();
+    }
+
+    /** Sends the place where the device is from the chat with the peer, once the server has it. */
+    private static SCChatActivity sendLocation(String me, String peer) {
+        System.setProperty("standin.location", "31.23,121.47");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SCChatActivity chat = openChat(me, peer);
+        chat.findViewById(R.id.vlLocation).performClick();
+        MessageList list = chat.findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
+                .anyMatch(m -> m.getExtra().getMessageType() == 5 && m.getExtra().getSendStatus() == 0)));
+        return chat;
+    }
+
+    /** The menu that a long press on the location in the list opens. */
+    private static ViewGroup longPressedMenu(View list) {
+        assertTrue(StandIn.waitUntil(() -> list.findViewById(R.id.aurora_iv_msgitem_photo) != null));
+        list.findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
+        return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Whether a text view under the view shows the text. */
