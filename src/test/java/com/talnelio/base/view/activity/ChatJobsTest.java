@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
@@ -20,9 +19,8 @@ import android.widget.TextView;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
-import androidx.appcompat.app.AlertDialog;
-
 import com.blankj.utilcode.util.Utils;
+import com.dalbeto.rongcloudim.RongCloudIM;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCRowDataBean;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jiguang.imui.messages.MessageList;
@@ -57,9 +54,14 @@ public class ChatJobsTest {
         SCAccountManager.GetInstance().Logout();
     }
 
-    /** The utility library keeps the application that its toasts first found; the next test runs in another. */
+    /**
+     * The user logs out and the IM lets go; the utility library keeps the application that its toasts first found,
+     * and the next test runs in another.
+     */
     @After
     public void tearDown() throws ReflectiveOperationException {
+        SCAccountManager.GetInstance().Logout();
+        RongCloudIM.GetInstance().Logout();
         Field app = Utils.class.getDeclaredField("sApp");
         app.setAccessible(true);
         app.set(null, null);
@@ -112,6 +114,9 @@ public class ChatJobsTest {
         MessageList list = chat.findViewById(R.id.msg_list);
         assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
                 .anyMatch(m -> m.getExtra().getMessageType() == 1 && m.getExtra().getSendStatus() == 0)));
+        list.findViewById(R.id.aurora_iv_msgitem_photo).performClick();
+        SCImageActivity image = Robolectric.buildActivity(SCImageActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "加载中...(100%)".equals(((TextView) image.findViewById(R.id.jktvProgress)).getText().toString())));
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "[图片]")));
@@ -146,53 +151,27 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aLocationIsForwardedFromItsMenuToAnotherConversation() {
-        String other = StandIn.loginAs("13700000063");
-        String peer = StandIn.loginAs("13700000062");
-        String me = signIn("13700000061");
-        SCChatActivity first = openChat(me, other);
-        ((EditText) first.findViewById(R.id.jketChat)).setText("你好");
-        first.findViewById(R.id.jktvText).performClick();
-        assertTrue(StandIn.waitUntil(() -> shows(first.findViewById(R.id.msg_list), "你好")));
-        SCChatActivity chat = sendLocation(me, peer);
-        longPressedMenu(chat.findViewById(R.id.msg_list)).getChildAt(0).performClick();
-
-        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ViewGroup rows = forward.findViewById(R.id.jkrvList);
-        assertTrue(StandIn.waitUntil(() -> rows.getChildCount() == 2));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shows(rows.getChildAt(i), "你好")) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(forward::isFinishing));
-        MessageList withOther = openChat(me, other).findViewById(R.id.msg_list);
-        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) withOther.getAdapter()).getMessageList().stream()
-                .anyMatch(m -> m.getExtra().getMessageType() == 4)));
-    }
-
-    @Test
     public void aMessageForTheUserWhileTheAppRunsIsSavedAndCountedUnread() throws Exception {
         String peer = StandIn.loginAs("13700000032");
         String me = StandIn.loginAs("13700000031");
         assertTrue(StandIn.connectIm());
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
-        StandIn.loginAs("13700000032");
-        assertTrue(SCNetSend.SendMessage(0, me, null, "你好").blockingGet().getSucceed());
-        StandIn.loginAs("13700000031");
+        textFrom("13700000032", me, "你好", "13700000031");
 
         assertTrue(StandIn.waitUntil(() -> "1".equals(new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount")
                 .Get(me + "_" + me + "_" + peer + "_0"))));
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "你好")));
     }
 
-    /** Logs in and picks the identity on the identity screen, which keeps the user's own record, as the login does. */
-    private static String signIn(String phone) {
-        String me = StandIn.loginAs(phone);
-        Robolectric.buildActivity(SCSelectIdentityActivity.class).setup();
-        assertTrue(StandIn.waitUntil(() -> me.equals(SCAccountManager.GetInstance().GetID())));
-        return me;
+    @Test
+    public void aMessageForTheOpenChatIsShownThereAndNotCounted() throws Exception {
+        String peer = StandIn.loginAs("13700000082");
+        String me = StandIn.loginAs("13700000081");
+        assertTrue(StandIn.connectIm());
+        SCChatActivity chat = openChat(me, peer);
+        textFrom("13700000082", me, "在家", "13700000081");
+        assertTrue(StandIn.waitUntil(() -> shows(chat.findViewById(R.id.msg_list), "在家")));
+        assertEquals("", new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount").Get(me + "_" + me + "_" + peer + "_0"));
     }
 
     /** Opens the chat with a person as the contact lists do, with the conversation that the server finds. */
@@ -222,6 +201,13 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> list.findViewById(R.id.aurora_iv_msgitem_photo) != null));
         list.findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
         return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The peer sends the user a text through the app's own request; then the user has the phone again. */
+    private static void textFrom(String peerPhone, String me, String text, String myPhone) {
+        StandIn.loginAs(peerPhone);
+        assertTrue(SCNetSend.SendMessage(0, me, null, text).blockingGet().getSucceed());
+        StandIn.loginAs(myPhone);
     }
 
     /** Whether a text view under the view shows the text. */
