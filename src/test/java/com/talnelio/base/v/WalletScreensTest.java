@@ -23,6 +23,7 @@ import com.talnelio.base.data.bean.WalletBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
+import com.talnelio.base.view.activity.SCWebviewActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.talnelio.wallet.activity.SelectCompanyActivity;
 import com.talnelio.wallet.activity.WalletActivity;
@@ -257,6 +258,37 @@ public class WalletScreensTest {
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         keyboard.getChildAt(10).performClick();
         assertEquals(View.GONE, keyboard.getVisibility());
+    }
+
+    @Test
+    public void walletHomeHasTheContractSignedThenUnbindsACard() throws IOException {
+        assertTrue(WalletNetSend.SetRealName("张三", "11010119900101123X").execute().body().getSucceed());
+        WalletNetSend.SendVerificationCode(phone, 9).execute();
+        assertTrue(WalletNetSend.BindPhone(phone, server.lastSmsCode(phone), true).execute().body().getSucceed());
+        Activity home = start(WalletActivity.class, new Intent());
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(SCWebviewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("Url").contains("Contract"));
+
+        card(phone);
+        click(home, "shuaxin");
+        ListView banks = home.findViewById(id("Banks"));
+        assertTrue(StandIn.waitUntil(() -> banks.getAdapter().getCount() == 1));
+        banks.getOnItemLongClickListener().onItemLongClick(banks, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(SetXTTPayPwdActivity.class.getName(), next[0].getComponent().getClassName());
+        String rnd = WalletNetSend.GetXTTPayPwdSMS(phone).execute().body().getRndCode();
+        assertTrue(WalletNetSend.SetXTTPayPwd(server.lastSmsCode(phone), "pwd", rnd).execute().body().getSucceed());
+        click(home, "shuaxin");
+        assertTrue(StandIn.waitUntil(() -> "设置和修改支付密码".contentEquals(((TextView) home.findViewById(id("set_pass_word"))).getText())));
+        banks.getOnItemLongClickListener().onItemLongClick(banks, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> banks.getAdapter().getCount() == 0));
+        assertTrue(wallet().getBanks().isEmpty());
     }
 
     // ---- helpers ----
