@@ -154,8 +154,17 @@ public class WalletScreensTest {
         String otherPhone = newPhone();
         String other = payeeAndFifty(otherPhone);
 
-        Activity pay = start(TransferPayActivity1.class, new Intent().putExtra("ID", other).putExtra("TargetID", other)
-                .putExtra("Type", 0).putExtra("UserType", 0).putExtra("Name", "张三").putExtra("Title", "张三"));
+        Activity pick = start(TransferActivity1.class, new Intent());
+        type(pick, "jketKeyword", otherPhone);
+        click(pick, "jktvSearch");
+        RecyclerView found = pick.findViewById(id("jkrvList"));
+        assertTrue(StandIn.waitUntil(() -> found.getAdapter().getItemCount() == 1));
+        found.layout(0, 0, 1080, 1920);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(pick).getNextStartedActivity()) != null));
+        assertEquals(other, next[0].getStringExtra("ID"));
+        Activity pay = start(TransferPayActivity1.class, next[0]);
         click(pay, "btn_cash_out");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("为确保汇款安全"));
         assertTrue(StandIn.waitUntil(() -> ((TextView) pay.findViewById(id("tv_Account"))).getText().length() > 0));
