@@ -27,6 +27,7 @@ import com.talnelio.wallet.activity.CompanyCashOutActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ import testsupport.StandIn;
 public class CompanyWalletScreensTest {
     private StandInServer server;
     private String phone;
+
+    @After
+    public void closeScreens() {
+        WalletScreensTest.closeAll();
+    }
 
     @Before
     public void setUp() throws IOException {

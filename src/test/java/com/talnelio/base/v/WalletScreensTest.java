@@ -29,12 +29,14 @@ import com.talnelio.wallet.activity.SelectCompanyActivity;
 import com.talnelio.wallet.activity.WalletActivity;
 import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,21 @@ public class WalletScreensTest {
     private static final Random RANDOM = new Random();
     private StandInServer server;
     private String phone;
+
+    /** The screens a test opened: destroyed after it, so that none still hears the event bus in later tests. */
+    private static final List<ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> screen : OPEN) {
+            screen.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
 
     @Before
     public void setUp() {
@@ -386,7 +403,9 @@ public class WalletScreensTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        OPEN.add(screen);
+        T activity = screen.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }
