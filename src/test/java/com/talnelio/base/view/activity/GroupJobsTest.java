@@ -199,7 +199,8 @@ public class GroupJobsTest {
         pickMarket(card, R.id.OutletName_tv);
         Thread.sleep(600); // the button takes one tap in each half second
         card.findViewById(R.id.addremark).performClick();
-        assertTrue(StandIn.waitUntil(() -> card.findViewById(R.id.edremark).getVisibility() == View.VISIBLE));
+        assertTrue(StandIn.waitUntil(() -> card.findViewById(R.id.addremark).getVisibility() == View.GONE
+                && card.findViewById(R.id.edremark).getVisibility() == View.VISIBLE));
         assertEquals("Echo Trading", SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getContactRemarks().get(0).getCompanyName());
     }
 
