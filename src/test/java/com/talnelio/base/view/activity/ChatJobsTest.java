@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,12 +19,19 @@ import android.widget.TextView;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
+import com.blankj.utilcode.util.Utils;
+import com.dalbeto.rongcloudim.RongCloudIM;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCRowDataBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +52,19 @@ public class ChatJobsTest {
     public void setUp() {
         StandIn.server();
         SCAccountManager.GetInstance().Logout();
+    }
+
+    /**
+     * The user logs out and the IM lets go; the utility library keeps the application that its toasts first found,
+     * and the next test runs in another.
+     */
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        SCAccountManager.GetInstance().Logout();
+        RongCloudIM.GetInstance().Logout();
+        Field app = Utils.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
     }
 
     @Test
@@ -71,6 +94,32 @@ public class ChatJobsTest {
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "晚上好")));
+    }
+
+    @Test
+    public void anImagePickedFromTheAlbumIsSentAndPreviewed() throws Exception {
+        String peer = StandIn.loginAs("13700000072");
+        String me = StandIn.loginAs("13700000071");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SCChatActivity chat = openChat(me, peer);
+        chat.findViewById(R.id.vlAlbum).performClick();
+        assertTrue(StandIn.waitUntil(() -> shadowOf(chat).peekNextStartedActivityForResult() != null));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        MessageList list = chat.findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
+                .anyMatch(m -> m.getExtra().getMessageType() == 1 && m.getExtra().getSendStatus() == 0)));
+        list.findViewById(R.id.aurora_iv_msgitem_photo).performClick();
+        SCImageActivity image = Robolectric.buildActivity(SCImageActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "加载中...(100%)".equals(((TextView) image.findViewById(R.id.jktvProgress)).getText().toString())));
+
+        SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
+        assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "[图片]")));
     }
 
     @Test
@@ -112,6 +161,17 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> "1".equals(new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount")
                 .Get(me + "_" + me + "_" + peer + "_0"))));
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "你好")));
+    }
+
+    @Test
+    public void aMessageForTheOpenChatIsShownThereAndNotCounted() throws Exception {
+        String peer = StandIn.loginAs("13700000082");
+        String me = StandIn.loginAs("13700000081");
+        assertTrue(StandIn.connectIm());
+        SCChatActivity chat = openChat(me, peer);
+        textFrom("13700000082", me, "在家", "13700000081");
+        assertTrue(StandIn.waitUntil(() -> shows(chat.findViewById(R.id.msg_list), "在家")));
+        assertEquals("", new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount").Get(me + "_" + me + "_" + peer + "_0"));
     }
 
     /** Opens the chat with a person as the contact lists do, with the conversation that the server finds. */
