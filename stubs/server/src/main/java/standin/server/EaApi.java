@@ -98,6 +98,14 @@ final class EaApi {
             }
             return J.o("Result", model);
         });
+        // a claim's picture (multipart part "Key"), shown from Files/temp and, once the claim is saved, Files/Images
+        server.route(ea, "UploadFile", r -> {
+            if (r.upload == null) {
+                throw new Fail("请选择文件");
+            }
+            String saved = m.files.save(r.uploadName, r.upload);
+            return J.o("Key", saved, "SavedFileName", saved, "URL", "http://www.corp.example/Files/temp/" + saved);
+        });
         registerClaims(ea);
         registerPay(ea);
     }
