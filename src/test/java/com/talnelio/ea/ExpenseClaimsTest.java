@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,6 +25,9 @@ import com.dalbeto.algorithm.JKEncryption;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.talnelio.base.data.bean.BankBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.WalletNetSend;
@@ -29,6 +35,7 @@ import com.talnelio.ea.activity.EAAddReimbursementActivity1;
 import com.talnelio.ea.activity.EAMainActivity;
 import com.talnelio.ea.activity.EAReimbursementModelsActivity;
 import com.talnelio.ea.activity.EAReimbursementSetActivity;
+import com.talnelio.ea.activity.PlusImageActivity;
 import com.talnelio.ea.adapter.EAOrderAdapter;
 import com.talnelio.ea.adapter.EAReimbursementModelsAdapter;
 
@@ -41,10 +48,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import standin.server.StandInServer;
@@ -102,6 +112,12 @@ public class ExpenseClaimsTest {
         return ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"" + name + "\"}").getAsJsonObject("Result").get("Id").getAsString();
     }
 
+    /** A category whose form takes the claim's total as typed. */
+    String categoryWithTotal(String name) throws Exception {
+        return ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"" + name + "\",\"StatItems\":"
+                + "\"[{\\\"Name\\\":\\\"报销总额\\\",\\\"Unit\\\":\\\"元\\\",\\\"Value\\\":\\\"\\\"}]\"}").getAsJsonObject("Result").get("Id").getAsString();
+    }
+
     /** The company's wallet set up through the wallet's own calls: real name, contract, a card, 100.00 paid in, pay password 123456. */
     void companyWalletWith100() throws Exception {
         String rnd = WalletNetSend.GetSetEnterpriseSMS(phone).execute().body().getRndCode();
@@ -143,13 +159,19 @@ public class ExpenseClaimsTest {
 
     /**
      * The screen started and laid out in one step, as a device runs the launch and holds back other messages until the
-     * first layout (a sync barrier), so that no reply to the screen's requests comes before its views exist.
+     * first layout (a sync barrier), so that no reply to the screen's requests comes before its views exist; the intent
+     * is handed over as a copy, as between a device's activities.
      */
     static <T extends Activity> T shown(Class<T> type, Intent intent) {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = queue.postSyncBarrier();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handedOver = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         try {
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, handedOver).setup().get();
         } finally {
             queue.removeSyncBarrier(barrier);
         }
@@ -161,6 +183,11 @@ public class ExpenseClaimsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(password);
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The file that the server gives for a picture's address. */
+    static String served(Object url) throws Exception {
+        return new String(new URL((String) url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static String text(Activity a, int id) {
@@ -190,9 +217,7 @@ public class ExpenseClaimsTest {
 
     @Test
     public void claimFiledOnTheFormIsListedWithItsTotal() throws Exception {
-        String setId = ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"办公用品\",\"StatItems\":"
-                + "\"[{\\\"Name\\\":\\\"报销总额\\\",\\\"Unit\\\":\\\"元\\\",\\\"Value\\\":\\\"\\\"}]\"}").getAsJsonObject("Result").get("Id").getAsString();
-        Intent intent = new Intent().putExtra("ReimbursementSetId", setId).putExtra("isshowgv", false);
+        Intent intent = new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")).putExtra("isshowgv", false);
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, intent);
         assertTrue(StandIn.waitUntil(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
         ((EditText) form.findViewById(R.id.statItemValue)).setText("88.5");
@@ -291,5 +316,52 @@ public class ExpenseClaimsTest {
         assertTrue(StandIn.waitUntil(() -> text(home, R.id.TotalIsPermission1Amount).equals("已结清：42.00元/2单")));
         assertEquals("58.00", balance(companyId));
         assertEquals("42.00", balance(userId));
+    }
+
+    @Test
+    public void picturesOfAClaimAreUploadedKeptAndOneRemoved() throws Exception {
+        EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")));
+        assertTrue(StandIn.waitUntil(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
+        ((EditText) form.findViewById(R.id.statItemValue)).setText("66");
+        form.findViewById(R.id.btn_headImage).performClick();
+        ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) choices.getChildAt(choices.getChildCount() - 1)).performItemClick(null, 0, 0);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(form.getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            LocalMedia media = new LocalMedia(file.getPath(), PictureMimeType.ofImage());
+            media.setCompressed(true);
+            media.setCompressPath(file.getPath());
+            picked.add(media);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        GridView grid = form.findViewById(R.id.gridView);
+        assertTrue(StandIn.waitUntil(() -> grid.getAdapter().getCount() == 3));
+        assertTrue(((String) grid.getAdapter().getItem(0)).contains("/Files/temp/"));
+        form.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(form::isFinishing));
+
+        String id = ea("Reimbursements2", "").getAsJsonArray("Reimbursements").get(0).getAsJsonObject().get("Id").getAsString();
+        EAAddReimbursementActivity1 edit = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("Id", id));
+        GridView saved = edit.findViewById(R.id.gridView);
+        assertTrue(StandIn.waitUntil(() -> saved.getAdapter().getCount() == 3));
+        String second = (String) saved.getAdapter().getItem(1);
+        assertEquals("a.png b.png", String.join(" ", new java.util.TreeSet<>(List.of(served(saved.getAdapter().getItem(0)), served(second)))));
+        saved.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PlusImageActivity plus = shown(PlusImageActivity.class, preview);
+        plus.findViewById(R.id.delete_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.talnelio.base.R.id.ok_tv).performClick();
+        plus.findViewById(R.id.back_iv).performClick();
+        shadowOf(edit).receiveResult(preview, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
+        assertEquals(second, saved.getAdapter().getItem(0));
+        edit.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(edit::isFinishing));
+        String images = ea("GetReimbursement", ",\"Id\":\"" + id + "\"").getAsJsonObject("Result").get("Images").getAsString();
+        assertTrue(images, images.contains(second.substring(second.lastIndexOf('/') + 1)) && JsonParser.parseString(images).getAsJsonArray().size() == 1);
     }
 }

@@ -287,7 +287,6 @@ final class EaApi {
         detail.addProperty("FirstCategoryName", J.s(set, "FirstCategoryName"));
         J.put(detail, "Id", J.s(J.obj(claim, "Detail"), "Id") == null ? J.id() : J.s(J.obj(claim, "Detail"), "Id"));
         J.put(detail, "CreateOn", J.s(J.obj(claim, "Detail"), "CreateOn") == null ? J.now() : J.s(J.obj(claim, "Detail"), "CreateOn"));
-        form(detail, detail);
         claim.add("Detail", detail);
         claim.addProperty("TotalAmount", total.setScale(2, RoundingMode.HALF_UP));
         for (String key : new String[]{"Images", "ReimbursementOn", "Remark"}) {
