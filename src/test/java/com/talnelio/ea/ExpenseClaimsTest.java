@@ -253,6 +253,7 @@ public class ExpenseClaimsTest {
         assertEquals("30.00", ((EAOrderAdapter) rows.getAdapter()).getList().get(0).TotalAmount.toString());
 
         page.findViewById(R.id.btn_all).performClick();
+        assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 2));
         ((EditText) page.findViewById(R.id.Keyword)).setText(pending);
         page.findViewById(R.id.btn_save).performClick();
         assertTrue(StandIn.waitUntil(() -> ((TextView) page.findViewById(R.id.TotalAmount)).getText().toString().equals("全部：12.00元/1单")));
