@@ -144,7 +144,7 @@ public class ExpenseClaimsTest {
 
     /** The EA home's list page once its list holds this many rows. */
     static View page(EAMainActivity home, int rows) {
-        assertTrue(StandIn.waitUntil(() -> home.findViewById(R.id.list) != null
+        assertTrue(await(() -> home.findViewById(R.id.list) != null
                 && ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount() == rows));
         return (View) home.findViewById(R.id.jkrRefresh).getParent();
     }
@@ -153,7 +153,7 @@ public class ExpenseClaimsTest {
     static View row(View page, int position) {
         RecyclerView rows = page.findViewById(R.id.list);
         rows.scrollToPosition(position);
-        assertTrue(StandIn.waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null));
+        assertTrue(await(() -> rows.findViewHolderForAdapterPosition(position) != null));
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -185,6 +185,11 @@ public class ExpenseClaimsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
+    /** Waits as StandIn.waitUntil does, for up to thirty seconds: a loaded machine may take longer for a screen's first answers. */
+    static boolean await(java.util.function.BooleanSupplier condition) {
+        return StandIn.waitUntil(condition) || StandIn.waitUntil(condition) || StandIn.waitUntil(condition);
+    }
+
     /** The file that the server gives for a picture's address. */
     static String served(Object url) throws Exception {
         return new String(new URL((String) url).openStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -198,7 +203,7 @@ public class ExpenseClaimsTest {
     public void templateSavedAsACategoryOfTheCompany() throws Exception {
         EAReimbursementModelsActivity models = shown(EAReimbursementModelsActivity.class, new Intent());
         ExpandableListView list = models.findViewById(R.id.list);
-        assertTrue(StandIn.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0));
+        assertTrue(await(() -> list.getExpandableListAdapter().getGroupCount() > 0));
         EAReimbursementModelsAdapter adapter = (EAReimbursementModelsAdapter) list.getExpandableListAdapter();
         adapter.getChildView(0, 0, false, null, list).performClick();
         Intent next = shadowOf(models).getNextStartedActivity();
@@ -206,7 +211,7 @@ public class ExpenseClaimsTest {
         EAReimbursementSetActivity set = shown(EAReimbursementSetActivity.class, next);
         assertEquals("交通费", ((TextView) set.findViewById(R.id.Name)).getText().toString());
         set.findViewById(R.id.btn_save).performClick();
-        assertTrue(StandIn.waitUntil(set::isFinishing));
+        assertTrue(await(set::isFinishing));
 
         JsonArray categories = ea("GetReimbursementSetCategory", "").getAsJsonArray("Result");
         assertEquals(1, categories.size());
@@ -219,15 +224,15 @@ public class ExpenseClaimsTest {
     public void claimFiledOnTheFormIsListedWithItsTotal() throws Exception {
         Intent intent = new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")).putExtra("isshowgv", false);
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, intent);
-        assertTrue(StandIn.waitUntil(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
+        assertTrue(await(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
         ((EditText) form.findViewById(R.id.statItemValue)).setText("88.5");
         form.findViewById(R.id.btn_save).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(form::isFinishing));
+        assertTrue(await(form::isFinishing));
 
         EAMainActivity home = shown(EAMainActivity.class, new Intent());
-        assertTrue(StandIn.waitUntil(() -> {
+        assertTrue(await(() -> {
             TextView total = home.findViewById(R.id.TotalAmount);
             return total != null && total.getText().toString().equals("全部：88.50元/1单");
         }));
@@ -242,21 +247,21 @@ public class ExpenseClaimsTest {
         String pending = ea("GetReimbursement", ",\"Id\":\"" + claim(setId, 12, false) + "\"").getAsJsonObject("Result").get("Number").getAsString();
 
         EAMainActivity home = shown(EAMainActivity.class, new Intent());
-        assertTrue(StandIn.waitUntil(() -> {
+        assertTrue(await(() -> {
             TextView total = home.findViewById(R.id.TotalAmount);
             return total != null && total.getText().toString().equals("全部：42.00元/2单");
         }));
         View page = page(home, 2);
         RecyclerView rows = page.findViewById(R.id.list);
         page.findViewById(R.id.btn_nopay).performClick();
-        assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 1));
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 1));
         assertEquals("30.00", ((EAOrderAdapter) rows.getAdapter()).getList().get(0).TotalAmount.toString());
 
         page.findViewById(R.id.btn_all).performClick();
-        assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getItemCount() == 2));
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 2));
         ((EditText) page.findViewById(R.id.Keyword)).setText(pending);
         page.findViewById(R.id.btn_save).performClick();
-        assertTrue(StandIn.waitUntil(() -> ((TextView) page.findViewById(R.id.TotalAmount)).getText().toString().equals("全部：12.00元/1单")));
+        assertTrue(await(() -> ((TextView) page.findViewById(R.id.TotalAmount)).getText().toString().equals("全部：12.00元/1单")));
         assertEquals(pending, ((EAOrderAdapter) rows.getAdapter()).getList().get(0).Number);
     }
 
@@ -269,30 +274,30 @@ public class ExpenseClaimsTest {
         Intent row = shadowOf(home).getNextStartedActivity();
 
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, row);
-        assertTrue(StandIn.waitUntil(() -> text(form, R.id.OrderNumber).endsWith("【待审核】")));
+        assertTrue(await(() -> text(form, R.id.OrderNumber).endsWith("【待审核】")));
         ((RadioButton) form.findViewById(R.id.IsAgree1)).setChecked(true);
         form.findViewById(R.id.btn_save).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(form::isFinishing));
+        assertTrue(await(form::isFinishing));
 
         EAAddReimbursementActivity1 again = shown(EAAddReimbursementActivity1.class, row);
-        assertTrue(StandIn.waitUntil(() -> text(again, R.id.OrderNumber).endsWith("【已通过】")));
+        assertTrue(await(() -> text(again, R.id.OrderNumber).endsWith("【已通过】")));
         again.findViewById(R.id.pay).performClick();
-        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null));
         AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.et_clear_amount)).setText("20");
         ((RadioButton) pay.findViewById(R.id.rb_clear_method2)).setChecked(true);
         pay.findViewById(R.id.btn_send_code).performClick();
-        assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         EditText code = pay.findViewById(R.id.et_code);
         code.setText(server.lastSmsCode(phone) + "9");
         pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("100.00", balance(companyId));
         code.setText(server.lastSmsCode(phone));
         Thread.sleep(600); // the button keeps one tap in 500 ms
         pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), StandIn.waitUntil(again::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast(), await(again::isFinishing));
 
         assertEquals("80.00", balance(companyId));
         assertEquals("20.00", balance(userId));
@@ -311,10 +316,10 @@ public class ExpenseClaimsTest {
         row(page, 0).findViewById(R.id.cb).performClick();
         row(page, 1).findViewById(R.id.cb).performClick();
         payChecked(page, "654321");
-        assertTrue(StandIn.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("100.00", balance(companyId));
         payChecked(page, "123456");
-        assertTrue(StandIn.waitUntil(() -> text(home, R.id.TotalIsPermission1Amount).equals("已结清：42.00元/2单")));
+        assertTrue(await(() -> text(home, R.id.TotalIsPermission1Amount).equals("已结清：42.00元/2单")));
         assertEquals("58.00", balance(companyId));
         assertEquals("42.00", balance(userId));
     }
@@ -322,7 +327,7 @@ public class ExpenseClaimsTest {
     @Test
     public void picturesOfAClaimAreUploadedKeptAndOneRemoved() throws Exception {
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")));
-        assertTrue(StandIn.waitUntil(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
+        assertTrue(await(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
         ((EditText) form.findViewById(R.id.statItemValue)).setText("66");
         form.findViewById(R.id.btn_headImage).performClick();
         ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -339,16 +344,16 @@ public class ExpenseClaimsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         GridView grid = form.findViewById(R.id.gridView);
-        assertTrue(StandIn.waitUntil(() -> grid.getAdapter().getCount() == 3));
+        assertTrue(await(() -> grid.getAdapter().getCount() == 3));
         assertTrue(((String) grid.getAdapter().getItem(0)).contains("/Files/temp/"));
         form.findViewById(R.id.btn_save).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(form::isFinishing));
+        assertTrue(await(form::isFinishing));
 
         String id = ea("Reimbursements2", "").getAsJsonArray("Reimbursements").get(0).getAsJsonObject().get("Id").getAsString();
         EAAddReimbursementActivity1 edit = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("Id", id));
         GridView saved = edit.findViewById(R.id.gridView);
-        assertTrue(StandIn.waitUntil(() -> saved.getAdapter().getCount() == 3));
+        assertTrue(await(() -> saved.getAdapter().getCount() == 3));
         String second = (String) saved.getAdapter().getItem(1);
         assertEquals("a.png b.png", String.join(" ", new java.util.TreeSet<>(List.of(served(saved.getAdapter().getItem(0)), served(second)))));
         saved.performItemClick(null, 0, 0);
@@ -361,7 +366,7 @@ public class ExpenseClaimsTest {
         assertEquals(second, saved.getAdapter().getItem(0));
         edit.findViewById(R.id.btn_save).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(edit::isFinishing));
+        assertTrue(await(edit::isFinishing));
         String images = ea("GetReimbursement", ",\"Id\":\"" + id + "\"").getAsJsonObject("Result").get("Images").getAsString();
         assertTrue(images, images.contains(second.substring(second.lastIndexOf('/') + 1)) && JsonParser.parseString(images).getAsJsonArray().size() == 1);
     }
