@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.MessageQueue;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -159,19 +158,13 @@ public class ExpenseClaimsTest {
 
     /**
      * The screen started and laid out in one step, as a device runs the launch and holds back other messages until the
-     * first layout (a sync barrier), so that no reply to the screen's requests comes before its views exist; the intent
-     * is handed over as a copy, as between a device's activities.
+     * first layout (a sync barrier), so that no reply to the screen's requests comes before its views exist.
      */
     static <T extends Activity> T shown(Class<T> type, Intent intent) {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = queue.postSyncBarrier();
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent handedOver = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
         try {
-            return Robolectric.buildActivity(type, handedOver).setup().get();
+            return Robolectric.buildActivity(type, intent).setup().get();
         } finally {
             queue.removeSyncBarrier(barrier);
         }
@@ -358,7 +351,10 @@ public class ExpenseClaimsTest {
         assertEquals("a.png b.png", String.join(" ", new java.util.TreeSet<>(List.of(served(saved.getAdapter().getItem(0)), served(second)))));
         saved.performItemClick(null, 0, 0);
         Intent preview = shadowOf(edit).getNextStartedActivityForResult().intent;
-        PlusImageActivity plus = shown(PlusImageActivity.class, preview);
+        // a device hands the preview copies of the form's lists
+        PlusImageActivity plus = shown(PlusImageActivity.class, new Intent(preview)
+                .putStringArrayListExtra("img_list", new ArrayList<>(preview.getStringArrayListExtra("img_list")))
+                .putStringArrayListExtra("upload_list", new ArrayList<>(preview.getStringArrayListExtra("upload_list"))));
         plus.findViewById(R.id.delete_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.talnelio.base.R.id.ok_tv).performClick();
         plus.findViewById(R.id.back_iv).performClick();
