@@ -3,6 +3,7 @@ package com.talnelio.wallet.activity
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
 import com.dalbeto.config.JKSystem
 import com.dalbeto.control.JKTabLayout
 import com.dalbeto.control.JKToolBar
@@ -87,6 +88,11 @@ class WalletActivity : SCBaseActivity() {
         } else {
             Select(0)
         }
+        jktlTabs!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = Select(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) = Select(tab.position)
+        })
 
 
         btnFreeNumber!!.setOnClickListener {

@@ -24,6 +24,7 @@ import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.base.view.activity.SCWebviewActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.talnelio.wallet.activity.SelectCompanyActivity;
 import com.talnelio.wallet.activity.WalletActivity;
@@ -202,6 +203,8 @@ public class WalletScreensTest {
         TextView account = home.findViewById(id("Account"));
         assertTrue(StandIn.waitUntil(() -> "66.00元".contentEquals(account.getText())));
         assertEquals(1, ((ListView) home.findViewById(id("Banks"))).getAdapter().getCount());
+        ((TabLayout) home.findViewById(id("jktlTabs"))).getTabAt(1).select();
+        assertTrue(StandIn.waitUntil(() -> home.findViewById(id("lv_ListSaleCredit")) != null && home.findViewById(id("lv_ListSaleCredit")).isShown()));
     }
 
     @Test
