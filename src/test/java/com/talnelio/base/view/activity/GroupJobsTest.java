@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
@@ -18,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCGroupBean;
+import com.talnelio.base.data.bean.SCIMInfoBean;
 import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.xttlc.XTTLCSearchOutletsActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -318,6 +323,65 @@ public class GroupJobsTest {
         assertTrue(SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMemberIds().contains(friend));
     }
 
+    @Test
+    public void theOwnerRemovesTwoMembersOfACompanyWhichAMemberMayNotDo() {
+        String first = StandIn.loginAs("13910000024");
+        String second = StandIn.loginAs("13910000025");
+        String third = StandIn.loginAs("13910000028");
+        String owner = StandIn.loginAs("13910000026");
+        String id = company(null, "Lumen", first, second, third);
+        SCEditPrivateGroupActivity edit = open(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", id));
+        assertTrue(StandIn.waitUntil(() -> "Lumen".equals(((TextView) edit.findViewById(R.id.jketName)).getText().toString())));
+        edit.findViewById(R.id.vlMember).performClick();
+        SCMemberManagerActivity manager = open(SCMemberManagerActivity.class, next(edit));
+        manager.findViewById(R.id.vlDelMember).performClick();
+        Intent asked = next(manager);
+        SCDelGroupMemberActivity del = open(SCDelGroupMemberActivity.class, asked);
+        tap(del, first);
+        tap(del, second);
+        submitAndSave(manager, asked, del);
+        assertEquals(List.of(owner, third), SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getMemberIds());
+
+        StandIn.loginAs("13910000028");
+        SCShowPrivateGroupActivity show = open(SCShowPrivateGroupActivity.class, new Intent().putExtra("ID", id));
+        assertTrue(StandIn.waitUntil(() -> show.findViewById(R.id.vlMember).getVisibility() == View.VISIBLE));
+        show.findViewById(R.id.vlMember).performClick();
+        SCMemberManagerActivity view = open(SCMemberManagerActivity.class, next(show));
+        view.findViewById(R.id.vlAddMember).performClick();
+        assertTrue(StandIn.waitUntil(() -> "您还不是管理员不能进行此操作".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(view).getNextStartedActivity());
+    }
+
+    @Test
+    public void setACompanysAlipayAndWechatCodes() throws Exception {
+        StandIn.loginAs("13910000027");
+        String id = company(null, "Maple");
+        SCEditPrivateGroupActivity edit = open(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", id));
+        assertTrue(StandIn.waitUntil(() -> "Maple".equals(((TextView) edit.findViewById(R.id.jketName)).getText().toString())));
+        edit.findViewById(R.id.alipaycode).performClick();
+        CompanyAlipayCodeActivity alipay = open(CompanyAlipayCodeActivity.class, next(edit));
+        assertTrue(StandIn.waitUntil(() -> ((TextView) alipay.findViewById(R.id.NOString1)).length() > 0));
+        alipay.findViewById(R.id.photo1).performClick();
+        pick(alipay, false);
+        alipay.findViewById(R.id.photo1).performClick();
+        pick(alipay, true);
+        alipay.findViewById(R.id.photo2).performClick();
+        pick(alipay, true);
+        alipay.findViewById(R.id.sub).performClick();
+        assertTrue(StandIn.waitUntil(alipay::isFinishing));
+
+        edit.findViewById(R.id.wechatcode).performClick();
+        CompanyWechatCodeActivity wechat = open(CompanyWechatCodeActivity.class, next(edit));
+        assertTrue(StandIn.waitUntil(() -> ((TextView) wechat.findViewById(R.id.NOString1)).length() > 0));
+        wechat.findViewById(R.id.photo2).performClick();
+        pick(wechat, true);
+        wechat.findViewById(R.id.sub).performClick();
+        assertTrue(StandIn.waitUntil(wechat::isFinishing));
+        SCIMInfoBean info = SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getEnterpriseInfo();
+        assertTrue(info.getZFBErWeiMa() != null && info.getZFBShouKuanMa() != null && !info.getZFBErWeiMa().equals(info.getZFBShouKuanMa()));
+        assertTrue(info.getWeiXingShouKuanMa() != null && info.getWeiXingErWeiMa() == null);
+    }
+
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
@@ -356,7 +420,7 @@ public class GroupJobsTest {
     }
 
     /** Submits the picker and hands its choice back to the member manager, which saves the group. */
-    private static void submitAndSave(SCPublicMemberManagerActivity manager, Intent asked, Activity picker) {
+    private static void submitAndSave(Activity manager, Intent asked, Activity picker) {
         shadowOf(picker).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(picker::isFinishing));
         shadowOf(manager).receiveResult(asked, Activity.RESULT_OK, parceled(shadowOf(picker).getResultIntent()));
@@ -402,6 +466,18 @@ public class GroupJobsTest {
         assertTrue(StandIn.waitUntil(() -> screen.findViewById(button) != null));
         screen.findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Answers the album picker that the screen opened: a picture, or the user backs out. */
+    private static void pick(Activity screen, boolean picked) throws Exception {
+        File picture = new File(screen.getCacheDir(), "code.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent album = next(screen);
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(screen).receiveResult(album, picked ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     private static void type(Activity activity, int id, String text) {
