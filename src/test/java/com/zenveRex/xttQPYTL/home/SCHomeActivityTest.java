@@ -2,6 +2,7 @@ package com.zenveRex.xttQPYTL.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +14,25 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalbeto.net.JKHttpRetrofit;
 import com.dalbeto.qrcodere.activity.QRCodeActivity;
+import com.talnelio.base.data.bean.MyApps;
+import com.talnelio.base.data.bean.NewsBean;
+import com.talnelio.base.data.bean.SCGroupBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.net.WalletNetSend;
+import com.talnelio.base.qpq.DYCompareActivity;
 import com.talnelio.base.net.XTTLCSend;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
@@ -31,6 +40,7 @@ import com.talnelio.base.view.activity.SCMainActivity;
 import com.talnelio.base.view.activity.SCSelectIdentityActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity1;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
+import com.talnelio.base.view.activity.SCWebviewActivity;
 import com.talnelio.base.xttlc.XTTLCActivity;
 import com.talnelio.base.xttlc.bean.LogisticsOrderBean;
 import com.talnelio.base.xttlc.bean.ReceiveAndSendUserBean;
@@ -53,6 +63,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
+import io.dcloud.feature.internal.sdk.SDK;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -73,6 +88,10 @@ public class SCHomeActivityTest {
         assertEquals(0, next(home, "wallet", WalletActivity.class).getIntExtra("tab", -1));
         assertEquals(1, next(home, "credit", WalletActivity.class).getIntExtra("tab", -1));
         next(home, "xttlc", XTTLCActivity.class);
+        next(home, "compare", DYCompareActivity.class);
+        // the uni-app tiles are the second grid's, below the divider
+        assertEquals("xtt", ((MyApps.AppInfo) ((GridView) home.findViewById(R.id.gv2)).getAdapter().getItem(0)).getName());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.line).getVisibility());
         assertTrue(next(home, "service", SCChatActivity.class).getStringExtra("TargetID").length() > 0);
 
         Intent webApp = next(home, "numberMarket", SDK_WebApp.class);
@@ -168,6 +187,13 @@ public class SCHomeActivityTest {
         assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
         tap(home, "news");
         assertEquals(View.VISIBLE, news.getVisibility());
+        // an item opens its link's page
+        news.performItemClick(null, 0, 0);
+        Intent link = next(home);
+        assertEquals(((NewsBean) news.getAdapter().getItem(0)).Link, link.getStringExtra("Url"));
+        SCWebviewActivity page = Robolectric.buildActivity(SCWebviewActivity.class, link).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.container_framelayout)).getChildAt(0);
+        assertEquals(link.getStringExtra("Url"), shadowOf(web).getLastLoadedUrl());
 
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(news, "mOnScrollListener");
         scroll.onScroll(news, 20, 6, 30);
@@ -178,6 +204,73 @@ public class SCHomeActivityTest {
         assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
         home.findViewById(R.id.btnClose).performClick();
         assertEquals(View.GONE, news.getVisibility());
+    }
+
+    @Test
+    public void uniAppTilesOpenTheirAppsWhoseLoginFeatureLogsOut() throws Exception {
+        StandIn.server();
+        StandIn.loginAs("13920000008");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SCHomeActivity home = open();
+        Intent webApp = null;
+        for (String[] tile : new String[][]{{"xtt", "xttLogistics"}, {"xtt_back", "lw16888Logistics"}, {"xtt_qcd", "xttLogisticsQcd"}, {"xtt_ea", "xttEA"}}) {
+            webApp = next(home, tile[0], SDK_WebApp.class);
+            assertEquals("/apps/com.zenveRex." + tile[1], webApp.getStringExtra("Url"));
+        }
+        ViewGroup root = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SDK_WebApp.class, webApp).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        // the app's page in place of the splash
+        assertTrue(StandIn.waitUntil(() -> root.getChildCount() == 1 && root.getChildAt(0) instanceof WebView));
+        SDK.Bridge script = (SDK.Bridge) shadowOf((WebView) root.getChildAt(0)).getJavascriptInterface("bridge");
+        // an action that the feature does not know leaves the login alone
+        script.exec("Login", "Logout", "[\"cb\"]");
+        assertTrue(SCNetSend.GetUserInfo().blockingGet().getSucceed());
+        script.exec("Login", "Login", "[\"cb\"]");
+        assertTrue(StandIn.waitUntil(() -> !SCNetSend.GetUserInfo().blockingGet().getSucceed()));
+    }
+
+    @Test
+    public void aCompanyWithTooFewPointsIsRemindedToBuySome() throws Exception {
+        StandIn.server();
+        StandIn.loginAs("13920000009");
+        SCGroupBean company = SCNetSend.CallEditPrivateGroup("东岸贸易").execute().body().getResult();
+        // acting as the person, never reminded
+        open();
+        settle();
+        assertNull(reminder());
+
+        SCAccountManager.GetInstance().SelectIdentityID(company.getId());
+        SCHomeActivity home = open();
+        assertTrue(StandIn.waitUntil(() -> reminder() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) dialog.findViewById(R.id.tv_credit)).getText().toString());
+        assertEquals("东岸贸易", ((TextView) dialog.findViewById(R.id.tv_company_name)).getText().toString());
+        assertEquals("管理员", ((TextView) dialog.findViewById(R.id.tv_is_admin)).getText().toString());
+        dialog.findViewById(R.id.tv_buy).performClick();
+        Intent buy = next(home);
+        assertEquals(CompanyWalletActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(1, buy.getIntExtra("tab", -1));
+
+        // the smallest package bought by scanning its code: enough
+        String bill = WalletNetSend.PayCreditByScan(1, "credit-100", company.getId(), "东岸贸易", company.getNumberString()).execute().body().getBill_no();
+        new OkHttpClient().newCall(new Request.Builder().url("http://corp.example/XttWallet/Pay?BillNo=" + bill).build()).execute().close();
+        open();
+        settle();
+        assertNull(reminder());
+    }
+
+    static View reminder() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), "积分提醒");
+    }
+
+    /** Waits until the app's calls are answered and what their answers start is answered too. */
+    static void settle() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.callStaticMethod(JKHttpRetrofit.class, "GetClient")).dispatcher();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(StandIn.waitUntil(() -> calls.runningCallsCount() == 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static ReceiveAndSendUserBean person(String name) {
@@ -240,13 +333,14 @@ public class SCHomeActivityTest {
         return home;
     }
 
-    /** Taps the tile of this name in the first grid, where the stand-in's apps all are. */
+    /** Taps the tile of this name in either grid. */
     static void tap(SCHomeActivity home, String name) {
-        GridView tiles = home.findViewById(R.id.gv);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            if (name.equals(home.homeGVAdapter.getItem(i).getName())) {
-                tiles.performItemClick(null, i, i);
-                return;
+        for (GridView tiles : new GridView[]{home.findViewById(R.id.gv), home.findViewById(R.id.gv2)}) {
+            for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+                if (name.equals(((MyApps.AppInfo) tiles.getAdapter().getItem(i)).getName())) {
+                    tiles.performItemClick(null, i, i);
+                    return;
+                }
             }
         }
         throw new AssertionError("no tile " + name);

@@ -1,7 +1,7 @@
 // Stand-in for the app's back end: the logistics host (NetUtilKt.xttlcUrlKt; XTTLCInterface paths). Orders live in
 // memory with their sender and receiver; the outlets and the lines between them are a small fixed table
 // (logistics.json), and an order without a line takes the one between its outlets; each new, changed or deleted
-// order adds a news item for the home panel. The members tabs read
+// order adds a news item for the home panel, whose Link is a page served here. The members tabs read
 // the identity's saved non-registered senders and receivers, the parties of its recent orders, its friends and
 // contacts of the user host, and the user host's contact remarks, which are edited here as well.
 package standin.server;
@@ -50,6 +50,15 @@ final class LogisticsApi {
                 List<JsonObject> rows = new ArrayList<>(news);
                 java.util.Collections.reverse(rows);
                 return Model.page(rows, r.body);
+            }
+        });
+        // a news item's Link: its page
+        m.files.pages.put(x + "News", query -> {
+            synchronized (news) {
+                String id = query == null ? "" : query.replaceFirst("^.*Id=", "").replaceFirst("&.*$", "");
+                JsonObject n = news.stream().filter(o -> J.s(o, "Id").equals(id)).findFirst().orElse(null);
+                return n == null ? null : Files.Served.text("text/html", "<html><body><h3>" + J.s(n, "Title") + "</h3><p>"
+                        + J.s(n, "NewsFrom") + " " + J.s(n, "Author") + " " + J.s(n, "CreateOn") + "</p></body></html>");
             }
         });
         server.route(x, "Orders", r -> {
@@ -387,7 +396,9 @@ final class LogisticsApi {
 
     private void addNews(String title, String author) {
         synchronized (news) {
-            news.add(J.o("Id", J.id(), "Title", title, "NewsFrom", "物流", "Author", m.name(author), "CreateOn", J.now(), "IsAd", false));
+            String id = J.id();
+            news.add(J.o("Id", id, "Title", title, "Link", "http://" + StandInServer.XTTLC + "News?Id=" + id, "NewsFrom", "物流",
+                    "Author", m.name(author), "CreateOn", J.now(), "IsAd", false));
         }
     }
 

@@ -484,8 +484,9 @@ final class WalletApi {
     // ---- points ----
 
     private void registerCredit(String w) {
-        server.route(w, "MyCredit", r -> J.o("MyCredit", J.o("Id", r.identity(), "Credit", wallet(r.identity()).get("Credit"), "IsRemind", false),
-                "ListSaleCredit", J.arr(SALE_CREDITS)));
+        // reminded while the points are fewer than the smallest package on sale gives
+        server.route(w, "MyCredit", r -> J.o("MyCredit", J.o("Id", r.identity(), "Credit", wallet(r.identity()).get("Credit"),
+                "IsRemind", J.i(wallet(r.identity()), "Credit", 0) < J.i(SALE_CREDITS.get(0), "Credit", 0)), "ListSaleCredit", J.arr(SALE_CREDITS)));
         server.route(w, "SearchCreditInOut", r -> {
             String me = r.identity();
             Integer type = J.i(r.body, "SearchType");
