@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -25,6 +27,7 @@ import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.wallet.activity.CompanyCashOutActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
+import com.talnelio.wallet.activity.UserBillsActivity;
 import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
 import org.junit.After;
@@ -32,9 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -52,6 +57,8 @@ import testsupport.StandIn;
 public class CompanyWalletScreensTest {
     private StandInServer server;
     private String phone;
+    private String owner;
+    private String companyId;
 
     @After
     public void closeScreens() {
@@ -62,10 +69,10 @@ public class CompanyWalletScreensTest {
     public void setUp() throws IOException {
         server = StandIn.server();
         phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
-        WalletScreensTest.loginAs(phone);
+        owner = WalletScreensTest.loginAs(phone);
         JsonObject company = post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
                 + "\",\"Data\":{\"GroupName\":\"示例公司\",\"GroupType\":1}}").getAsJsonObject("Result");
-        String companyId = company.get("Id").getAsString();
+        companyId = company.get("Id").getAsString();
         SCAccountManager.GetInstance().SelectIdentityID(companyId);
         DataManagerUtilKt.INSTANCE.get().save("CertificateId", companyId);
         String rnd = WalletNetSend.GetSetEnterpriseSMS(phone).execute().body().getRndCode();
@@ -130,6 +137,79 @@ public class CompanyWalletScreensTest {
         TextView score = points.findViewById(id("Score"));
         assertTrue(StandIn.waitUntil(() -> "100".contentEquals(score.getText())));
         assertEquals(0, new BigDecimal("40.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
+    }
+
+    @Test
+    public void billsOfTheCompanyForItsAdminAndForAMember() throws IOException {
+        WalletScreensTest.deposit(WalletScreensTest.card(phone), "50");
+        assertTrue(WalletNetSend.WithdrawApply(null, new BigDecimal("20")).execute().body().getSucceed());
+        Activity wallet = start(CompanyWalletActivity.class, new Intent().putExtra("tab", 0));
+        assertTrue(StandIn.waitUntil(() -> "30.00元".contentEquals(((TextView) wallet.findViewById(id("Account"))).getText())));
+        click(wallet, "btn_bill");
+        assertEquals(BillsActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        String member = "136" + String.format("%08d", new Random().nextInt(100_000_000));
+        String memberId = WalletScreensTest.loginAs(member);
+        WalletScreensTest.loginAs(phone);
+        post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
+                + "\",\"Data\":{\"Id\":\"" + companyId + "\",\"MemberIds\":[\"" + owner + "\",\"" + memberId + "\"]}}");
+        WalletScreensTest.loginAs(member);
+        SCAccountManager.GetInstance().SelectIdentityID(companyId);
+        DataManagerUtilKt.INSTANCE.get().save("CertificateId", companyId);
+        Activity asMember = start(CompanyWalletActivity.class, new Intent().putExtra("tab", 0));
+        assertTrue(StandIn.waitUntil(() -> "30.00元".contentEquals(((TextView) asMember.findViewById(id("Account"))).getText())));
+        click(asMember, "btn_bill");
+        Intent next = shadowOf(asMember).getNextStartedActivity();
+        assertEquals(UserBillsActivity.class.getName(), next.getComponent().getClassName());
+        Activity bills = start(UserBillsActivity.class, next);
+        ListView list = bills.findViewById(id("list_bill"));
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("示例公司", ((TextView) bills.findViewById(id("tv_name"))).getText().toString());
+        click(bills, "tv_tixian");
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("20.00", ((TextView) bills.findViewById(id("tv_total_amount"))).getText().toString());
+    }
+
+    @Test
+    public void setUpANewCompanyAccountFromItsWallet() throws IOException {
+        String newId = post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID()
+                + "\",\"Data\":{\"GroupName\":\"新公司\",\"GroupType\":1}}").getAsJsonObject("Result").get("Id").getAsString();
+        SCAccountManager.GetInstance().SelectIdentityID(newId);
+        DataManagerUtilKt.INSTANCE.get().save("CertificateId", newId);
+        Activity wallet = start(CompanyWalletActivity.class, new Intent().putExtra("tab", 0));
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(wallet).getNextStartedActivity()) != null));
+        AddCompanyCardActivity form = start(AddCompanyCardActivity.class, next[0]);
+        click(form, "SetEnterpriseInfo");
+        assertEquals("请上传营业执照相片", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        for (String[] photo : new String[][]{{"photo1", "company_NameIamge"}, {"photo2", "legal_FaceImage"}, {"photo3", "legal_BackImage"}}) {
+            click(form, photo[0]);
+            Uri picture = Uri.parse("content://media/external/images/media/" + photo[0]);
+            shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(photo[0].getBytes()));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+            assertTrue(StandIn.waitUntil(() -> form.findViewById(id(photo[1])).getVisibility() == android.view.View.VISIBLE));
+        }
+        type(form, "companyName", "新公司");
+        type(form, "businessLicense", "91110000000000001X");
+        type(form, "legalName", "李四");
+        type(form, "legalIds", "11010119900101123X");
+        type(form, "legalPhone", phone);
+        type(form, "accountNo", "1100005678");
+        type(form, "parentBankName", "示例银行");
+        click(form, "btn_send_code");
+        assertTrue(StandIn.waitUntil(() -> form.RndCode != null));
+        type(form, "RndCode", server.lastSmsCode(phone));
+        click(form, "SetEnterpriseInfo");
+        assertTrue(StandIn.waitUntil(form::isFinishing));
+
+        Activity again = start(AddCompanyCardActivity.class, new Intent());
+        assertTrue(StandIn.waitUntil(() -> "1100005678".contentEquals(((TextView) again.findViewById(id("accountNo"))).getText())));
+        assertEquals("李四", ((TextView) again.findViewById(id("legalName"))).getText().toString());
+        click(again, "SetEnterpriseInfo");
+        assertEquals("已认证不能自行修改！", ShadowToast.getTextOfLatestToast());
     }
 
     /** The payer scanning the code: opening its URL pays it. */

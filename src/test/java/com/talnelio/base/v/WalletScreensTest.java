@@ -277,6 +277,40 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void payABillAgainFromItsRowByCard() throws IOException {
+        String otherPhone = newPhone();
+        String other = payeeAndFifty(otherPhone);
+        String as = "{\"ClientId\":\"" + SCAccountManager.GetInstance().GetClientID() + "\",\"CertificateId\":\"" + SCAccountManager.GetInstance().GetIdentityID();
+        String bill = post("http://corp.example/XttWallet/GetTransferSmsCode", as + "\",\"ToId\":\"" + other + "\",\"Amount\":10}").get("Bill_no").getAsString();
+        post("http://corp.example/XttWallet/TransferBySMS", as + "\",\"bizOrderId\":\"" + bill + "\",\"SMSCode\":\"" + server.lastSmsCode(phone) + "\"}");
+
+        Activity bills = start(BillsActivity.class, new Intent());
+        ListView list = bills.findViewById(id("list_bill"));
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        int row = ((com.talnelio.base.data.bean.Pay_InOutBean) list.getAdapter().getItem(0)).FriendId == null ? 1 : 0;
+        list.getAdapter().getView(1 - row, null, list).findViewById(id("tv_transfer")).performClick();
+        assertTrue(StandIn.waitUntil(() -> "转账对象id为空".equals(ShadowToast.getTextOfLatestToast())));
+        list.getAdapter().getView(row, null, list).findViewById(id("tv_transfer")).performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("et_amount")) != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(id("tv_card_pay")).performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog));
+        ListView picker = ShadowDialog.getLatestDialog().findViewById(id("list"));
+        assertEquals(2, picker.getAdapter().getCount());
+        picker.performItemClick(null, 1, 1);
+        assertTrue(((TextView) dialog.findViewById(id("tv_yu_e_pay"))).getText().toString().endsWith("5678）"));
+        ((TextView) dialog.findViewById(id("et_amount"))).setText("7");
+        dialog.findViewById(id("send")).performClick();
+        assertTrue(StandIn.waitUntil(() -> !dialog.findViewById(id("send")).isClickable()));
+        ((TextView) dialog.findViewById(id("et_code"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 3));
+        assertEquals(0, new BigDecimal("40.00").compareTo(wallet().getAccount()));
+        loginAs(otherPhone);
+        assertEquals(0, new BigDecimal("17.00").compareTo(wallet().getAccount()));
+    }
+
+    @Test
     public void passwordKeypadFillsBothBoxesThenCloses() {
         Activity screen = start(SetPassWordActivity.class, new Intent());
         android.view.ViewGroup keyboard = screen.findViewById(id("keyboard"));
