@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
@@ -16,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
@@ -23,6 +27,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dalbeto.rongcloudim.RongCloudIM;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
+import com.talnelio.base.data.bean.SCFriendApplyBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jiguang.imui.messages.MessageList;
@@ -100,26 +106,54 @@ public class ChatJobsTest {
     public void anImagePickedFromTheAlbumIsSentAndPreviewed() throws Exception {
         String peer = StandIn.loginAs("13700000072");
         String me = StandIn.loginAs("13700000071");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File picture = new File(app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        SCChatActivity chat = openChat(me, peer);
-        chat.findViewById(R.id.vlAlbum).performClick();
-        assertTrue(StandIn.waitUntil(() -> shadowOf(chat).peekNextStartedActivityForResult() != null));
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        SCChatActivity chat = sendPicture(me, peer);
         MessageList list = chat.findViewById(R.id.msg_list);
-        assertTrue(StandIn.waitUntil(() -> ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
-                .anyMatch(m -> m.getExtra().getMessageType() == 1 && m.getExtra().getSendStatus() == 0)));
         list.findViewById(R.id.aurora_iv_msgitem_photo).performClick();
         SCImageActivity image = Robolectric.buildActivity(SCImageActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         assertTrue(StandIn.waitUntil(() -> "加载中...(100%)".equals(((TextView) image.findViewById(R.id.jktvProgress)).getText().toString())));
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "[图片]")));
+    }
+
+    @Test
+    public void anImageIsForwardedFromItsMenuToAConversationAndToAContact() throws Exception {
+        String friend = StandIn.loginAs("13700000094");
+        String other = StandIn.loginAs("13700000093");
+        String peer = StandIn.loginAs("13700000092");
+        String me = StandIn.loginAs("13700000091");
+        befriend("13700000091", me, "13700000094");
+        signIn("13700000091");
+        SCChatActivity first = openChat(me, other);
+        ((EditText) first.findViewById(R.id.jketChat)).setText("早上好");
+        first.findViewById(R.id.jktvText).performClick();
+        assertTrue(StandIn.waitUntil(() -> hasSent(first, 0)));
+        SCChatActivity chat = sendPicture(me, peer);
+        MessageList list = chat.findViewById(R.id.msg_list);
+        list.findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
+        clickRow((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发");
+
+        Intent forwarding = shadowOf(chat).getNextStartedActivity();
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwarding).setup().get();
+        clickRow(forward.findViewById(R.id.jkrvList), "早上好");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(forward::isFinishing));
+        SCChatActivity withOther = openChat(me, other);
+        assertTrue(StandIn.waitUntil(() -> hasSent(withOther, 1)));
+
+        // a new chat from the forward screen: a contact picked from the friends
+        forward = Robolectric.buildActivity(ForwardActivity.class, forwarding).setup().get();
+        forward.findViewById(R.id.new_chat).performClick();
+        ChoiceFriendActivity choice = Robolectric.buildActivity(ChoiceFriendActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.waitUntil(() -> choice.menu_2 != null));
+        choice.onOptionsItemSelected(choice.menu_2.findItem(R.id.miSubmit));
+        assertTrue(StandIn.waitUntil(() -> toasted("请选择转发的联系人！")));
+        clickRow(choice.findViewById(R.id.jkrvList), "13700000094");
+        choice.onOptionsItemSelected(choice.menu_2.findItem(R.id.miSubmit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(choice::isFinishing));
+        SCChatActivity withFriend = openChat(me, friend);
+        assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
     }
 
     @Test
@@ -174,6 +208,63 @@ public class ChatJobsTest {
         assertEquals("", new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount").Get(me + "_" + me + "_" + peer + "_0"));
     }
 
+    /** Picks a picture from the album in the chat with the peer and waits until the server has it. */
+    private static SCChatActivity sendPicture(String me, String peer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SCChatActivity chat = openChat(me, peer);
+        chat.findViewById(R.id.vlAlbum).performClick();
+        assertTrue(StandIn.waitUntil(() -> shadowOf(chat).peekNextStartedActivityForResult() != null));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(StandIn.waitUntil(() -> hasSent(chat, 1)));
+        return chat;
+    }
+
+    /** Whether the chat lists a message of the type that the server took. */
+    private static boolean hasSent(SCChatActivity chat, int type) {
+        MessageList list = chat.findViewById(R.id.msg_list);
+        return ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
+                .anyMatch(m -> m.getExtra().getMessageType() == type && m.getExtra().getSendStatus() == 0);
+    }
+
+    /** Clicks the row under the view that shows the text. */
+    private static void clickRow(ViewGroup rows, String text) {
+        assertTrue(StandIn.waitUntil(() -> rowShowing(rows, text) != null));
+        rowShowing(rows, text).performClick();
+    }
+
+    private static View rowShowing(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Other asks the user to be friends and the user agrees, through the app's own requests. */
+    private static void befriend(String myPhone, String me, String otherPhone) {
+        StandIn.loginAs(otherPhone);
+        assertTrue(SCNetSend.ApplyFriend(me, me, "你好").blockingGet().getSucceed());
+        StandIn.loginAs(myPhone);
+        for (SCFriendApplyBean apply : SCNetSend.SearchNewFriend("", 1).blockingGet().getResult()) {
+            assertTrue(SCNetSend.ProcessApply(true, apply.getId()).blockingGet().getSucceed());
+        }
+    }
+
+    /** Logs in and picks the identity on the identity screen, which keeps the user's own record, as the login does. */
+    private static String signIn(String phone) {
+        String me = StandIn.loginAs(phone);
+        Robolectric.buildActivity(SCSelectIdentityActivity.class).setup();
+        assertTrue(StandIn.waitUntil(() -> me.equals(SCAccountManager.GetInstance().GetID())));
+        return me;
+    }
+
     /** Opens the chat with a person as the contact lists do, with the conversation that the server finds. */
     private static SCChatActivity openChat(String me, String peer) {
         String conversation = SCNetSend.FindConversation(me, peer, 0).blockingGet().getResult().getConversationId();
@@ -208,6 +299,12 @@ public class ChatJobsTest {
         StandIn.loginAs(peerPhone);
         assertTrue(SCNetSend.SendMessage(0, me, null, text).blockingGet().getSucceed());
         StandIn.loginAs(myPhone);
+    }
+
+    /** Whether the latest toast says the text, as a plain toast or in the utility library's own view. */
+    private static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || toast.getView() != null && shows(toast.getView(), text));
     }
 
     /** Whether a text view under the view shows the text. */
