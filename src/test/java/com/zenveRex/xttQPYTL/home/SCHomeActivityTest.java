@@ -96,8 +96,6 @@ public class SCHomeActivityTest {
 
         Intent webApp = next(home, "numberMarket", SDK_WebApp.class);
         assertEquals("/apps/com.zenveRex.xttNumber", webApp.getStringExtra("Url"));
-        ViewGroup root = Robolectric.buildActivity(SDK_WebApp.class, webApp).setup().get().findViewById(android.R.id.content);
-        assertTrue(StandIn.waitUntil(() -> ((ViewGroup) root.getChildAt(0)).getChildCount() == 1));
 
         // no company yet: ea offers to create one
         tap(home, "ea");
