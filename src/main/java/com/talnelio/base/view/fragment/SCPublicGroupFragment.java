@@ -26,6 +26,7 @@ import com.talnelio.base.present.SCPublicGroupPresent;
 import com.talnelio.base.view.SCBaseFragment;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.talnelio.base.view.activity.SCPublicGroupCenterActivity;
+import com.talnelio.base.view.ui.IPublicGroupChildView;
 import com.talnelio.base.view.ui.IPublicGroupView;
 
 import io.reactivex.functions.Consumer;
@@ -191,7 +192,7 @@ public class SCPublicGroupFragment extends SCBaseFragment implements IPublicGrou
                     Fragment fragment = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_TYPE0);
                     if (fragment != null)
                     {
-                        SCPublicGroup0Fragment tFragment = (SCPublicGroup0Fragment) fragment;
+                        IPublicGroupChildView tFragment = (IPublicGroupChildView) fragment;
                         tFragment.AutoRefresh();
                     }
                 }
@@ -204,14 +205,13 @@ public class SCPublicGroupFragment extends SCBaseFragment implements IPublicGrou
             public void accept(Object o) throws Exception
             {
                 JKSystem.CloseKeyboard(jketKeyword);
-                // The search button looks up the opposite tags from the enter key handler, so for
-                // the same tab it refreshes a different child.
-                if (tab == 1)
+                // The search button refreshes the visible list, as the enter key does.
+                if (tab != 1)
                 {
                     Fragment fragment = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_TYPE0);
                     if (fragment != null)
                     {
-                        SCPublicGroup0Fragment tFragment = (SCPublicGroup0Fragment) fragment;
+                        IPublicGroupChildView tFragment = (IPublicGroupChildView) fragment;
                         tFragment.AutoRefresh();
                     }
 
@@ -297,12 +297,12 @@ public class SCPublicGroupFragment extends SCBaseFragment implements IPublicGrou
             }
         }
 
-        // Tab 0 is kept under FRAGMENTTAG_TYPE1, tab 1 under FRAGMENTTAG_TYPE0
+        // Tab 0 is kept under FRAGMENTTAG_TYPE0, tab 1 under FRAGMENTTAG_TYPE1
         if (nIndex != 1)
         {
             tab1.setSelected(true);
             tab2.setSelected(false);
-            FragmentTag = FRAGMENTTAG_TYPE1;
+            FragmentTag = FRAGMENTTAG_TYPE0;
             mFragmentNow = getChildFragmentManager().findFragmentByTag(FragmentTag);
             if (mFragmentNow == null)
             {
@@ -324,7 +324,7 @@ public class SCPublicGroupFragment extends SCBaseFragment implements IPublicGrou
         {
             tab1.setSelected(false);
             tab2.setSelected(true);
-            FragmentTag = FRAGMENTTAG_TYPE0;
+            FragmentTag = FRAGMENTTAG_TYPE1;
             mFragmentNow = getChildFragmentManager().findFragmentByTag(FragmentTag);
             if (mFragmentNow == null)
             {

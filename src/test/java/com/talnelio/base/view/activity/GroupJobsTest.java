@@ -12,12 +12,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCGroupBean;
 import com.talnelio.base.data.bean.SCIMInfoBean;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -382,6 +386,59 @@ public class GroupJobsTest {
         assertTrue(info.getWeiXingShouKuanMa() != null && info.getWeiXingErWeiMa() == null);
     }
 
+    @Test
+    public void myCompaniesAndGroupsListByTabAndOpenTheirChats() {
+        StandIn.loginAs("13910000029");
+        company(company(null, "Quill"), "Quill East");
+        publicGroup("Rowing");
+        publicGroup("Sailing");
+        SCMainActivity main = open(SCMainActivity.class, new Intent().putExtra("index", 3));
+        ExpandableListView tree = main.findViewById(R.id.treelist);
+        RecyclerView groups = main.findViewById(R.id.talklist);
+        assertTrue(StandIn.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 2 && groups.getAdapter().getItemCount() == 2));
+        tree.expandGroup(0);
+        tree.performItemClick(null, 1, 0);
+        assertEquals("Quill East", next(main).getStringExtra("Title"));
+
+        main.findViewById(R.id.tab2).performClick();
+        assertTrue(StandIn.waitUntil(() -> main.findViewById(R.id.jkrvList) != null && ((RecyclerView) main.findViewById(R.id.jkrvList)).getAdapter().getItemCount() == 2));
+        RecyclerView mine = main.findViewById(R.id.jkrvList);
+        ((TextView) near(mine, R.id.jketKeyword)).setText("Sail");
+        near(main.findViewById(R.id.tab2), R.id.jktvSearch).performClick();
+        assertTrue(StandIn.waitUntil(() -> mine.getAdapter().getItemCount() == 1 && mine.findViewHolderForAdapterPosition(0) != null));
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Sailing", next(main).getStringExtra("Title"));
+    }
+
+    @Test
+    public void scanAGroupsCodeFromTheGroupCentreAndShowItsCode() throws Exception {
+        StandIn.loginAs("13910000030");
+        String id = publicGroup("Tennis");
+        SCMainActivity main = open(SCMainActivity.class, new Intent().putExtra("index", 3));
+        assertTrue(StandIn.waitUntil(() -> main.findViewById(R.id.jktvAdd) != null));
+        main.findViewById(R.id.jktvAdd).performClick();
+        SCPublicGroupCenterActivity centre = open(SCPublicGroupCenterActivity.class, next(main));
+        centre.findViewById(R.id.vlQRCode).performClick();
+        shadowOf(centre).receiveResult(scanner(centre), Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+        Thread.sleep(600);
+        centre.findViewById(R.id.vlQRCode).performClick();
+        shadowOf(centre).receiveResult(scanner(centre), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", id));
+        SCAddGroupActivity found = open(SCAddGroupActivity.class, next(centre));
+        RecyclerView list = found.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        SCEditPublicGroupActivity edit = open(SCEditPublicGroupActivity.class, next(found));
+        assertTrue(StandIn.waitUntil(() -> "Tennis".equals(((TextView) edit.findViewById(R.id.jketName)).getText().toString())));
+        edit.findViewById(R.id.jkvrQRCode).performClick();
+        Intent asked = next(edit);
+        assertEquals(id, asked.getStringExtra("Content"));
+        SCMyQRCodeActivity code = open(SCMyQRCodeActivity.class, asked);
+        assertEquals("Tennis", ((TextView) code.findViewById(R.id.jktvName)).getText().toString());
+        assertTrue(((ImageView) code.findViewById(R.id.jkivQRCode)).getDrawable() != null);
+    }
+
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
@@ -478,6 +535,23 @@ public class GroupJobsTest {
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(screen).receiveResult(album, picked ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** The capture screen that the screen opened for a scan, checked to be the app's own. */
+    private static Intent scanner(Activity screen) {
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), capture.intent.getComponent().getClassName());
+        return capture.intent;
+    }
+
+    /** The view with the id closest around the given one, as a screen of several lists holds it. */
+    private static View near(View from, int id) {
+        View around = from;
+        while (around.findViewById(id) == null) {
+            around = (View) around.getParent();
+        }
+        return around.findViewById(id);
     }
 
     private static void type(Activity activity, int id, String text) {
