@@ -28,15 +28,22 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.talnelio.base.data.bean.BankBean;
+import com.talnelio.base.data.bean.SCIMUserBean;
+import com.talnelio.base.data.response.SCBaseResponse;
 import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.ea.activity.EAAddReimbursementActivity1;
+import com.talnelio.ea.activity.EAFindMemberActivity;
 import com.talnelio.ea.activity.EAMainActivity;
 import com.talnelio.ea.activity.EAReimbursementModelsActivity;
 import com.talnelio.ea.activity.EAReimbursementSetActivity;
+import com.talnelio.ea.activity.EASelectActivity;
 import com.talnelio.ea.activity.PlusImageActivity;
 import com.talnelio.ea.adapter.EAOrderAdapter;
 import com.talnelio.ea.adapter.EAReimbursementModelsAdapter;
+import com.talnelio.ea.fragment.EASetFragment;
+import com.talnelio.ea.net.EANetSend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,10 +118,45 @@ public class ExpenseClaimsTest {
         return ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"" + name + "\"}").getAsJsonObject("Result").get("Id").getAsString();
     }
 
-    /** A category whose form takes the claim's total as typed. */
-    String categoryWithTotal(String name) throws Exception {
-        return ea("AddReimbursementSet", ",\"Data\":{\"FirstCategoryName\":\"" + name + "\",\"StatItems\":"
-                + "\"[{\\\"Name\\\":\\\"报销总额\\\",\\\"Unit\\\":\\\"元\\\",\\\"Value\\\":\\\"\\\"}]\"}").getAsJsonObject("Result").get("Id").getAsString();
+    /** A category whose form takes the claim's total as typed, with a select row for each "name:option,option". */
+    String categoryWithTotal(String name, String... selects) throws Exception {
+        JsonArray rows = new JsonArray();
+        for (String select : selects) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Name", select.split(":")[0]);
+            row.addProperty("Value", select.split(":")[1]);
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("FirstCategoryName", name);
+        data.addProperty("SelectItems", rows.toString());
+        data.addProperty("StatItems", "[{\"Name\":\"报销总额\",\"Unit\":\"元\",\"Value\":\"\"}]");
+        return ea("AddReimbursementSet", ",\"Data\":" + data).getAsJsonObject("Result").get("Id").getAsString();
+    }
+
+    /** Another user, registered through the app's own requests and added to the company; the wallet real-named when a name is given. */
+    String member(String trueName) throws Exception {
+        String other = "138" + String.format("%08d", new Random().nextInt(100_000_000));
+        SCBaseResponse user = SCNetSend.Register(other, "pw", SCNetSend.RequestCode(other).blockingGet().getRndCode(), server.lastSmsCode(other)).blockingGet();
+        if (trueName != null) {
+            post(WALLET + "SetRealName", "{\"ClientId\":\"" + user.getClientId() + "\",\"CertificateId\":\"" + user.getUserID()
+                    + "\",\"Data\":{\"TrueName\":\"" + trueName + "\",\"IdentityNo\":\"11010119900101123X\"}}");
+        }
+        post("http://uaim.corp.example/zim/AddGroupMembers", "{\"ClientId\":\"" + clientId + "\",\"CertificateId\":\"" + userId
+                + "\",\"Id\":\"" + companyId + "\",\"Data\":[\"" + user.getUserID() + "\"]}");
+        return user.getUserID();
+    }
+
+    /** The form's row of the view at that index (select rows come first), as the fragment built it. */
+    static View formRow(Activity form, int index) {
+        return ((ViewGroup) form.findViewById(R.id.ll)).getChildAt(index);
+    }
+
+    /** Saves the form through its confirmation and waits for it to close. */
+    static void saveForm(Activity form) {
+        form.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(form::isFinishing));
     }
 
     /** The company's wallet set up through the wallet's own calls: real name, contract, a card, 100.00 paid in, pay password 123456. */
@@ -150,7 +192,11 @@ public class ExpenseClaimsTest {
 
     /** A row of the list, scrolled into view. */
     static View row(View page, int position) {
-        RecyclerView rows = page.findViewById(R.id.list);
+        return rowOf(page.findViewById(R.id.list), position);
+    }
+
+    /** A row of a list, scrolled into view. */
+    static View rowOf(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         assertTrue(await(() -> rows.findViewHolderForAdapterPosition(position) != null));
         return rows.findViewHolderForAdapterPosition(position).itemView;
@@ -219,10 +265,7 @@ public class ExpenseClaimsTest {
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, intent);
         assertTrue(await(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
         ((EditText) form.findViewById(R.id.statItemValue)).setText("88.5");
-        form.findViewById(R.id.btn_save).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(await(form::isFinishing));
+        saveForm(form);
 
         EAMainActivity home = shown(EAMainActivity.class, new Intent());
         assertTrue(await(() -> {
@@ -269,9 +312,7 @@ public class ExpenseClaimsTest {
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, row);
         assertTrue(await(() -> text(form, R.id.OrderNumber).endsWith("【待审核】")));
         ((RadioButton) form.findViewById(R.id.IsAgree1)).setChecked(true);
-        form.findViewById(R.id.btn_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(await(form::isFinishing));
+        saveForm(form);
 
         EAAddReimbursementActivity1 again = shown(EAAddReimbursementActivity1.class, row);
         assertTrue(await(() -> text(again, R.id.OrderNumber).endsWith("【已通过】")));
@@ -315,6 +356,114 @@ public class ExpenseClaimsTest {
         assertTrue(await(() -> text(home, R.id.TotalIsPermission1Amount).equals("已结清：42.00元/2单")));
         assertEquals("58.00", balance(companyId));
         assertEquals("42.00", balance(userId));
+        // a paid claim is kept when deleted, and one named twice in a batch is paid once
+        row(page, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> "已支付的报销单不能删除".equals(ShadowToast.getTextOfLatestToast())));
+        String third = claim(setId, 5, true);
+        assertTrue(EANetSend.TransferMembers(List.of(third, third), JKEncryption.MD5_32("123456")).execute().body().getSucceed());
+        assertEquals("53.00", balance(companyId));
+        assertEquals(3, ea("Reimbursements2", "").getAsJsonArray("Reimbursements").size());
+    }
+
+    @Test
+    public void claimDeletedFromTheListOnceConfirmed() throws Exception {
+        String setId = category("餐费");
+        claim(setId, 30, false);
+        claim(setId, 12, false);
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
+        View page = page(home, 2);
+        EAOrderAdapter rows = (EAOrderAdapter) ((RecyclerView) page.findViewById(R.id.list)).getAdapter();
+        String gone = rows.getList().get(0).Id;
+        row(page, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> rows.getItemCount() == 1));
+        assertTrue(!gone.equals(rows.getList().get(0).Id));
+        JsonArray left = ea("Reimbursements2", "").getAsJsonArray("Reimbursements");
+        assertEquals(1, left.size());
+        assertEquals(rows.getList().get(0).Id, left.get(0).getAsJsonObject().get("Id").getAsString());
+    }
+
+    @Test
+    public void optionPickedForASelectRowIsSavedWithTheClaim() throws Exception {
+        String setId = categoryWithTotal("差旅费", "交通工具:飞机,火车,汽车", "座位:硬座");
+        EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("ReimbursementSetId", setId));
+        assertTrue(await(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
+        formRow(form, 1).findViewById(R.id.selectItemValue).performClick();
+        assertEquals("数据有误！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        formRow(form, 0).findViewById(R.id.selectItemValue).performClick();
+        EASelectActivity select = shown(EASelectActivity.class, shadowOf(form).getNextStartedActivity());
+        ListView options = select.findViewById(R.id.list);
+        assertEquals(3, options.getAdapter().getCount());
+        options.performItemClick(null, 1, 1);
+        assertTrue(select.isFinishing());
+        TextView picked = formRow(form, 0).findViewById(R.id.selectItemValue);
+        assertEquals("火车", picked.getText().toString());
+        ((EditText) form.findViewById(R.id.statItemValue)).setText("120");
+        saveForm(form);
+        String id = ea("Reimbursements2", "").getAsJsonArray("Reimbursements").get(0).getAsJsonObject().get("Id").getAsString();
+        String selects = ea("GetReimbursement", ",\"Id\":\"" + id + "\"").getAsJsonObject("Result").getAsJsonObject("Detail").get("SelectItems").getAsString();
+        assertEquals("[{\"Name\":\"交通工具\",\"Value\":\"火车\"}]", selects);
+    }
+
+    @Test
+    public void payeeFoundAmongTheCompanysMembersHasARealNamedWallet() throws Exception {
+        String payee = member("李四");
+        String unnamed = member(null);
+        EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")));
+        assertTrue(await(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
+        form.findViewById(R.id.ll_apply_user).performClick();
+        EAFindMemberActivity find = shown(EAFindMemberActivity.class, shadowOf(form).getNextStartedActivity());
+        ListView members = find.findViewById(R.id.lv_members);
+        assertTrue(await(() -> members.getAdapter().getCount() == 3));
+        members.performItemClick(null, position(members, unnamed), 0);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals("该对象尚未开通通联钱包，无法进行报销转账。", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!find.isFinishing());
+        members.performItemClick(null, position(members, payee), 0);
+        assertTrue(await(find::isFinishing));
+        assertTrue(text(form, R.id.CreateOn), text(form, R.id.CreateOn).endsWith(" 李四"));
+        ((EditText) form.findViewById(R.id.statItemValue)).setText("35");
+        saveForm(form);
+        JsonObject saved = ea("Reimbursements2", "").getAsJsonArray("Reimbursements").get(0).getAsJsonObject();
+        assertEquals(payee + " 李四", saved.get("AccountId").getAsString() + " " + saved.get("ApplyUser").getAsString());
+    }
+
+    static int position(ListView list, String userId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (userId.equals(((SCIMUserBean) list.getAdapter().getItem(i)).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError(userId);
+    }
+
+    @Test
+    public void settingEditedFromTheSettingsListIsSavedAndListedAgain() throws Exception {
+        category("餐费");
+        String setId = category("交通费");
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
+        page(home, 0);
+        home.findViewById(R.id.btn_ea_set).performClick();
+        RecyclerView settings = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EASetFragment)
+                .findFirst().get().getView().findViewById(R.id.list);
+        assertTrue(await(() -> settings.getAdapter().getItemCount() == 2));
+        int at = "交通费".equals(((TextView) rowOf(settings, 0).findViewById(R.id.FirstCategoryName)).getText().toString()) ? 0 : 1;
+        rowOf(settings, at).performClick();
+        EAReimbursementSetActivity set = shown(EAReimbursementSetActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(await(() -> text(set, R.id.Name).equals("交通费")));
+        ((EditText) set.findViewById(R.id.selectItem1)).setText("交通工具");
+        set.findViewById(R.id.btn_save).performClick();
+        assertEquals("报销条目的下拉菜单项: 1 必须都填写或者都不填写！", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.selectItemValue1)).setText("飞机,火车");
+        ((EditText) set.findViewById(R.id.Name)).setText("市内交通费");
+        Thread.sleep(600); // the button keeps one tap in 500 ms
+        set.findViewById(R.id.btn_save).performClick();
+        assertTrue(await(set::isFinishing));
+        assertTrue(await(() -> "市内交通费".equals(((TextView) rowOf(settings, at).findViewById(R.id.FirstCategoryName)).getText().toString())));
+        JsonObject saved = ea("GetReimbursementSet", ",\"Id\":\"" + setId + "\"").getAsJsonObject("Result");
+        assertTrue(saved.get("SelectItems").getAsString().contains("{\"Name\":\"交通工具\",\"Value\":\"飞机,火车\""));
     }
 
     @Test
@@ -339,9 +488,7 @@ public class ExpenseClaimsTest {
         GridView grid = form.findViewById(R.id.gridView);
         assertTrue(await(() -> grid.getAdapter().getCount() == 3));
         assertTrue(((String) grid.getAdapter().getItem(0)).contains("/Files/temp/"));
-        form.findViewById(R.id.btn_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(await(form::isFinishing));
+        saveForm(form);
 
         String id = ea("Reimbursements2", "").getAsJsonArray("Reimbursements").get(0).getAsJsonObject().get("Id").getAsString();
         EAAddReimbursementActivity1 edit = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("Id", id));
@@ -360,9 +507,7 @@ public class ExpenseClaimsTest {
         plus.findViewById(R.id.back_iv).performClick();
         shadowOf(edit).receiveResult(preview, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
         assertEquals(second, saved.getAdapter().getItem(0));
-        edit.findViewById(R.id.btn_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(await(edit::isFinishing));
+        saveForm(edit);
         String images = ea("GetReimbursement", ",\"Id\":\"" + id + "\"").getAsJsonObject("Result").get("Images").getAsString();
         assertTrue(images, images.contains(second.substring(second.lastIndexOf('/') + 1)) && JsonParser.parseString(images).getAsJsonArray().size() == 1);
     }
