@@ -14,22 +14,30 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import com.talnelio.base.data.bean.EnterpriseReceiveMoneyResultBean;
 import com.talnelio.base.data.bean.MyApps;
+import com.talnelio.base.data.event.CheckPayStatusEvent;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.wallet.activity.CompanyCashOutActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
+import com.talnelio.wallet.activity.SelectCompanyActivity;
 import com.talnelio.wallet.activity.UserBillsActivity;
+import com.talnelio.wallet.activity.WalletActivity;
 import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +52,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import com.google.gson.Gson;
@@ -210,6 +221,84 @@ public class CompanyWalletScreensTest {
         assertEquals("李四", ((TextView) again.findViewById(id("legalName"))).getText().toString());
         click(again, "SetEnterpriseInfo");
         assertEquals("已认证不能自行修改！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pointsBoughtByWechatCodeAndMoneyCollectedByAlipayCode() throws IOException {
+        CodeOrders orders = new CodeOrders();
+        EventBus.getDefault().register(orders);
+        try {
+            CompanyWalletActivity.isFirst = true;
+            Activity points = start(CompanyWalletActivity.class, new Intent().putExtra("tab", 1));
+            ListView sales = points.findViewById(id("lv_ListSaleCredit"));
+            assertTrue(StandIn.waitUntil(() -> sales.getAdapter().getCount() == 3));
+            sales.getAdapter().getView(1, null, sales).findViewById(id("tv_wechat_pay")).performClick();
+            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 1 && ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("微信扫一扫", ((TextView) ShadowDialog.getLatestDialog().findViewById(id("tv_title"))).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(StandIn.waitUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast())));
+            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            TextView score = points.findViewById(id("Score"));
+            assertTrue(StandIn.waitUntil(() -> "500".contentEquals(score.getText())));
+
+            SCAccountManager.GetInstance().SelectIdentityID(owner);
+            DataManagerUtilKt.INSTANCE.get().save("CertificateId", owner);
+            SCHomeActivity home = start(SCHomeActivity.class, new Intent());
+            home.GotoPersonCredit();
+            Activity mine = start(WalletActivity.class, shadowOf(home).getNextStartedActivity());
+            ListView mySales = mine.findViewById(id("lv_ListSaleCredit"));
+            assertTrue(StandIn.waitUntil(() -> mySales.getAdapter().getCount() == 3));
+            mySales.getAdapter().getView(0, null, mySales).findViewById(id("tv_alipay_pay")).performClick();
+            Activity select = start(SelectCompanyActivity.class, shadowOf(mine).getNextStartedActivity());
+            RecyclerView companies = select.findViewById(id("jkrvList"));
+            assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 1));
+            companies.layout(0, 0, 1080, 1920);
+            companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 2));
+            assertEquals("支付宝扫一扫", ((TextView) ShadowDialog.getLatestDialog().findViewById(id("tv_title"))).getText().toString());
+            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(StandIn.waitUntil(select::isFinishing));
+            assertEquals(0, new BigDecimal(600).compareTo(WalletNetSend.MyCredit(companyId).execute().body().getMyCredit().getCredit()));
+            SCAccountManager.GetInstance().SelectIdentityID(companyId);
+            DataManagerUtilKt.INSTANCE.get().save("CertificateId", companyId);
+        } finally {
+            EventBus.getDefault().unregister(orders);
+        }
+
+        Activity shouKuan = start(ShouKuanActivity.class, new Intent());
+        type(shouKuan, "PayName", "王五");
+        type(shouKuan, "Amount", "66");
+        type(shouKuan, "OrderContent", "服务费");
+        click(shouKuan, "PayInType2");
+        assertTrue(StandIn.waitUntil(() -> AlipayErWeiMaActivity.class.getName().equals(peekNext(shouKuan))));
+        Activity history = start(SearchPayActivity.class, new Intent().putExtra("company", "示例公司"));
+        click(history, "tv_SearchType2");
+        ListView list = history.findViewById(id("history"));
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(id("SKM_Status")).performClick();
+        Activity code = start(AlipayErWeiMaActivity.class, shadowOf(history).getNextStartedActivity());
+        assertEquals("(未收款)", ((TextView) code.findViewById(id("SKM_Status"))).getText().toString());
+        get(((EnterpriseReceiveMoneyResultBean) list.getAdapter().getItem(0)).getPayInfo());
+        assertTrue(StandIn.waitUntil(code::isFinishing));
+        assertEquals(BillsActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("66.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
+    }
+
+    /** Plays the payer's phone: the bill numbers of the codes that the app shows. */
+    public static class CodeOrders {
+        final List<String> billNos = new ArrayList<>();
+
+        @Subscribe
+        public void onCode(CheckPayStatusEvent event) {
+            billNos.add(event.getBillNo());
+        }
+    }
+
+    private static String peekNext(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The payer scanning the code: opening its URL pays it. */

@@ -422,7 +422,8 @@ final class WalletApi {
                 throw new Fail("请输入正确的金额");
             }
             String no = billNo();
-            JsonObject receipt = J.o("AutoId", receipts.size() + 1, "PayInType", J.i(data, "PayInType"), "CompanyId", me,
+            // A collection by WeChat (2) or Alipay (3) code is kept as channel 12 or 13, the types its history rows read.
+            JsonObject receipt = J.o("AutoId", receipts.size() + 1, "PayInType", 10 + J.i(data, "PayInType", 0), "CompanyId", me,
                     "BizOrderNo", no, "CompanyName", J.s(wallet, "Name"), "PayName", J.s(data, "PayName"),
                     "PayInfo", "http://" + w + "Pay?BillNo=" + no, "CreateOn", J.now(), "OrderContent", J.s(data, "OrderContent"),
                     "SKM_Status", "未收款", "Amount", amount.setScale(2, RoundingMode.HALF_UP));
