@@ -1,6 +1,7 @@
 package com.talnelio.base.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,13 +25,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.baidu.mapapi.map.MapView;
 import com.dalbeto.algorithm.JKFile;
+import com.dalbeto.algorithm.JKRecorder;
 import com.dalbeto.config.JKConfig;
 import com.blankj.utilcode.util.Utils;
 import com.dalbeto.rongcloudim.RongCloudIM;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCFriendApplyBean;
+import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
@@ -35,6 +42,8 @@ import com.talnelio.base.net.SCNetSend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,12 +157,110 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> choice.menu_2 != null));
         choice.onOptionsItemSelected(choice.menu_2.findItem(R.id.miSubmit));
         assertTrue(StandIn.waitUntil(() -> toasted("请选择转发的联系人！")));
-        clickRow(choice.findViewById(R.id.jkrvList), "13700000094");
-        choice.onOptionsItemSelected(choice.menu_2.findItem(R.id.miSubmit));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.waitUntil(choice::isFinishing));
+        sendToPicked(choice, choice.menu_2, "13700000094");
         SCChatActivity withFriend = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
+    }
+
+    @Test
+    public void aPlaceIsPickedOnTheMapForACompanyAndShownFromItsCard() {
+        StandIn.loginAs("13700000101");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("standin.location", "22.54,114.05");
+        SCCreatePrivateGroupActivity create = Robolectric.buildActivity(SCCreatePrivateGroupActivity.class).setup().get();
+        create.findViewById(R.id.vlGPS).performClick();
+        assertTrue(StandIn.waitUntil(() -> shadowOf(create).peekNextStartedActivityForResult() != null));
+        Intent asked = shadowOf(create).getNextStartedActivityForResult().intent;
+        SCSelectAddressActivity pick = Robolectric.buildActivity(SCSelectAddressActivity.class, asked).setup().get();
+        shadowOf(pick).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(() -> toasted("请选择GPS位置")));
+
+        MapView map = pick.findViewById(R.id.bmapView);
+        assertTrue(StandIn.waitUntil(() -> map.getMap().getMapStatus().target.latitude > 22));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        shadowOf(pick).clickMenuItem(R.id.miSubmit);
+        assertTrue(StandIn.waitUntil(pick::isFinishing));
+        Intent picked = shadowOf(pick).getResultIntent();
+        assertEquals(22.54, picked.getDoubleExtra("Latitude", 0), 0.01);
+        shadowOf(create).receiveResult(asked, Activity.RESULT_OK, picked);
+        assertEquals("GPS位置(已定位)", ((TextView) create.findViewById(R.id.jktvGPS)).getText().toString());
+
+        String company = SCNetSend.CreatePrivateGroup(null, "Harbour", "", "", new ArrayList<>(), new ArrayList<>(), null,
+                picked.getStringExtra("Address"), picked.getDoubleExtra("Longitude", 0), picked.getDoubleExtra("Latitude", 0), null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false).blockingGet().getResult().getId();
+        SCShowPrivateGroupActivity card = Robolectric.buildActivity(SCShowPrivateGroupActivity.class, new Intent().putExtra("ID", company)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> "Harbour".equals(((TextView) card.findViewById(R.id.jktvName)).getText().toString())));
+        card.findViewById(R.id.vlGPS).performClick();
+        SCSelectAddressActivity shown = Robolectric.buildActivity(SCSelectAddressActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.waitUntil(() -> shows(shown.findViewById(R.id.adress), picked.getStringExtra("Address"))));
+    }
+
+    @Test
+    public void aMemberIsMentionedWithAnAtSignInAGroupChat() {
+        String member = StandIn.loginAs("13700000112");
+        String me = StandIn.loginAs("13700000111");
+        SCIMUserBean invited = new SCIMUserBean();
+        invited.setId(member);
+        String group = SCNetSend.CreatePublicGroup(null, "Book Club", "", "", new ArrayList<>(List.of(invited)), new ArrayList<>(), null,
+                false, false, false, false, 0).blockingGet().getResult().getId();
+        String conversation = SCNetSend.FindConversation(me, group, 1).blockingGet().getResult().getConversationId();
+        SCChatActivity chat = Robolectric.buildActivity(SCChatActivity.class, new Intent().putExtra("Type", 1).putExtra("UserType", 2)
+                .putExtra("ID", group).putExtra("TargetID", conversation).putExtra("Title", "Book Club")).setup().get();
+        EditText input = chat.findViewById(R.id.jketChat);
+        input.setText("a@b");
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        input.setText("");
+        input.append("@");
+
+        AiMemberActivity members = Robolectric.buildActivity(AiMemberActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        clickRow(members.findViewById(R.id.jkrvList), "13700000112");
+        assertTrue(members.isFinishing());
+        assertEquals("@13700000112 ", input.getText().toString());
+        chat.findViewById(R.id.jktvText).performClick();
+        assertTrue(StandIn.waitUntil(() -> hasSent(chat, 0) && shows(chat.findViewById(R.id.msg_list), "@13700000112 ")));
+    }
+
+    @Test
+    public void anImageSharedFromAnotherAppIsSentToAFriend() throws Exception {
+        String friend = StandIn.loginAs("13700000123");
+        String me = StandIn.loginAs("13700000121");
+        befriend("13700000121", me, "13700000123");
+        signIn("13700000121");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Robolectric.buildActivity(ShareActivity.class, sharing(picture(app.getFilesDir()))).setup().get().isFinishing());
+
+        Intent shared = sharing(picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shared).setup().get();
+        share.findViewById(R.id.friend).performClick();
+        ChoiceFriend1Activity choice = Robolectric.buildActivity(ChoiceFriend1Activity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        assertTrue(StandIn.waitUntil(() -> choice.menu_2 != null));
+        sendToPicked(choice, choice.menu_2, "13700000123");
+        SCChatActivity withFriend = openChat(me, friend);
+        assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
+    }
+
+    @Test
+    public void aVoiceRecordedInTheChatIsSentWithItsLength() throws Exception {
+        String peer = StandIn.loginAs("13700000132");
+        String me = signIn("13700000131");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SCChatActivity chat = openChat(me, peer);
+        chat.findViewById(R.id.jkivVoiceChange).performClick();
+        View hold = chat.findViewById(R.id.jkivVoice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(StandIn.waitUntil(() -> toasted("录音失败")));
+
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("录音中...", ((TextView) chat.findViewById(R.id.jktvVoice)).getText().toString());
+        Field path = JKRecorder.class.getDeclaredField("tPath");
+        path.setAccessible(true);
+        // what the microphone would have written
+        java.nio.file.Files.write(new File((String) path.get(JKRecorder.GetInstance())).toPath(), "#!AMR\n".getBytes());
+        Thread.sleep(1100);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(StandIn.waitUntil(() -> hasSent(chat, 3) && shows(chat.findViewById(R.id.msg_list), "1″")));
     }
 
     @Test
@@ -212,10 +319,7 @@ public class ChatJobsTest {
     private static SCChatActivity sendPicture(String me, String peer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File picture = new File(app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = picture(app.getCacheDir());
         SCChatActivity chat = openChat(me, peer);
         chat.findViewById(R.id.vlAlbum).performClick();
         assertTrue(StandIn.waitUntil(() -> shadowOf(chat).peekNextStartedActivityForResult() != null));
@@ -225,11 +329,34 @@ public class ChatJobsTest {
         return chat;
     }
 
+    /** A small picture written in the folder. */
+    private static File picture(File folder) throws Exception {
+        folder.mkdirs();
+        File picture = new File(folder, "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** What another app sends when it shares the picture. */
+    private static Intent sharing(File picture) {
+        return new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+    }
+
     /** Whether the chat lists a message of the type that the server took. */
     private static boolean hasSent(SCChatActivity chat, int type) {
         MessageList list = chat.findViewById(R.id.msg_list);
         return ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
                 .anyMatch(m -> m.getExtra().getMessageType() == type && m.getExtra().getSendStatus() == 0);
+    }
+
+    /** Picks the row that shows the text on a contact picker, submits from the picker's menu and agrees to send. */
+    private static void sendToPicked(Activity picker, Menu menu, String row) {
+        clickRow(picker.findViewById(R.id.jkrvList), row);
+        picker.onOptionsItemSelected(menu.findItem(R.id.miSubmit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(picker::isFinishing));
     }
 
     /** Clicks the row under the view that shows the text. */
