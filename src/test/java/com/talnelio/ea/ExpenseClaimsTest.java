@@ -90,7 +90,7 @@ public class ExpenseClaimsTest {
     @Before
     public void adminOfACompany() throws Exception {
         server = StandIn.server();
-        phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        phone = newPhone();
         userId = StandIn.loginAs(phone);
         clientId = SCAccountManager.GetInstance().GetClientID();
         JsonObject company = post("http://uaim.corp.example/zim/EditGroup2", "{\"ClientId\":\"" + clientId + "\",\"CertificateId\":\"" + userId
@@ -134,9 +134,12 @@ public class ExpenseClaimsTest {
         return ea("AddReimbursementSet", ",\"Data\":" + data).getAsJsonObject("Result").get("Id").getAsString();
     }
 
+    static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100_000_000));
+    }
+
     /** Another user, registered through the app's own requests and added to the company; the wallet real-named when a name is given. */
-    String member(String trueName) throws Exception {
-        String other = "138" + String.format("%08d", new Random().nextInt(100_000_000));
+    String member(String other, String trueName) throws Exception {
         SCBaseResponse user = SCNetSend.Register(other, "pw", SCNetSend.RequestCode(other).blockingGet().getRndCode(), server.lastSmsCode(other)).blockingGet();
         if (trueName != null) {
             post(WALLET + "SetRealName", "{\"ClientId\":\"" + user.getClientId() + "\",\"CertificateId\":\"" + user.getUserID()
@@ -409,18 +412,25 @@ public class ExpenseClaimsTest {
 
     @Test
     public void payeeFoundAmongTheCompanysMembersHasARealNamedWallet() throws Exception {
-        String payee = member("李四");
-        String unnamed = member(null);
+        String payee = member(newPhone(), "李四");
+        String unnamedPhone = newPhone();
+        member(unnamedPhone, null);
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")));
         assertTrue(await(() -> form.findViewById(R.id.statItemValue) instanceof EditText));
         form.findViewById(R.id.ll_apply_user).performClick();
         EAFindMemberActivity find = shown(EAFindMemberActivity.class, shadowOf(form).getNextStartedActivity());
         ListView members = find.findViewById(R.id.lv_members);
         assertTrue(await(() -> members.getAdapter().getCount() == 3));
-        members.performItemClick(null, position(members, unnamed), 0);
+        // a search by phone finds a member whose wallet has no real name: refused
+        ((EditText) find.findViewById(R.id.jketKeyword)).setText(unnamedPhone);
+        RecyclerView found = find.findViewById(R.id.rv_members);
+        assertTrue(await(() -> found.getAdapter().getItemCount() == 3)); // the refresh header, the member, the load-more footer
+        rowOf(found, 1).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
         assertEquals("该对象尚未开通通联钱包，无法进行报销转账。", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(!find.isFinishing());
+        ((EditText) find.findViewById(R.id.jketKeyword)).setText("");
+        assertTrue(await(() -> members.getVisibility() == View.VISIBLE));
         members.performItemClick(null, position(members, payee), 0);
         assertTrue(await(find::isFinishing));
         assertTrue(text(form, R.id.CreateOn), text(form, R.id.CreateOn).endsWith(" 李四"));
