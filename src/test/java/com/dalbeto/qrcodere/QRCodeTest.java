@@ -1,46 +1,73 @@
 package com.dalbeto.qrcodere;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
-import org.junit.Rule;
-import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import com.dalbeto.qrcodere.activity.QRCodeActivity;
+import com.talnelio.base.R;
+import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.view.activity.SCPublicGroupCenterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import testsupport.StandIn;
+
+/** The capture screen reads a group's code from an album picture and hands it to the group centre. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodeTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private String save(Bitmap bitmap, String name) throws Exception {
-        File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    // A code built for "my QR code" reads back from the saved picture, as the album scan does;
-    // a picture without a code reads as null.
     @Test
-    public void builtCodeScansBack() throws Exception {
-        String content = "https://www.corp.example/u?id=42&name=张三";
-        assertEquals(content, QRCode.ScanImage(save(QRCode.BuildImage(content, 400, 400), "code.png")));
+    public void scanAGroupsCodeFromTheAlbum() throws Exception {
+        StandIn.loginAs("13910000050");
+        String id = SCNetSend.CreatePublicGroup(null, "Chess", "", "", new ArrayList<>(), new ArrayList<>(), null, false, false, false, false, 0)
+                .blockingGet().getResult().getId();
+        Activity centre = Robolectric.buildActivity(SCPublicGroupCenterActivity.class, new Intent()).setup().get();
 
+        assertEquals(id, scanFromAlbum(centre, QRCode.BuildImage(id, 400, 400)).getStringExtra("ID"));
+
+        Thread.sleep(600);
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
-        assertNull(QRCode.ScanImage(save(blank, "blank.png")));
+        Intent none = scanFromAlbum(centre, blank);
+        assertTrue(none.hasExtra("ID"));
+        assertNull(none.getStringExtra("ID"));
+    }
+
+    /** Opens the scanner from the centre, picks the picture from the album there, and gives what the centre opens. */
+    private static Intent scanFromAlbum(Activity centre, Bitmap picture) throws Exception {
+        centre.findViewById(R.id.vlQRCode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(centre).getNextStartedActivityForResult();
+        QRCodeActivity capture = Robolectric.buildActivity(QRCodeActivity.class, scan.intent).setup().get();
+        capture.findViewById(R.id.jktvAlbum).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(capture).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+
+        File file = new File(capture.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(capture).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(centre).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        Intent[] next = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (next[0] = shadowOf(centre).getNextStartedActivity()) != null));
+        return next[0];
     }
 }
