@@ -29,17 +29,25 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the server once per JVM on a free port and points the app's HTTP proxy setting at it. */
+    /**
+     * Starts the server once per JVM on a free port and points the app's HTTP and HTTPS proxy settings at it. OkHttp
+     * takes Robolectric's Conscrypt as its TLS platform, whose default trust reads javax.net.ssl.trustStore: set here
+     * to the server's certificate before the app's client is made.
+     */
     public static synchronized StandInServer server() {
         if (server == null) {
             try {
                 server = StandInServer.start(0);
+                System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.TRUST_PASSWORD);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
         return server;
     }
 

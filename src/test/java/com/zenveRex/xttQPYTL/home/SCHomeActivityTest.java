@@ -33,6 +33,7 @@ import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.base.qpq.DYCompareActivity;
+import com.talnelio.base.qpq.DYCompareData;
 import com.talnelio.base.net.XTTLCSend;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import io.dcloud.feature.internal.sdk.SDK;
 import okhttp3.Dispatcher;
@@ -69,7 +71,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import testsupport.StandIn;
 
@@ -77,7 +81,7 @@ import testsupport.StandIn;
 public class SCHomeActivityTest {
 
     @Test
-    public void homeShowsTheTilesAndEachOpensItsScreen() {
+    public void homeShowsTheTilesAndEachOpensItsScreen() throws InterruptedException {
         StandIn.server();
         StandIn.loginAs("13920000001");
         SCHomeActivity home = open();
@@ -88,7 +92,7 @@ public class SCHomeActivityTest {
         assertEquals(0, next(home, "wallet", WalletActivity.class).getIntExtra("tab", -1));
         assertEquals(1, next(home, "credit", WalletActivity.class).getIntExtra("tab", -1));
         next(home, "xttlc", XTTLCActivity.class);
-        next(home, "compare", DYCompareActivity.class);
+        compareShowsOneTabPerSiteAndASearchReloadsThem(next(home, "compare", DYCompareActivity.class));
         // the uni-app tiles are the second grid's, below the divider
         assertEquals("xtt", ((MyApps.AppInfo) ((GridView) home.findViewById(R.id.gv2)).getAdapter().getItem(0)).getName());
         assertEquals(View.VISIBLE, home.findViewById(R.id.line).getVisibility());
@@ -108,6 +112,38 @@ public class SCHomeActivityTest {
         assertTrue(!home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** The compare screen gets its sites over HTTPS and makes a web page tab for each; a search reloads every tab. */
+    static void compareShowsOneTabPerSiteAndASearchReloadsThem(Intent intent) throws InterruptedException {
+        // a search tapped when the sites have come but their tabs are not made yet does nothing (the server holds
+        // its answer until the screen is up, and the main thread runs nothing until the tap)
+        DYCompareActivity compare;
+        synchronized (ReflectionHelpers.getField(StandIn.server(), "model")) {
+            compare = Robolectric.buildActivity(DYCompareActivity.class, intent).setup().get();
+        }
+        List<DYCompareData> sites = ReflectionHelpers.getField(compare, "list");
+        for (int i = 0; i < 500 && sites.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        compare.findViewById(R.id.jktvSearch).performClick();
+        ViewPager pager = compare.findViewById(R.id.vp);
+        assertTrue(StandIn.waitUntil(() -> pager.getAdapter() != null && tab(pager, pager.getAdapter().getCount() - 1) != null));
+        assertTrue(sites.size() > 1);
+        assertEquals(sites.size(), pager.getAdapter().getCount());
+        for (int i = 0; i < sites.size(); i++) {
+            assertEquals(sites.get(i).Name, pager.getAdapter().getPageTitle(i));
+            assertEquals(sites.get(i).Link.replace("[KEYWORD]", ""), shadowOf(tab(pager, i)).getLastLoadedUrl());
+        }
+        ((EditText) compare.findViewById(R.id.jketInput)).setText("phone");
+        compare.findViewById(R.id.jktvSearch).performClick();
+        for (int i = 0; i < sites.size(); i++) {
+            assertEquals(sites.get(i).Link.replace("[KEYWORD]", "phone"), shadowOf(tab(pager, i)).getLastLoadedUrl());
+        }
+    }
+
+    static WebView tab(ViewPager pager, int i) {
+        return (WebView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     @Test

@@ -27,6 +27,9 @@ public final class StandInServer {
     static final String EA = "www.corp.example/ReimbursementCommon/";
     static final String IM = "rongcloud.standin.example/";
     static final String UPDATE = "update.corp.example/update/";
+    static final String COMPARE = "www.compare-service.example/QPQMobile/";
+    /** The password of trustStore()'s file. */
+    public static final String TRUST_PASSWORD = Tunnel.PASSWORD;
 
     /** A handler answers one path: it returns the reply's fields beside the envelope, or throws Fail. */
     interface Handler {
@@ -98,8 +101,10 @@ public final class StandInServer {
     final LogisticsApi logistics = new LogisticsApi(this);
     final EaApi ea = new EaApi(this);
     final ImApi im = new ImApi(this);
+    final CompareApi compare = new CompareApi(this);
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
+    private final Tunnel tunnel;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in-server");
         t.setDaemon(true);
@@ -112,10 +117,12 @@ public final class StandInServer {
         logistics.register();
         ea.register();
         im.register();
+        compare.register();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
+        tunnel = new Tunnel(port == 0 ? 0 : port + 1, port(), pool);
     }
 
     /** Starts a server on this port (0 = a free one). */
@@ -127,8 +134,19 @@ public final class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** The port of the HTTPS proxy side (CONNECT), for https.proxyPort: the next port, or a free one. */
+    public int tunnelPort() {
+        return tunnel.port();
+    }
+
+    /** A file holding the HTTPS side's certificate, for javax.net.ssl.trustStore. */
+    public static String trustStore() throws IOException {
+        return Tunnel.trustStore().toString();
+    }
+
     public void stop() {
         http.stop(0);
+        tunnel.stop();
         pool.shutdownNow();
     }
 
@@ -142,8 +160,10 @@ public final class StandInServer {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("[stand-in server] listening on localhost:" + server.port()
-                + " (point the app's JVM at it with -Dhttp.proxyHost=localhost -Dhttp.proxyPort=" + server.port() + ")");
+        System.out.println("[stand-in server] listening on localhost:" + server.port() + " and, for https, "
+                + server.tunnelPort() + " (point the app's JVM at it with -Dhttp.proxyHost=localhost -Dhttp.proxyPort="
+                + server.port() + " -Dhttps.proxyHost=localhost -Dhttps.proxyPort=" + server.tunnelPort()
+                + " -Djavax.net.ssl.trustStore=" + trustStore() + " -Djavax.net.ssl.trustStorePassword=" + TRUST_PASSWORD + ")");
         Thread.currentThread().join();
     }
 
