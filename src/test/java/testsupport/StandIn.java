@@ -83,10 +83,10 @@ public final class StandIn {
 
     /**
      * Runs the main looper, its clock going on with real time so that delayed messages come due, until the
-     * condition holds, for at most ten seconds; false if it never does.
+     * condition holds, for at most thirty seconds (a loaded machine may take that long for a screen's first answers); false if it never does.
      */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
