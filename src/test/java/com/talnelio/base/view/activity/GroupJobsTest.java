@@ -498,13 +498,15 @@ public class GroupJobsTest {
         return parceled(next[0]);
     }
 
-    /** A copy of the intent passed through a parcel, as the system passes intents between screens. */
+    /**
+     * A copy of the intent passed through a parcel, as the system passes intents between screens. The parcel is
+     * left to the collector: a test's recycled parcel goes back to the framework's pool, where it broke later parcels.
+     */
     private static Intent parceled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
         copy.setExtrasClassLoader(GroupJobsTest.class.getClassLoader());
         return copy;
     }
