@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +20,9 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,6 +41,7 @@ import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.v.ChoiceCompanyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,13 +74,14 @@ public class ChatJobsTest {
     }
 
     /**
-     * The user logs out and the IM lets go; the utility library keeps the application that its toasts first found,
+     * The user logs out, the IM lets go and a share from another app is over; the utility library keeps the application that its toasts first found,
      * and the next test runs in another.
      */
     @After
     public void tearDown() throws ReflectiveOperationException {
         SCAccountManager.GetInstance().Logout();
         RongCloudIM.GetInstance().Logout();
+        ForwardActivity.isOther = false;
         Field app = Utils.class.getDeclaredField("sApp");
         app.setAccessible(true);
         app.set(null, null);
@@ -133,10 +138,7 @@ public class ChatJobsTest {
         String me = StandIn.loginAs("13700000091");
         befriend("13700000091", me, "13700000094");
         signIn("13700000091");
-        SCChatActivity first = openChat(me, other);
-        ((EditText) first.findViewById(R.id.jketChat)).setText("早上好");
-        first.findViewById(R.id.jktvText).performClick();
-        assertTrue(StandIn.waitUntil(() -> hasSent(first, 0)));
+        say(openChat(me, other), "早上好");
         SCChatActivity chat = sendPicture(me, peer);
         MessageList list = chat.findViewById(R.id.msg_list);
         list.findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
@@ -160,6 +162,36 @@ public class ChatJobsTest {
         sendToPicked(choice, choice.menu_2, "13700000094");
         SCChatActivity withFriend = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
+    }
+
+    @Test
+    public void anImageIsForwardedToACompanyAndToAGroupOfTheUser() throws Exception {
+        String peer = StandIn.loginAs("13700000142");
+        String me = signIn("13700000141");
+        String company = SCNetSend.CreatePrivateGroup(null, "Acme", "", "", new ArrayList<>(), new ArrayList<>(), null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false)
+                .blockingGet().getResult().getId();
+        String group = SCNetSend.CreatePublicGroup(null, "Hikers", "", "", new ArrayList<>(), new ArrayList<>(), null, false, false, false, false, 0)
+                .blockingGet().getResult().getId();
+        SCChatActivity chat = sendPicture(me, peer);
+        chat.findViewById(R.id.msg_list).findViewById(R.id.aurora_iv_msgitem_photo).performLongClick();
+        clickRow((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发");
+        Intent forwarding = shadowOf(chat).getNextStartedActivity();
+        for (Object[] to : new Object[][]{{R.id.ingroup, ChoiceCompanyActivity.class, company, "Acme"}, {R.id.outgroup, ChoiceOutGroupActivity.class, group, "Hikers"}}) {
+            ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwarding).setup().get();
+            forward.findViewById(R.id.new_chat).performClick();
+            ChoiceFriendActivity friends = Robolectric.buildActivity(ChoiceFriendActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+            friends.findViewById((Integer) to[0]).performClick();
+            Activity groups = Robolectric.buildActivity((Class<? extends Activity>) to[1], shadowOf(friends).getNextStartedActivity()).setup().get();
+            ListView list = groups.findViewById(R.id.lvList);
+            assertTrue(StandIn.waitUntil(() -> ((ArrayAdapter<String>) list.getAdapter()).getPosition((String) to[3]) >= 0));
+            shadowOf(list).performItemClick(((ArrayAdapter<String>) list.getAdapter()).getPosition((String) to[3]));
+            assertTrue(StandIn.waitUntil(() -> groups.isFinishing() && forward.isFinishing()));
+            String conversation = SCNetSend.FindConversation(me, (String) to[2], 1).blockingGet().getResult().getConversationId();
+            SCChatActivity inGroup = Robolectric.buildActivity(SCChatActivity.class, new Intent().putExtra("Type", 1).putExtra("UserType", 2)
+                    .putExtra("ID", (String) to[2]).putExtra("TargetID", conversation).putExtra("Title", (String) to[3])).setup().get();
+            assertTrue(StandIn.waitUntil(() -> hasSent(inGroup, 1)));
+        }
     }
 
     @Test
@@ -223,7 +255,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void anImageSharedFromAnotherAppIsSentToAFriend() throws Exception {
+    public void anImageSharedFromAnotherAppGoesToAFriendAndATextToAConversation() throws Exception {
         String friend = StandIn.loginAs("13700000123");
         String me = StandIn.loginAs("13700000121");
         befriend("13700000121", me, "13700000123");
@@ -239,6 +271,20 @@ public class ChatJobsTest {
         sendToPicked(choice, choice.menu_2, "13700000123");
         SCChatActivity withFriend = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
+
+        // a text shared from another app goes to the friend's conversation; then the user may go back to that app
+        say(withFriend, "你好");
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        text.setClipData(ClipData.newPlainText("", "看看这个"));
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, text).setup().get();
+        clickRow(forward.findViewById(R.id.jkrvList), "你好");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != confirm));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(StandIn.waitUntil(forward::isFinishing));
+        SCChatActivity again = openChat(me, friend);
+        assertTrue(StandIn.waitUntil(() -> shows(again.findViewById(R.id.msg_list), "看看这个")));
     }
 
     @Test
@@ -342,6 +388,13 @@ public class ChatJobsTest {
     /** What another app sends when it shares the picture. */
     private static Intent sharing(File picture) {
         return new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+    }
+
+    /** Sends the text from the chat and waits until the server has it. */
+    private static void say(SCChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.jketChat)).setText(text);
+        chat.findViewById(R.id.jktvText).performClick();
+        assertTrue(StandIn.waitUntil(() -> hasSent(chat, 0)));
     }
 
     /** Whether the chat lists a message of the type that the server took. */
