@@ -18,8 +18,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
@@ -31,9 +29,7 @@ import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.wallet.activity.CompanyCashOutActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
-import com.talnelio.wallet.activity.SelectCompanyActivity;
 import com.talnelio.wallet.activity.UserBillsActivity;
-import com.talnelio.wallet.activity.WalletActivity;
 import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -244,17 +240,7 @@ public class CompanyWalletScreensTest {
 
             SCAccountManager.GetInstance().SelectIdentityID(owner);
             DataManagerUtilKt.INSTANCE.get().save("CertificateId", owner);
-            SCHomeActivity home = start(SCHomeActivity.class, new Intent());
-            home.GotoPersonCredit();
-            Activity mine = start(WalletActivity.class, shadowOf(home).getNextStartedActivity());
-            ListView mySales = mine.findViewById(id("lv_ListSaleCredit"));
-            assertTrue(StandIn.waitUntil(() -> mySales.getAdapter().getCount() == 3));
-            mySales.getAdapter().getView(0, null, mySales).findViewById(id("tv_alipay_pay")).performClick();
-            Activity select = start(SelectCompanyActivity.class, shadowOf(mine).getNextStartedActivity());
-            RecyclerView companies = select.findViewById(id("jkrvList"));
-            assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 1));
-            companies.layout(0, 0, 1080, 1920);
-            companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity select = WalletScreensTest.buyPointsForTheCompany("tv_alipay_pay");
             assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 2));
             assertEquals("支付宝扫一扫", ((TextView) ShadowDialog.getLatestDialog().findViewById(id("tv_title"))).getText().toString());
             get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(1));

@@ -216,17 +216,7 @@ public class WalletScreensTest {
         company.setGroupType(1);
         SCNetSend.EditGroup(company).blockingGet();
 
-        SCHomeActivity home = start(SCHomeActivity.class, new Intent());
-        home.GotoPersonCredit();
-        Activity points = start(WalletActivity.class, shadowOf(home).getNextStartedActivity());
-        ListView sales = points.findViewById(id("lv_ListSaleCredit"));
-        assertTrue(StandIn.waitUntil(() -> sales.getAdapter().getCount() == 3));
-        sales.getAdapter().getView(0, null, sales).findViewById(id("pay")).performClick();
-        Activity select = start(SelectCompanyActivity.class, shadowOf(points).getNextStartedActivity());
-        RecyclerView companies = select.findViewById(id("jkrvList"));
-        assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 1));
-        companies.layout(0, 0, 1080, 1920);
-        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity select = buyPointsForTheCompany("pay");
         assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("SMSCode")) != null));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -388,6 +378,22 @@ public class WalletScreensTest {
         realName();
         deposit(card(phone), "50");
         return other;
+    }
+
+    /** From the personal wallet's points tab, buys the first package by the given button for the only company offered. */
+    static Activity buyPointsForTheCompany(String button) {
+        SCHomeActivity home = start(SCHomeActivity.class, new Intent());
+        home.GotoPersonCredit();
+        Activity points = start(WalletActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView sales = points.findViewById(id("lv_ListSaleCredit"));
+        assertTrue(StandIn.waitUntil(() -> sales.getAdapter().getCount() == 3));
+        sales.getAdapter().getView(0, null, sales).findViewById(id(button)).performClick();
+        Activity select = start(SelectCompanyActivity.class, shadowOf(points).getNextStartedActivity());
+        RecyclerView companies = select.findViewById(id("jkrvList"));
+        assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 1));
+        companies.layout(0, 0, 1080, 1920);
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return select;
     }
 
     /** Confirms the transfer dialog with the SMS code; 30 of my 50 must then be in the other wallet. */
