@@ -46,6 +46,7 @@ import com.talnelio.base.v.ChoiceCompanyActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -288,7 +289,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aVoiceRecordedInTheChatIsSentWithItsLength() throws Exception {
+    public void aVoiceRecordedInTheChatIsSentWithItsLengthAndReachesThePeer() throws Exception {
         String peer = StandIn.loginAs("13700000132");
         String me = signIn("13700000131");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -303,10 +304,18 @@ public class ChatJobsTest {
         Field path = JKRecorder.class.getDeclaredField("tPath");
         path.setAccessible(true);
         // what the microphone would have written
-        java.nio.file.Files.write(new File((String) path.get(JKRecorder.GetInstance())).toPath(), "#!AMR\n".getBytes());
+        Files.write(new File((String) path.get(JKRecorder.GetInstance())).toPath(), "#!AMR\n".getBytes());
         Thread.sleep(1100);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(StandIn.waitUntil(() -> hasSent(chat, 3) && shows(chat.findViewById(R.id.msg_list), "1″")));
+
+        // the peer's chat has the sound to play
+        StandIn.loginAs("13700000132");
+        MessageList heard = openChat(peer, me).findViewById(R.id.msg_list);
+        SCRowDataBean[] voice = new SCRowDataBean[1];
+        assertTrue(StandIn.waitUntil(() -> (voice[0] = ((MsgListAdapter<SCRowDataBean>) heard.getAdapter()).getMessageList().stream()
+                .filter(m -> m.getExtra().getMessageType() == 3).findFirst().orElse(null)) != null));
+        assertEquals("#!AMR\n", new String(Files.readAllBytes(new File(voice[0].getMediaFilePath()).toPath())));
     }
 
     @Test
@@ -324,11 +333,17 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aLocationSentFromTheChatIsRecalledFromItsMenu() {
+    public void aLocationSentFromTheChatOpensOnTheMapAndIsRecalledFromItsMenu() {
         String peer = StandIn.loginAs("13700000042");
         String me = StandIn.loginAs("13700000041");
         SCChatActivity chat = sendLocation(me, peer);
         MessageList list = chat.findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> list.findViewById(R.id.aurora_iv_msgitem_photo) != null));
+        list.findViewById(R.id.aurora_iv_msgitem_photo).performClick();
+        SCSelectAddressActivity map = Robolectric.buildActivity(SCSelectAddressActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals(31.23, ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 0.01);
+        String place = map.getIntent().getStringExtra("Address");
+        assertTrue(place.length() > 0 && place.contentEquals(((TextView) map.findViewById(R.id.adress)).getText()));
         ViewGroup menu = longPressedMenu(list);
         menu.getChildAt(2).performClick();
         assertTrue(StandIn.waitUntil(() -> shows(list, "你撤回了一条消息")));
