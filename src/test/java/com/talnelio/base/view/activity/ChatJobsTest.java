@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jiguang.imui.messages.MessageList;
@@ -316,6 +317,12 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> (voice[0] = ((MsgListAdapter<SCRowDataBean>) heard.getAdapter()).getMessageList().stream()
                 .filter(m -> m.getExtra().getMessageType() == 3).findFirst().orElse(null)) != null));
         assertEquals("#!AMR\n", new String(Files.readAllBytes(new File(voice[0].getMediaFilePath()).toPath())));
+        // and plays it when its row is tapped
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        heard.findViewById(R.id.aurora_ll_msgitem_voice).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     @Test
