@@ -112,6 +112,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void codeLoginScreenFromThePasswordForm() {
+        String phone = "13900000014";
+        String user = StandIn.loginAs(phone);
+        SCAccountManager.GetInstance().Logout();
+        SCLoginActivity login = Robolectric.buildActivity(SCLoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        fragment(login, SCLoginFragment.class).getView().findViewById(R.id.code).performClick();
+        SCCodeLoginActivity code = Robolectric.buildActivity(SCCodeLoginActivity.class, next(login)).setup().get();
+        type(code, R.id.jketPhone, phone);
+        code.findViewById(R.id.jktvCountDown).performClick();
+        assertTrue(StandIn.waitUntil(() -> server.lastSmsCode(phone) != null));
+        code.findViewById(R.id.jktvLogin).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(code, R.id.jketCode, server.lastSmsCode(phone));
+        code.findViewById(R.id.jktvLogin).performClick();
+        assertEquals(SCSelectIdentityActivity.class.getName(), next(code).getComponent().getClassName());
+        assertEquals(user, SCAccountManager.GetInstance().GetUserID());
+        imAnswered();
+    }
+
+    @Test
     public void registerThenBackToLogin() {
         String phone = "13900000003";
         SCRegisterActivity register = Robolectric.buildActivity(SCRegisterActivity.class).setup().get();
