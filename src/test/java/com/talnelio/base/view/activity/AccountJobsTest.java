@@ -342,6 +342,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void carBrandIsPickedIntoTheBusinessTags() {
+        SCUserInfoActivity info = myProfile("13900000015");
+        info.findViewById(R.id.click_neirong).performClick();
+        SCJYNRActivity tags = Robolectric.buildActivity(SCJYNRActivity.class, next(info)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> ((TextView) tags.findViewById(R.id.NickName)).getText().toString().startsWith("名称：")));
+        tags.findViewById(R.id.select_qipei).performClick();
+        SCSelectQiPeiActivity brands = Robolectric.buildActivity(SCSelectQiPeiActivity.class, next(tags)).setup().get();
+        RecyclerView list = brands.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // a letter header picks nothing
+        assertFalse(brands.isFinishing());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(brands.isFinishing());
+
+        tags.findViewById(R.id.save).performClick();
+        assertTrue(StandIn.waitUntil(tags::isFinishing));
+        assertEquals("车型/奥迪、", new Gson().fromJson(SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getJingYingNeiRong(), JingYingNeiRongBean.class).SelectText);
+    }
+
+    @Test
     public void regionIsPickedProvinceCityDistrict() {
         SCSelectProvinceActivity province = Robolectric.buildActivity(SCSelectProvinceActivity.class).setup().get();
         Intent toCity = pickFirstRow(province);
