@@ -323,10 +323,7 @@ public class AccountJobsTest {
 
     @Test
     public void businessTagsAreChosenAndSaved() {
-        SCUserInfoActivity info = myProfile("13900000013");
-        info.findViewById(R.id.click_neirong).performClick();
-        SCJYNRActivity tags = Robolectric.buildActivity(SCJYNRActivity.class, next(info)).setup().get();
-        assertTrue(StandIn.waitUntil(() -> ((TextView) tags.findViewById(R.id.NickName)).getText().toString().startsWith("名称：")));
+        SCJYNRActivity tags = businessTags("13900000013");
         tapTag(tags, R.id.tv_qixiu, 0);
         tapTag(tags, R.id.tv_qipei, 1);
         type(tags, R.id.JingYingNeiRong, "sixteen letters!");
@@ -336,17 +333,14 @@ public class AccountJobsTest {
         type(tags, R.id.JingYingNeiRong, "brakes");
         tags.findViewById(R.id.save).performClick();
         assertTrue(StandIn.waitUntil(tags::isFinishing));
-        JingYingNeiRongBean saved = new Gson().fromJson(SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getJingYingNeiRong(), JingYingNeiRongBean.class);
+        JingYingNeiRongBean saved = savedTags();
         assertEquals("brakes", saved.InputText);
         assertEquals("汽修/机修、汽配/易损件、", saved.SelectText);
     }
 
     @Test
     public void carBrandIsPickedIntoTheBusinessTags() {
-        SCUserInfoActivity info = myProfile("13900000015");
-        info.findViewById(R.id.click_neirong).performClick();
-        SCJYNRActivity tags = Robolectric.buildActivity(SCJYNRActivity.class, next(info)).setup().get();
-        assertTrue(StandIn.waitUntil(() -> ((TextView) tags.findViewById(R.id.NickName)).getText().toString().startsWith("名称：")));
+        SCJYNRActivity tags = businessTags("13900000015");
         tags.findViewById(R.id.select_qipei).performClick();
         SCSelectQiPeiActivity brands = Robolectric.buildActivity(SCSelectQiPeiActivity.class, next(tags)).setup().get();
         RecyclerView list = brands.findViewById(R.id.jkrvList);
@@ -358,7 +352,7 @@ public class AccountJobsTest {
 
         tags.findViewById(R.id.save).performClick();
         assertTrue(StandIn.waitUntil(tags::isFinishing));
-        assertEquals("车型/奥迪、", new Gson().fromJson(SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getJingYingNeiRong(), JingYingNeiRongBean.class).SelectText);
+        assertEquals("车型/奥迪、", savedTags().SelectText);
     }
 
     @Test
@@ -392,6 +386,20 @@ public class AccountJobsTest {
     private static SCUserInfoActivity myProfile(String phone) {
         StandIn.loginAs(phone);
         return Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+    }
+
+    /** The business tags screen, opened from the profile of the given phone's user once it has loaded. */
+    private static SCJYNRActivity businessTags(String phone) {
+        SCUserInfoActivity info = myProfile(phone);
+        info.findViewById(R.id.click_neirong).performClick();
+        SCJYNRActivity tags = Robolectric.buildActivity(SCJYNRActivity.class, next(info)).setup().get();
+        assertTrue(StandIn.waitUntil(() -> ((TextView) tags.findViewById(R.id.NickName)).getText().toString().startsWith("名称：")));
+        return tags;
+    }
+
+    /** The business tags the server holds for the user. */
+    private static JingYingNeiRongBean savedTags() {
+        return new Gson().fromJson(SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getJingYingNeiRong(), JingYingNeiRongBean.class);
     }
 
     /** Answers the album picker that the screen opened with a picture. */
