@@ -19,22 +19,13 @@ final class CompareApi {
         server.route(c, "CompareIndex", r -> J.o("ListCompareItem", J.arr(Model.table("compare.json"))));
         server.model.files.pages.put(c + "Search", query -> {
             List<JsonObject> sites = Model.table("compare.json");
-            int site = param(query, "Site").matches("\\d+") ? Integer.parseInt(param(query, "Site")) : 0;
+            int site = Files.param(query, "Site").matches("\\d+") ? Integer.parseInt(Files.param(query, "Site")) : 0;
             if (site < 1 || site > sites.size()) {
                 return null;
             }
-            String word = param(query, "Keyword").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            String word = Files.param(query, "Keyword").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             return Files.Served.text("text/html", "<html><body><h3>" + J.s(sites.get(site - 1), "Name") + "</h3><p>"
                     + (word.isEmpty() ? "输入商品名称搜索比价" : "“" + word + "”的搜索结果") + "</p></body></html>");
         });
-    }
-
-    private static String param(String query, String key) {
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith(key + "=")) {
-                return pair.substring(key.length() + 1);
-            }
-        }
-        return "";
     }
 }

@@ -53,6 +53,16 @@ final class Files {
         return name == null ? null : stored.get(name);
     }
 
+    /** A GET query's parameter, "" when the query lacks it. */
+    static String param(String query, String key) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
+            }
+        }
+        return "";
+    }
+
     Served get(String host, String path, String query) {
         Function<String, Served> page = pages.get(host + path);
         if (page != null) {

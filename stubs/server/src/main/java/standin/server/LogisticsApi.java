@@ -55,7 +55,7 @@ final class LogisticsApi {
         // a news item's Link: its page
         m.files.pages.put(x + "News", query -> {
             synchronized (news) {
-                String id = query == null ? "" : query.replaceFirst("^.*Id=", "").replaceFirst("&.*$", "");
+                String id = Files.param(query, "Id");
                 JsonObject n = news.stream().filter(o -> J.s(o, "Id").equals(id)).findFirst().orElse(null);
                 return n == null ? null : Files.Served.text("text/html", "<html><body><h3>" + J.s(n, "Title") + "</h3><p>"
                         + J.s(n, "NewsFrom") + " " + J.s(n, "Author") + " " + J.s(n, "CreateOn") + "</p></body></html>");

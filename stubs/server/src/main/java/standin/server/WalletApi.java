@@ -434,7 +434,7 @@ final class WalletApi {
         // The payer's side of a collection or a points code: opening its URL pays it.
         m.files.pages.put(w.substring(0, w.indexOf('/')) + "/XttWallet/Pay", query -> {
             synchronized (m) {
-                String no = query == null ? "" : query.replaceFirst("^.*BillNo=", "").replaceFirst("&.*$", "");
+                String no = Files.param(query, "BillNo");
                 return Files.Served.text("text/plain", pay(no) ? "已支付 " + no : "订单不存在或已支付");
             }
         });
