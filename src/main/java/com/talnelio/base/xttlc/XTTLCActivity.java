@@ -1,5 +1,6 @@
 package com.talnelio.base.xttlc;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 物流首页: the sent and received orders, the members and the printer, one tab each. SetPrint (no printer
- * connected yet) turns to the printer tab.
+ * 物流首页: the sent and received orders, the members and the printer, one tab each, and the toolbar's 新增订单,
+ * which opens the order screen for a new order. SetPrint (no printer connected yet) turns to the printer tab.
  */
 public class XTTLCActivity extends SCBaseActivity {
     private static final int PRINTER = 3;
@@ -41,6 +42,12 @@ public class XTTLCActivity extends SCBaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.add_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(XTTLCActivity.this, XTTLCAddOrder1Activity.class));
             }
         });
         tabs = new TextView[]{findViewById(R.id.tab_send), findViewById(R.id.tab_receive), findViewById(R.id.tab_members), findViewById(R.id.tab_printer)};

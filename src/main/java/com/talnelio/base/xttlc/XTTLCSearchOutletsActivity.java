@@ -1,5 +1,6 @@
 package com.talnelio.base.xttlc;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择网点: lists the outlets; a tap posts the outlet (ListOutLetBean, its type from the "type" extra) and closes.
+ * An order's arrival point (type AddOrder) goes on to the receiver picker for that outlet.
  */
 public class XTTLCSearchOutletsActivity extends SCBaseActivity {
     final List<ListOutLetBean> outlets = new ArrayList<>();
@@ -57,6 +59,10 @@ public class XTTLCSearchOutletsActivity extends SCBaseActivity {
                 ListOutLetBean outlet = outlets.get(position);
                 outlet.setType(getIntent().getStringExtra("type"));
                 EventBus.getDefault().post(outlet);
+                if ("AddOrder".equals(outlet.getType())) {
+                    startActivity(new Intent(XTTLCSearchOutletsActivity.this, XTTLCSelectMemerActivity1.class)
+                            .putExtra("OutletId", outlet.getId()).putExtra("OutletName", outlet.getName()));
+                }
                 finish();
             }
         });

@@ -343,7 +343,8 @@ final class LogisticsApi {
         }
         if (receiver != null) {
             J.merge(o, J.o("Receiver", receiver, "ReceiveFullName", J.s(receiver, "TrueName"), "ReceivePhone", J.s(receiver, "Phone"),
-                    "ReceiveAddress", J.s(receiver, "Address"), "EndPCDName", J.s(receiver, "PCDName")));
+                    "ReceiveAddress", J.s(receiver, "Address"), "EndPCDName", J.s(receiver, "PCDName"),
+                    "EndProvinceId", J.i(receiver, "ProvinceID"), "EndCityId", J.i(receiver, "CityID"), "EndDistrict", J.i(receiver, "DistrictID")));
         }
         if (J.blank(J.s(o, "SendFullName")) || J.blank(J.s(o, "ReceiveFullName"))) {
             throw new Fail("请填写发货人和收货人");
@@ -359,6 +360,8 @@ final class LogisticsApi {
         if (line != null) {
             J.merge(o, J.o("LineId", J.s(line, "LineId"), "LineName", J.s(line, "Name")));
         }
+        // 取件提货对象: the name of the order's pick type as the order screen offers it (an order without one is 自提)
+        o.addProperty("InstanceOnText", new String[]{"自提", "送货", "转运"}[J.i(o, "PickType", 0)]);
         o.addProperty("XTTSenderInfo", info(o, "SendFullName", "SendPhone", "StartOutletName"));
         o.addProperty("XTTReceiverInfo", info(o, "ReceiveFullName", "ReceivePhone", "EndOutletName"));
         o.addProperty("FeeInfo", "运费" + sum(List.of(o), "TranshipmentFee") + " 货款" + sum(List.of(o), "GoodsPrice"));
