@@ -263,6 +263,28 @@ public class ExpenseClaimsTest {
     }
 
     @Test
+    public void categoryAddedDirectlyTakesAClaimTotalledByItsFormula() throws Exception {
+        EAReimbursementModelsActivity models = shown(EAReimbursementModelsActivity.class, new Intent());
+        models.findViewById(R.id.ll_add).performClick();
+        EAReimbursementSetActivity set = shown(EAReimbursementSetActivity.class, shadowOf(models).getNextStartedActivity());
+        int[] fields = {R.id.Name, R.id.numberInput1, R.id.numberInputValue1, R.id.numberInput2, R.id.numberInputValue2, R.id.statItemValue3};
+        String[] typed = {"餐费", "午餐", "元", "晚餐", "元", "A+B"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) set.findViewById(fields[i])).setText(typed[i]);
+        }
+        set.findViewById(R.id.btn_save).performClick();
+        assertTrue(await(set::isFinishing));
+
+        String setId = ea("GetReimbursementSetCategory", "").getAsJsonArray("Result").get(0).getAsJsonObject().get("Id").getAsString();
+        EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, new Intent().putExtra("ReimbursementSetId", setId));
+        assertTrue(await(() -> form.findViewById(R.id.numberItemValue) != null));
+        ((EditText) formRow(form, 0).findViewById(R.id.numberItemValue)).setText("40");
+        ((EditText) formRow(form, 1).findViewById(R.id.numberItemValue)).setText("25");
+        saveForm(form);
+        assertEquals("65.00", ea("Reimbursements2", "").getAsJsonArray("Reimbursements").get(0).getAsJsonObject().get("TotalAmount").getAsString());
+    }
+
+    @Test
     public void claimFiledOnTheFormIsListedWithItsTotal() throws Exception {
         Intent intent = new Intent().putExtra("ReimbursementSetId", categoryWithTotal("办公用品")).putExtra("isshowgv", false);
         EAAddReimbursementActivity1 form = shown(EAAddReimbursementActivity1.class, intent);
