@@ -155,7 +155,7 @@ final class J {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** The form the app's chat cuts at '.' and splits at 'T' (MsgTime, message CreateOn). */
+    /** The form the app's chat cuts at '.' and splits at 'T' (MsgTime). */
     static String isoNow() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(new Date());
     }

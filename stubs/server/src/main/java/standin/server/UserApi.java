@@ -814,7 +814,7 @@ final class UserApi {
         String id = J.id();
         String at = J.isoNow();
         J.merge(x, J.o("Id", id, "MsgId", id, "FromId", userId, "FromCertifyId", from, "Target", target, "TargetId", target,
-                "ConversationId", J.s(conv, "Id"), "CreateOn", at, "CreateBy", userId, "Deleted", false, "Disabled", false));
+                "ConversationId", J.s(conv, "Id"), "CreateOn", at.substring(0, 19).replace('T', ' '), "CreateBy", userId, "Deleted", false, "Disabled", false));
         JsonObject extra = J.o("Id", id, "ConversationId", J.s(conv, "Id"), "FromId", userId, "FromName", m.name(userId),
                 "FromHeadImg", m.head(userId), "FromCertifyId", from, "FromCertifyName", m.name(from), "FromCertifyHeadImg", m.head(from),
                 "TargetId", target, "TargetName", m.name(target), "TargetHeadImg", m.head(target), "TargetType", targetType,

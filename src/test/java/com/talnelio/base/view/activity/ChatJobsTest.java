@@ -32,6 +32,7 @@ import com.baidu.mapapi.map.MapView;
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.algorithm.JKRecorder;
 import com.dalbeto.config.JKConfig;
+import com.dalbeto.control.JKRefresh;
 import com.blankj.utilcode.util.Utils;
 import com.dalbeto.rongcloudim.RongCloudIM;
 import com.google.android.material.tabs.TabLayout;
@@ -116,6 +117,26 @@ public class ChatJobsTest {
 
         SCMainActivity main = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         assertTrue(StandIn.waitUntil(() -> shows(main.findViewById(R.id.jkrvList), "晚上好")));
+    }
+
+    @Test
+    public void earlierTextsLoadWhenTheChatIsPulledDown() throws Exception {
+        String peer = StandIn.loginAs("13700000152");
+        String me = StandIn.loginAs("13700000151");
+        SCChatActivity chat = openChat(me, peer);
+        for (int i = 1; i <= 26; i++) {
+            ((EditText) chat.findViewById(R.id.jketChat)).setText("第" + i + "条");
+            chat.findViewById(R.id.jktvText).performClick();
+            if (i == 6) {
+                assertTrue(StandIn.waitUntil(() -> sent(chat, 0) == 6));
+                Thread.sleep(1100); // the chat pages by the second of the oldest text shown
+            }
+        }
+        assertTrue(StandIn.waitUntil(() -> sent(chat, 0) == 26));
+        SCChatActivity again = openChat(me, peer);
+        assertTrue(StandIn.waitUntil(() -> sent(again, 0) == 20));
+        ((JKRefresh) again.findViewById(R.id.jkrRefresh)).autoRefresh();
+        assertTrue(StandIn.waitUntil(() -> sent(again, 0) == 26));
     }
 
     @Test
@@ -421,9 +442,14 @@ public class ChatJobsTest {
 
     /** Whether the chat lists a message of the type that the server took. */
     private static boolean hasSent(SCChatActivity chat, int type) {
+        return sent(chat, type) > 0;
+    }
+
+    /** How many messages of the type that the server took the chat lists. */
+    private static long sent(SCChatActivity chat, int type) {
         MessageList list = chat.findViewById(R.id.msg_list);
         return ((MsgListAdapter<SCRowDataBean>) list.getAdapter()).getMessageList().stream()
-                .anyMatch(m -> m.getExtra().getMessageType() == type && m.getExtra().getSendStatus() == 0);
+                .filter(m -> m.getExtra().getMessageType() == type && m.getExtra().getSendStatus() == 0).count();
     }
 
     /** Picks the row that shows the text on a contact picker, submits from the picker's menu and agrees to send. */
