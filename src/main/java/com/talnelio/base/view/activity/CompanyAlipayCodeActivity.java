@@ -435,8 +435,8 @@ public class CompanyAlipayCodeActivity extends SCBaseActivity {
                                     ZFBErWeiMaText = scguiResponse.getResult().getEnterpriseInfo().getZFBErWeiMa();
                                     ZFBShouKuanMaText = scguiResponse.getResult().getEnterpriseInfo().getZFBShouKuanMa();
                                     // NumberString is shown inside both caption texts.
-                                    NOString1.setText("公司商号"+scguiResponse.getResult().getNumberString()+"的微信二维码");
-                                    NOString2.setText("公司商号"+scguiResponse.getResult().getNumberString()+"的微信收款码");
+                                    NOString1.setText("公司商号"+scguiResponse.getResult().getNumberString()+"的支付宝二维码");
+                                    NOString2.setText("公司商号"+scguiResponse.getResult().getNumberString()+"的支付宝收款码");
                                     String ZFBErWeiMaText = scguiResponse.getResult().getEnterpriseInfo().getZFBErWeiMa();
                                     String ZFBShouKuanMaText = scguiResponse.getResult().getEnterpriseInfo().getZFBShouKuanMa();
                                     ZFBErWeiMa.SetImageAsync(SCAlgorithm.GetFullPath(ZFBErWeiMaText));

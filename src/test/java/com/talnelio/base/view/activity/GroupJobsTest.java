@@ -365,6 +365,7 @@ public class GroupJobsTest {
         edit.findViewById(R.id.alipaycode).performClick();
         CompanyAlipayCodeActivity alipay = open(CompanyAlipayCodeActivity.class, next(edit));
         assertTrue(StandIn.waitUntil(() -> ((TextView) alipay.findViewById(R.id.NOString1)).length() > 0));
+        assertTrue(((TextView) alipay.findViewById(R.id.NOString1)).getText().toString().endsWith("的支付宝二维码") && ((TextView) alipay.findViewById(R.id.NOString2)).getText().toString().endsWith("的支付宝收款码"));
         alipay.findViewById(R.id.photo1).performClick();
         pick(alipay, false);
         alipay.findViewById(R.id.photo1).performClick();
