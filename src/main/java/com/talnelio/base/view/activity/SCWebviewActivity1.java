@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.talnelio.base.R;
 import com.talnelio.base.listener.ClickListener;
-import com.talnelio.base.view.fragment.AgentWebFragment2;
+import com.talnelio.base.view.fragment.AgentWebFragment;
 
 public class SCWebviewActivity1 extends AppCompatActivity {
 
@@ -24,7 +24,7 @@ public class SCWebviewActivity1 extends AppCompatActivity {
     public static final String TYPE_KEY = "type_key";
     private FrameLayout mFrameLayout;
     private FragmentManager mFragmentManager;
-    private AgentWebFragment2 mAgentWebFragment;
+    private AgentWebFragment mAgentWebFragment;
     TextView tv_close;
 
     @Override
@@ -67,8 +67,8 @@ public class SCWebviewActivity1 extends AppCompatActivity {
         Bundle mBundle = new Bundle();
         // Same ordering as the full-screen web view: url_key is added to the Bundle after the
         // fragment is created and before the transaction commits.
-        mAgentWebFragment = AgentWebFragment2.getInstance(mBundle);
-        String className = AgentWebFragment2.class.getName();
+        mAgentWebFragment = AgentWebFragment.getInstance(mBundle);
+        String className = AgentWebFragment.class.getName();
         mFragmentTransaction.add(container_framelayout, mAgentWebFragment, className);
         mBundle.putString("url_key", getIntent().getStringExtra("Url"));
         mFragmentTransaction.commit();
