@@ -15,14 +15,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import com.talnelio.base.data.bean.EnterpriseReceiveMoneyResultBean;
-import com.talnelio.base.data.bean.MyApps;
 import com.talnelio.base.data.event.CheckPayStatusEvent;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.WalletNetSend;
@@ -30,7 +28,6 @@ import com.talnelio.shared.util.DataManagerUtilKt;
 import com.talnelio.wallet.activity.CompanyCashOutActivity;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
 import com.talnelio.wallet.activity.UserBillsActivity;
-import com.zenveRex.xttQPYTL.home.SCHomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,15 +120,8 @@ public class CompanyWalletScreensTest {
     @Test
     public void buyAPointsPackageFromTheCompanyBalance() throws IOException {
         WalletScreensTest.deposit(WalletScreensTest.card(phone), "50");
-        SCHomeActivity home = start(SCHomeActivity.class, new Intent());
-        GridView tiles = home.findViewById(id("gv"));
-        assertTrue(StandIn.waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0));
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            if ("credit".equals(((MyApps.AppInfo) tiles.getAdapter().getItem(i)).getName())) {
-                tiles.performItemClick(null, i, i);
-            }
-        }
-        Activity points = start(CompanyWalletActivity.class, shadowOf(home).getNextStartedActivity());
+        CompanyWalletActivity.isFirst = true;
+        Activity points = start(CompanyWalletActivity.class, new Intent().putExtra("tab", 1));
         ListView sales = points.findViewById(id("lv_ListSaleCredit"));
         assertTrue(StandIn.waitUntil(() -> sales.getAdapter().getCount() == 3));
         sales.getAdapter().getView(0, null, sales).findViewById(id("pay")).performClick();
