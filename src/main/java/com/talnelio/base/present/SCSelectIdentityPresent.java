@@ -384,6 +384,14 @@ public class SCSelectIdentityPresent {
     }
 
     public void Logout() {
+        ServerLogout();
+        // The view logs out right away without waiting for the server response; errors from the
+        // request only show a toast.
+        mView.Logout();
+    }
+
+    /** The server's logout, which the user centre's logout uses too. */
+    public static void ServerLogout() {
         SCNetSend.Logout().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCBaseResponse>() {
@@ -412,9 +420,5 @@ public class SCSelectIdentityPresent {
                         }
                     }
                 });
-
-        // The view logs out right away without waiting for the server response; errors from the
-        // request only show a toast.
-        mView.Logout();
     }
 }

@@ -16,11 +16,14 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.dalbeto.control.JKRoundImageView;
 import com.dalbeto.control.JKTextView;
 import com.talnelio.base.R;
+import com.talnelio.base.manager.SCAccountManager;
+import com.talnelio.base.present.SCSelectIdentityPresent;
 import com.talnelio.base.present.SCUserCenterPresent;
 import com.talnelio.base.view.SCBaseFragment;
 import com.talnelio.base.view.activity.SCEditPrivateChildGroupActivity;
 import com.talnelio.base.view.activity.SCEditPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCForgotActivity;
+import com.talnelio.base.view.activity.SCLoginActivity;
 import com.talnelio.base.view.activity.SCShowPrivateChildGroupActivity;
 import com.talnelio.base.view.activity.SCShowPrivateGroupActivity;
 import com.talnelio.base.view.activity.SCUserCenterActivity;
@@ -160,9 +163,7 @@ public class SCUserCenterFragment extends SCBaseFragment implements IUserCenterV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result with no data Intent is ignored even when it is RESULT_OK, so a called screen
-        // must return an Intent for the page to refresh.
-        if (data != null && requestCode == ACTIVITYRESULT_UPDATE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ACTIVITYRESULT_UPDATE && resultCode == Activity.RESULT_OK) {
             mPresenter.LoadData(activity.scebData);
         }
     }
@@ -190,12 +191,14 @@ public class SCUserCenterFragment extends SCBaseFragment implements IUserCenterV
     }
 
     /**
-     * The logout click is routed here, and this body does nothing, so tapping logout has no effect
-     * in this class.
+     * The logout click is routed here; it logs out as the identity screen does: the server's
+     * logout, the account cleared and the login screen opened.
      */
     @Override
     public void Logout() {
-
+        SCSelectIdentityPresent.ServerLogout();
+        SCAccountManager.GetInstance().Logout();
+        ReplaceActivity(SCLoginActivity.class);
     }
 
 

@@ -199,7 +199,7 @@ public class AccountJobsTest {
     @Test
     public void ownRowOpensTheUserCentre() {
         String phone = "13900000006";
-        StandIn.loginAs(phone);
+        String user = StandIn.loginAs(phone);
         SCSelectIdentityActivity select = Robolectric.buildActivity(SCSelectIdentityActivity.class).setup().get();
         RecyclerView list = select.findViewById(R.id.jkrvList);
         assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
@@ -212,13 +212,28 @@ public class AccountJobsTest {
         assertTrue(StandIn.waitUntil(() -> name.getText().toString().contains(phone)));
         assertEquals("本人帐号管理", ((TextView) centre.findViewById(R.id.jktvManagerName)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.vlReplacePassword).getVisibility());
+
+        centre.findViewById(R.id.vlUserInfo).performClick();
+        Intent toInfo = next(centre);
+        SCUserInfoActivity info = profile(toInfo, phone);
+        type(info, R.id.jketNickName, "Zhao");
+        info.findViewById(R.id.jktvSubmit).performClick();
+        assertTrue(StandIn.waitUntil(info::isFinishing));
+        shadowOf(centre).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(StandIn.waitUntil(() -> "Zhao".equals(name.getText().toString())));
+
+        String client = SCAccountManager.GetInstance().GetClientID();
+        centre.findViewById(R.id.vlLogout).performClick();
+        assertEquals(SCLoginActivity.class.getName(), next(centre).getComponent().getClassName());
+        assertFalse(SCAccountManager.GetInstance().GetCacheLogin());
+        SCAccountManager.GetInstance().Login(phone, "pw", client, user, null, phone); // the old login put back: the server no longer takes it
+        assertTrue(StandIn.waitUntil(() -> !SCNetSend.GetUserInfo().blockingGet().getSucceed()));
     }
 
     @Test
     public void profileIsSavedWithAnUploadedLicence() {
         String phone = "13900000007";
         SCUserInfoActivity info = myProfile(phone);
-        assertTrue(StandIn.waitUntil(() -> phone.equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
         type(info, R.id.jketNickName, "Wang");
 
         info.findViewById(R.id.jkivLicence1).performClick();
@@ -238,7 +253,6 @@ public class AccountJobsTest {
     public void presetAvatarIsChosenAndSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SCUserInfoActivity info = myProfile("13900000008");
-        assertTrue(StandIn.waitUntil(() -> "13900000008".equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
         info.findViewById(R.id.jkivHead).performClick();
         choose(2); // one of the preset heads
         Intent toHeads = next(info);
@@ -382,10 +396,17 @@ public class AccountJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** My profile screen, logged in as the phone. */
+    /** My profile screen, logged in as the phone, once it has loaded. */
     private static SCUserInfoActivity myProfile(String phone) {
         StandIn.loginAs(phone);
-        return Robolectric.buildActivity(SCUserInfoActivity.class).setup().get();
+        return profile(null, phone);
+    }
+
+    /** The profile screen that the intent opens, once it has loaded the phone's user from the server. */
+    private static SCUserInfoActivity profile(Intent intent, String phone) {
+        SCUserInfoActivity info = Robolectric.buildActivity(SCUserInfoActivity.class, intent).setup().get();
+        assertTrue(StandIn.waitUntil(() -> phone.equals(((TextView) info.findViewById(R.id.jktvPhone)).getText().toString())));
+        return info;
     }
 
     /** The business tags screen, opened from the profile of the given phone's user once it has loaded. */
