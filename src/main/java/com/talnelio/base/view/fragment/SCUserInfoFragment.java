@@ -452,6 +452,7 @@ public class SCUserInfoFragment extends SCBaseFragment implements IUserInfoView,
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        mPresenter.UpdateCountryName(CountryName.getText().toString());
                         mPresenter.UpdateUserInfo();
                     }
                 });
@@ -1000,11 +1001,11 @@ public class SCUserInfoFragment extends SCBaseFragment implements IUserInfoView,
     @Override
     public String GetSuoShuHangYe() {
         if (qipei.isChecked()) {
-            return "汽配汽修";
+            return "汽修汽配";
         } else if (wuliu.isChecked()) {
             return "物流";
         } else if (guowai.isChecked()) {
-            return "电商";
+            return "跨境电商";
         } else {
             return "其他";
         }

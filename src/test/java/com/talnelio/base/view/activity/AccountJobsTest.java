@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -269,14 +270,24 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void countryIsPickedForTheProfile() {
-        SCUserInfoActivity info = myProfile("13900000009");
-        info.findViewById(R.id.click_country).performClick();
-        SCSelectCountryActivity country = Robolectric.buildActivity(SCSelectCountryActivity.class, next(info)).setup().get();
-        pickFirstRow(country);
-        assertTrue(country.isFinishing());
-        assertEquals(SCNetSend.GetCountries().blockingGet().getCountries().get(0).getCountryName(),
-                ((TextView) info.findViewById(R.id.CountryName)).getText().toString());
+    public void countryAndIndustryAreSavedWithTheProfile() {
+        String phone = "13900000009";
+        SCUserInfoActivity info = myProfile(phone);
+        for (int[] pick : new int[][]{{2, R.id.qipei}, {4, R.id.guowai}}) { // 中国澳门, then 美国
+            info.findViewById(R.id.click_country).performClick();
+            SCSelectCountryActivity country = Robolectric.buildActivity(SCSelectCountryActivity.class, next(info)).setup().get();
+            pickRow(country, pick[0]);
+            assertTrue(country.isFinishing());
+            info.findViewById(pick[1]).performClick();
+            info.findViewById(R.id.jktvSubmit).performClick();
+            assertTrue(StandIn.waitUntil(info::isFinishing));
+
+            info = profile(null, phone);
+            assertEquals(SCNetSend.GetCountries().blockingGet().getCountries().get(pick[0]).getCountryName(),
+                    ((TextView) info.findViewById(R.id.CountryName)).getText().toString());
+            assertTrue(((RadioButton) info.findViewById(pick[1])).isChecked());
+        }
+        assertEquals("跨境电商", SCNetSend.GetUserInfo().blockingGet().getResult().getBusiness().getIMInfo().getSuoShuHangYe());
     }
 
     @Test
@@ -372,12 +383,12 @@ public class AccountJobsTest {
     @Test
     public void regionIsPickedProvinceCityDistrict() {
         SCSelectProvinceActivity province = Robolectric.buildActivity(SCSelectProvinceActivity.class).setup().get();
-        Intent toCity = pickFirstRow(province);
+        Intent toCity = pickRow(province, 0);
         assertEquals(SCSelectCityActivity.class.getName(), toCity.getComponent().getClassName());
         SCSelectCityActivity city = Robolectric.buildActivity(SCSelectCityActivity.class, toCity).setup().get();
-        Intent toDistrict = pickFirstRow(city);
+        Intent toDistrict = pickRow(city, 0);
         SCSelectDistrictActivity district = Robolectric.buildActivity(SCSelectDistrictActivity.class, toDistrict).setup().get();
-        pickFirstRow(district);
+        pickRow(district, 0);
         shadowOf(district).clickMenuItem(R.id.miSubmit);
 
         Intent result = shadowOf(district).getResultIntent();
@@ -387,11 +398,11 @@ public class AccountJobsTest {
         assertTrue(result.getStringExtra("Address").startsWith(p.getProvinceName()));
     }
 
-    /** Taps the first row once the list has loaded from the server; what the tap opened, if anything. */
-    private static Intent pickFirstRow(Activity activity) {
+    /** Taps the row once the list has loaded from the server; what the tap opened, if anything. */
+    private static Intent pickRow(Activity activity, int row) {
         RecyclerView list = activity.findViewById(R.id.jkrvList);
-        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(StandIn.waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null));
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         StandIn.waitUntil(() -> true);
         return shadowOf(activity).getNextStartedActivity();
     }
