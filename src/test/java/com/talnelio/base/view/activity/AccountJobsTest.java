@@ -382,20 +382,22 @@ public class AccountJobsTest {
 
     @Test
     public void regionIsPickedProvinceCityDistrict() {
-        SCSelectProvinceActivity province = Robolectric.buildActivity(SCSelectProvinceActivity.class).setup().get();
-        Intent toCity = pickRow(province, 0);
-        assertEquals(SCSelectCityActivity.class.getName(), toCity.getComponent().getClassName());
-        SCSelectCityActivity city = Robolectric.buildActivity(SCSelectCityActivity.class, toCity).setup().get();
-        Intent toDistrict = pickRow(city, 0);
-        SCSelectDistrictActivity district = Robolectric.buildActivity(SCSelectDistrictActivity.class, toDistrict).setup().get();
-        pickRow(district, 0);
-        shadowOf(district).clickMenuItem(R.id.miSubmit);
+        for (int row : new int[]{0, 1}) { // 北京市, 天津市
+            SCSelectProvinceActivity province = Robolectric.buildActivity(SCSelectProvinceActivity.class).setup().get();
+            Intent toCity = pickRow(province, row);
+            assertEquals(SCSelectCityActivity.class.getName(), toCity.getComponent().getClassName());
+            SCSelectCityActivity city = Robolectric.buildActivity(SCSelectCityActivity.class, toCity).setup().get();
+            Intent toDistrict = pickRow(city, 0);
+            SCSelectDistrictActivity district = Robolectric.buildActivity(SCSelectDistrictActivity.class, toDistrict).setup().get();
+            pickRow(district, 0);
+            shadowOf(district).clickMenuItem(R.id.miSubmit);
 
-        Intent result = shadowOf(district).getResultIntent();
-        assertTrue(district.isFinishing());
-        SCProvinceBean p = toCity.getParcelableExtra("Province");
-        assertEquals(p.getProvinceID().intValue(), result.getIntExtra("ProvinceID", -1));
-        assertTrue(result.getStringExtra("Address").startsWith(p.getProvinceName()));
+            Intent result = shadowOf(district).getResultIntent();
+            assertTrue(district.isFinishing());
+            SCProvinceBean p = toCity.getParcelableExtra("Province");
+            assertEquals(p.getProvinceID().intValue(), result.getIntExtra("ProvinceID", -1));
+            assertTrue(result.getStringExtra("Address").startsWith(p.getProvinceName()));
+        }
     }
 
     /** Taps the row once the list has loaded from the server; what the tap opened, if anything. */
