@@ -56,8 +56,12 @@ final class Model {
     }
 
     static String resource(String name) {
+        return new String(bytes(name), StandardCharsets.UTF_8);
+    }
+
+    static byte[] bytes(String name) {
         try (InputStream in = Model.class.getResourceAsStream("/standin/" + name)) {
-            return new String(Files.read(in), StandardCharsets.UTF_8);
+            return Files.read(in);
         } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("stand-in data file missing: " + name, e);
         }

@@ -98,6 +98,8 @@ final class UserApi {
             apps.stream().filter(a -> "service".equals(J.s(a, "Name"))).forEach(a -> a.addProperty("Key", m.serviceId()));
             return J.o("Result", J.arr(apps));
         });
+        // missing art: the one placeholder icon that apps.json names for every tile
+        m.files.pages.put("uaim.corp.example/Files/Images/apps/tile.png", q -> new Files.Served("image/png", Model.bytes("tile.png")));
         server.route(u, "GetMyScore", r -> J.o("Result", J.o("Id", r.userId(), "Score", J.i(r.user(), "Score", 0))));
         server.route(u, "GetSGShops", r -> Model.page(m.groups.values().stream().filter(this::company).map(g -> {
             JsonObject info = J.obj(g, "EnterpriseInfo");
