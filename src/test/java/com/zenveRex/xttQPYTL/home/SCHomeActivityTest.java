@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +74,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -81,11 +85,22 @@ import testsupport.StandIn;
 public class SCHomeActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void homeShowsTheTilesAndEachOpensItsScreen() throws InterruptedException {
         StandIn.server();
         StandIn.loginAs("13920000001");
         SCHomeActivity home = open();
         assertEquals("V_2.2.7", ((TextView) home.findViewById(R.id.tv_version)).getText().toString());
+        // every tile that the server lists shows at once, with its icon and a label that reads on its grid
+        for (MyApps.AppInfo app : SCNetSend.GetMyApps().blockingGet().getResult()) {
+            assertTrue(app.getNameTxt(), StandIn.waitUntil(() -> find(home.findViewById(R.id.spl), app.getNameTxt()) != null));
+            TextView label = (TextView) find(home.findViewById(R.id.spl), app.getNameTxt());
+            View tile = (View) label.getParent();
+            GridView grid = (GridView) tile.getParent();
+            assertTrue(app.getNameTxt(), tile.getHeight() > 0 && tile.getBottom() <= grid.getHeight());
+            assertTrue(app.getNameTxt(), StandIn.waitUntil(() -> ((ImageView) tile.findViewById(R.id.img)).getDrawable() != null));
+            assertTrue(app.getNameTxt(), ColorUtils.calculateContrast(label.getCurrentTextColor(), ((ColorDrawable) grid.getBackground()).getColor()) >= 4.5);
+        }
 
         home.findViewById(R.id.jktvTalk).performClick();
         assertEquals(SCMainActivity.class.getName(), next(home).getComponent().getClassName());
