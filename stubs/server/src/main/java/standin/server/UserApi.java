@@ -98,8 +98,9 @@ final class UserApi {
             apps.stream().filter(a -> "service".equals(J.s(a, "Name"))).forEach(a -> a.addProperty("Key", m.serviceId()));
             return J.o("Result", J.arr(apps));
         });
-        // missing art: the one placeholder icon that apps.json names for every tile
-        m.files.pages.put("uaim.corp.example/Files/Images/apps/tile.png", q -> new Files.Served("image/png", Model.bytes("tile.png")));
+        // missing art: each tile's placeholder icon (a circle in a colour of its own) under the ImageUrl that apps.json gives it
+        Model.table("apps.json").forEach(a -> m.files.pages.put("uaim.corp.example/Files/Images/apps/" + J.s(a, "Name") + ".png",
+                q -> new Files.Served("image/png", Model.bytes("apps/" + J.s(a, "Name") + ".png"))));
         server.route(u, "GetMyScore", r -> J.o("Result", J.o("Id", r.userId(), "Score", J.i(r.user(), "Score", 0))));
         server.route(u, "GetSGShops", r -> Model.page(m.groups.values().stream().filter(this::company).map(g -> {
             JsonObject info = J.obj(g, "EnterpriseInfo");
