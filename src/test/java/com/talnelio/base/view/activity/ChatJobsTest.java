@@ -306,6 +306,8 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != confirm));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(StandIn.waitUntil(forward::isFinishing));
+        // the chat left open shows the text once the server took it and it was stored; the reopened chat loads it from there
+        assertTrue(StandIn.waitUntil(() -> shows(withFriend.findViewById(R.id.msg_list), "看看这个")));
         SCChatActivity again = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> shows(again.findViewById(R.id.msg_list), "看看这个")));
     }
