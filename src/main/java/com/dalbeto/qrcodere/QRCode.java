@@ -69,14 +69,25 @@ public class QRCode
         h_Hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         h_Hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         h_Hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
+        BinaryBitmap bbImage = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), a_nPixels)));
         try
         {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), a_nPixels))), h_Hints).getText();
+            return new MultiFormatReader().decode(bbImage, h_Hints).getText();
         }
         catch (Exception e)
         {
-            return null;
+            // zxing's search for the finder patterns misses some clean, computer-made codes (a few of
+            // BuildImage's among them), so a code that fills the picture is read once more as a pure barcode.
+            h_Hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try
+            {
+                return new MultiFormatReader().decode(bbImage, h_Hints).getText();
+            }
+            catch (Exception ePure)
+            {
+                return null;
+            }
         }
     }
 

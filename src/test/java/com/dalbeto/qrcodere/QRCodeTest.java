@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -47,6 +48,17 @@ public class QRCodeTest {
         Intent none = scanFromAlbum(centre, blank);
         assertTrue(none.hasExtra("ID"));
         assertNull(none.getStringExtra("ID"));
+    }
+
+    /** A code that the app drew is read back from a picture, also one that zxing's finder pattern search misses. */
+    @Test
+    public void aCodeTheAppDrewIsReadBack() throws Exception {
+        String missed = "7caf12b0-5283-4807-8e41-5ed53934cfd4";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            QRCode.BuildImage(missed, 400, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(missed, QRCode.ScanImage(file.getPath()));
     }
 
     /** Opens the scanner from the centre, picks the picture from the album there, and gives what the centre opens. */
