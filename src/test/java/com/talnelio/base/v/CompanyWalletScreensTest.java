@@ -15,6 +15,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -187,7 +188,8 @@ public class CompanyWalletScreensTest {
             Uri picture = Uri.parse("content://media/external/images/media/" + photo[0]);
             shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(photo[0].getBytes()));
             shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
-            assertTrue(StandIn.waitUntil(() -> form.findViewById(id(photo[1])).getVisibility() == android.view.View.VISIBLE));
+            ImageView image = form.findViewById(id(photo[1]));
+            assertTrue(StandIn.waitUntil(() -> image.getVisibility() == android.view.View.VISIBLE && image.getDrawable() != null)); // uploaded: its picture shows
         }
         type(form, "companyName", "新公司");
         type(form, "businessLicense", "91110000000000001X");
