@@ -180,6 +180,7 @@ public class SCHomeActivityTest {
         assertEquals(0, next(home, "wallet", CompanyWalletActivity.class).getIntExtra("tab", -1));
         assertEquals(1, next(home, "credit", CompanyWalletActivity.class).getIntExtra("tab", -1));
 
+        assertTrue(StandIn.waitUntil(() -> reminder() != null)); // the new company has no points yet
         tap(home, "ea");
         assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != null));
         ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.list);
