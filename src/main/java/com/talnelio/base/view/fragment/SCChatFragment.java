@@ -2883,8 +2883,9 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                 }
                 List<com.talnelio.base.db.entity.Message> messages = ChatDatabase.getInstance(getActivity()).getChatDao().getMoreMessages(tTargetID, endtime);
                 if (messages != null && messages.size() > 0) {
-                    // Iterates from the end. Disabled rows, such as recalled ones, are skipped.
-                    for (int i = messages.size() -1 ; i >= 0; i--) {
+                    // Disabled rows, such as recalled ones, are skipped. Rows come newest first, those
+                    // of the same second in the order they were stored, which the stable sort keeps.
+                    for (int i = 0; i < messages.size(); i++) {
                         if(messages.get(i).getDisabled() != null && messages.get(i).getDisabled()){
                             continue;
                         }

@@ -127,8 +127,9 @@ public class ChatJobsTest {
         for (int i = 1; i <= 26; i++) {
             ((EditText) chat.findViewById(R.id.jketChat)).setText("第" + i + "条");
             chat.findViewById(R.id.jktvText).performClick();
+            int n = i; // each is sent once the one before it has gone, as a user types them
+            assertTrue(StandIn.waitUntil(() -> sent(chat, 0) == n));
             if (i == 6) {
-                assertTrue(StandIn.waitUntil(() -> sent(chat, 0) == 6));
                 Thread.sleep(1100); // the chat pages by the second of the oldest text shown
             }
         }
@@ -137,6 +138,11 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> sent(again, 0) == 20));
         ((JKRefresh) again.findViewById(R.id.jkrRefresh)).autoRefresh();
         assertTrue(StandIn.waitUntil(() -> sent(again, 0) == 26));
+        // newest first in the order sent, also those sent within the same second
+        List<SCRowDataBean> rows = ((MsgListAdapter<SCRowDataBean>) ((MessageList) again.findViewById(R.id.msg_list)).getAdapter()).getMessageList();
+        for (int i = 0; i < 26; i++) {
+            assertEquals("第" + (26 - i) + "条", rows.get(i).getContent());
+        }
     }
 
     @Test
