@@ -444,6 +444,7 @@ public class SCUserInfoFragment extends SCBaseFragment implements IUserInfoView,
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        mPresenter.UpdateCountryName(CountryName.getText().toString());
                         mPresenter.UpdateUserInfo();
                     }
                 });

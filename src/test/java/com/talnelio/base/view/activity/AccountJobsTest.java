@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -279,7 +280,13 @@ public class AccountJobsTest {
             pickRow(country, pick[0]);
             assertTrue(country.isFinishing());
             info.findViewById(pick[1]).performClick();
-            info.findViewById(R.id.jktvSubmit).performClick();
+            if (pick[0] == 2) {
+                info.findViewById(R.id.jktvSubmit).performClick();
+            } else { // Enter on a keyboard in the bank name field saves too
+                info.findViewById(R.id.jketBankName).requestFocus();
+                info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            }
             assertTrue(StandIn.waitUntil(info::isFinishing));
 
             info = profile(null, phone);
