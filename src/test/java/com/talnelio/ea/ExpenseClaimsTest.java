@@ -43,6 +43,7 @@ import com.talnelio.ea.activity.PlusImageActivity;
 import com.talnelio.ea.adapter.EAOrderAdapter;
 import com.talnelio.ea.adapter.EAReimbursementModelsAdapter;
 import com.talnelio.ea.fragment.EASetFragment;
+import com.talnelio.ea.fragment.EATabFragment;
 import com.talnelio.ea.net.EANetSend;
 
 import org.junit.Before;
@@ -186,11 +187,17 @@ public class ExpenseClaimsTest {
         return account;
     }
 
-    /** The EA home's list page once its list holds this many rows. */
+    /** The EA home's claims list page once its list holds this many rows (the settings tab has a list and jkrRefresh too). */
     static View page(EAMainActivity home, int rows) {
-        assertTrue(await(() -> home.findViewById(R.id.list) != null
-                && ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount() == rows));
-        return (View) home.findViewById(R.id.jkrRefresh).getParent();
+        assertTrue(await(() -> claims(home) != null
+                && ((RecyclerView) claims(home).findViewById(R.id.list)).getAdapter().getItemCount() == rows));
+        return (View) claims(home).findViewById(R.id.jkrRefresh).getParent();
+    }
+
+    /** The claims tab's view, once it shows a list. */
+    static View claims(EAMainActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EATabFragment && f.getView() != null)
+                .map(f -> f.getView()).filter(v -> v.findViewById(R.id.list) != null).findFirst().orElse(null);
     }
 
     /** A row of the list, scrolled into view. */

@@ -497,7 +497,8 @@ public class ChatJobsTest {
     private static String signIn(String phone) {
         String me = StandIn.loginAs(phone);
         Robolectric.buildActivity(SCSelectIdentityActivity.class).setup();
-        assertTrue(StandIn.waitUntil(() -> me.equals(SCAccountManager.GetInstance().GetID())));
+        assertTrue(StandIn.waitUntil(() -> SCAccountManager.GetInstance().GetSerialization() != null
+                && me.equals(SCAccountManager.GetInstance().GetSerialization().getId())));
         return me;
     }
 
