@@ -917,13 +917,13 @@ public class SCEditPrivateGroupFragment extends SCBaseFragment implements IEditP
     @Override
     public String GetSuoShuHangYe() {
         if(qipei.isChecked()){
-           return "汽配汽修";
+           return "汽修汽配";
         }
         else if(wuliu.isChecked()){
             return "物流";
         }
         else if(guowai.isChecked()){
-            return "电商";
+            return "跨境电商";
         }
         else {
             return "其他";

@@ -12,9 +12,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -99,6 +103,7 @@ public class GroupJobsTest {
     public void createACompanyAndASubCompany() {
         StandIn.loginAs("13910000004");
         SCCreatePrivateGroupActivity create = open(SCCreatePrivateGroupActivity.class, new Intent());
+        everyInputSaysWhatItIs(create.getWindow().getDecorView());
         shadowOf(create).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(() -> "请输入名称".equals(ShadowToast.getTextOfLatestToast())));
         type(create, R.id.jketName, "Acme");
@@ -129,6 +134,10 @@ public class GroupJobsTest {
         SCEditPrivateGroupActivity edit = open(SCEditPrivateGroupActivity.class, intent);
         TextView name = edit.findViewById(R.id.jketName);
         assertTrue(StandIn.waitUntil(() -> "Acme".equals(name.getText().toString())));
+        everyInputSaysWhatItIs(edit.getWindow().getDecorView());
+        edit.findViewById(R.id.wuliu).performClick();
+        edit.findViewById(R.id.qipei).performClick();
+        assertFalse(((RadioButton) edit.findViewById(R.id.wuliu)).isChecked());
         name.setText("Acme Works");
         shadowOf(edit).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(() -> "请设置所属市场！".equals(ShadowToast.getTextOfLatestToast())));
@@ -137,6 +146,11 @@ public class GroupJobsTest {
         assertTrue(StandIn.waitUntil(edit::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Acme Works", SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getGroupName());
+        assertEquals("汽修汽配", SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getEnterpriseInfo().getSuoShuHangYe());
+        for (Class<? extends Activity> screen : List.of(SCEditPrivateGroupActivity.class, SCShowPrivateGroupActivity.class)) {
+            Activity again = open(screen, new Intent().putExtra("ID", id));
+            assertTrue(StandIn.waitUntil(() -> ((RadioButton) again.findViewById(R.id.qipei)).isChecked()));
+        }
     }
 
     @Test
@@ -184,6 +198,7 @@ public class GroupJobsTest {
         String me = StandIn.loginAs("13910000010");
         SCShowPrivateGroupActivity show = open(SCShowPrivateGroupActivity.class, new Intent().putExtra("ID", id));
         assertTrue(StandIn.waitUntil(() -> "Delta".equals(((TextView) show.findViewById(R.id.jktvName)).getText().toString())));
+        everyInputSaysWhatItIs(show.getWindow().getDecorView());
         shadowOf(show).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(() -> "请选择联系人关系".equals(ShadowToast.getTextOfLatestToast())));
         show.findViewById(R.id.vlFriend).performClick();
@@ -202,6 +217,7 @@ public class GroupJobsTest {
         StandIn.loginAs("13910000012");
         SCShowPrivateGroupActivity1 card = open(SCShowPrivateGroupActivity1.class, new Intent().putExtra("ID", id));
         assertTrue(StandIn.waitUntil(() -> "Echo".equals(((TextView) card.findViewById(R.id.CompanyName)).getText().toString())));
+        everyInputSaysWhatItIs(card.getWindow().getDecorView());
         type(card, R.id.CompanyName, "Echo Trading");
         card.findViewById(R.id.addremark).performClick();
         assertTrue(StandIn.waitUntil(() -> "请设置所属汽配城!".equals(ShadowToast.getTextOfLatestToast())));
@@ -559,5 +575,17 @@ public class GroupJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Every input, box and radio that the screen shows says what it is, by its text or its hint. */
+    private static void everyInputSaysWhatItIs(View screen) {
+        if (screen instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                everyInputSaysWhatItIs(group.getChildAt(i));
+            }
+        } else if (screen.isShown() && (screen instanceof EditText || screen instanceof CompoundButton)) {
+            TextView input = (TextView) screen;
+            assertTrue(input + " is blank", input.length() > 0 || (input.getHint() != null && input.getHint().length() > 0));
+        }
     }
 }
