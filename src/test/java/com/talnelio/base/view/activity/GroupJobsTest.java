@@ -70,6 +70,7 @@ public class GroupJobsTest {
     public void createPublicGroupNeedsAName() throws Exception {
         StandIn.loginAs("13910000001");
         SCCreatePublicGroupActivity create = open(SCCreatePublicGroupActivity.class, new Intent());
+        everyInputSaysWhatItIs(create.getWindow().getDecorView());
         create.findViewById(R.id.jktvCreate0).performClick();
         assertTrue(StandIn.waitUntil(() -> "请输入名称".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -114,6 +115,7 @@ public class GroupJobsTest {
 
         Intent intent = new Intent().putExtra("ID", mine.get(0).getId());
         SCCreatePrivateChildGroupActivity child = open(SCCreatePrivateChildGroupActivity.class, intent);
+        everyInputSaysWhatItIs(child.getWindow().getDecorView());
         type(child, R.id.jketName, "Acme North");
         shadowOf(child).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(child::isFinishing));
@@ -181,14 +183,19 @@ public class GroupJobsTest {
 
         Intent intent = next(children);
         SCEditPrivateChildGroupActivity child = open(SCEditPrivateChildGroupActivity.class, intent);
+        everyInputSaysWhatItIs(child.getWindow().getDecorView());
         type(child, R.id.jketName, "Crane West");
         pickMarket(child, R.id.ll_qpc);
+        child.findViewById(R.id.qipei).performClick();
+        child.findViewById(R.id.guowai).performClick();
         shadowOf(child).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(child::isFinishing));
         SCGroupBean group = SCNetSend.GetTargetGroupInfo(parent).blockingGet().getResult();
         assertEquals("Crane", group.getGroupName());
         assertEquals(2, group.getChildren().size());
         assertEquals("Crane West", group.getChildren().get(1).getGroupName());
+        SCEditPrivateChildGroupActivity again = open(SCEditPrivateChildGroupActivity.class, new Intent().putExtra("ID", group.getChildren().get(1).getId()));
+        assertTrue(StandIn.waitUntil(() -> ((RadioButton) again.findViewById(R.id.guowai)).isChecked())); // saved as 跨境电商
     }
 
     @Test
@@ -237,6 +244,7 @@ public class GroupJobsTest {
         StandIn.loginAs("13910000013");
         SCShowPrivateChildGroupActivity show = open(SCShowPrivateChildGroupActivity.class, new Intent().putExtra("ID", child));
         assertTrue(StandIn.waitUntil(() -> "Fox South".equals(((TextView) show.findViewById(R.id.jktvName)).getText().toString())));
+        everyInputSaysWhatItIs(show.getWindow().getDecorView());
         confirm(show, R.id.jktvExit);
         assertTrue(StandIn.waitUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast())));
         StandIn.loginAs("13910000014");
@@ -257,6 +265,7 @@ public class GroupJobsTest {
         SCEditPublicGroupActivity edit = open(SCEditPublicGroupActivity.class, next(search));
         TextView name = edit.findViewById(R.id.jketName);
         assertTrue(StandIn.waitUntil(() -> "Golf Guild".equals(name.getText().toString())));
+        everyInputSaysWhatItIs(edit.getWindow().getDecorView());
         edit.findViewById(R.id.jkcbSilence).performClick();
         assertTrue(StandIn.waitUntil(() -> SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getSilenceUserIds().contains(me)));
         name.setText("Golf Club");
