@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.talnelio.base.data.bean.EnterpriseReceiveMoneyResultBean;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -142,7 +145,10 @@ public class CompanyWalletScreensTest {
         WalletScreensTest.deposit(WalletScreensTest.card(phone), "50");
         assertTrue(WalletNetSend.WithdrawApply(null, new BigDecimal("20")).execute().body().getSucceed());
         Activity wallet = start(CompanyWalletActivity.class, new Intent().putExtra("tab", 0));
-        assertTrue(StandIn.waitUntil(() -> "30.00元".contentEquals(((TextView) wallet.findViewById(id("Account"))).getText())));
+        Fragment page = ((FragmentActivity) wallet).getSupportFragmentManager().findFragmentByTag("CompanyWalletFragment");
+        // the bills button opens the company's bills once the group's answer, which comes on its own, has made the user its admin
+        assertTrue(StandIn.waitUntil(() -> "30.00元".contentEquals(((TextView) wallet.findViewById(id("Account"))).getText())
+                && ReflectionHelpers.<Boolean>getField(page, "isAdmin")));
         click(wallet, "btn_bill");
         assertEquals(BillsActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
@@ -161,8 +167,8 @@ public class CompanyWalletScreensTest {
         assertEquals(UserBillsActivity.class.getName(), next.getComponent().getClassName());
         Activity bills = start(UserBillsActivity.class, next);
         ListView list = bills.findViewById(id("list_bill"));
-        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 2));
-        assertEquals("示例公司", ((TextView) bills.findViewById(id("tv_name"))).getText().toString());
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 2
+                && "示例公司".contentEquals(((TextView) bills.findViewById(id("tv_name"))).getText())));
         click(bills, "tv_tixian");
         assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals("20.00", ((TextView) bills.findViewById(id("tv_total_amount"))).getText().toString());

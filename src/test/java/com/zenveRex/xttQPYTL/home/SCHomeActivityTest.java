@@ -360,7 +360,7 @@ public class SCHomeActivityTest {
 
     /** Accepts the update offer and gives the progress dialog of the download. */
     static Dialog download(SCHomeActivity home) {
-        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载更新提示") != null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return ShadowDialog.getLatestDialog();

@@ -101,7 +101,9 @@ public class ChatJobsTest {
 
         tabs.getTabAt(0).select();
         assertTrue(StandIn.waitUntil(() -> "消息".equals(title.getText().toString())));
-        assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.jkrvList)).getVisibility());
+        // the messages tab's own list shows (the companies tab, hidden now, holds a list of the same id)
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fgMain).getChildFragmentManager()
+                .findFragmentByTag("FRAGMENTTAG_MAIN0").getView().findViewById(R.id.jkrvList).isShown());
     }
 
     @Test
