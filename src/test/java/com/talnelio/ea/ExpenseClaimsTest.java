@@ -1,5 +1,6 @@
 package com.talnelio.ea;
 
+import static com.talnelio.base.view.activity.GroupJobsTest.everyInputSaysWhatItIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,6 +260,7 @@ public class ExpenseClaimsTest {
 
         EAReimbursementSetActivity set = shown(EAReimbursementSetActivity.class, next);
         assertEquals("交通费", ((TextView) set.findViewById(R.id.Name)).getText().toString());
+        everyInputSaysWhatItIs(set.getWindow().getDecorView());
         set.findViewById(R.id.btn_save).performClick();
         assertTrue(await(set::isFinishing));
 
@@ -274,6 +276,7 @@ public class ExpenseClaimsTest {
         EAReimbursementModelsActivity models = shown(EAReimbursementModelsActivity.class, new Intent());
         models.findViewById(R.id.ll_add).performClick();
         EAReimbursementSetActivity set = shown(EAReimbursementSetActivity.class, shadowOf(models).getNextStartedActivity());
+        everyInputSaysWhatItIs(set.getWindow().getDecorView());
         int[] fields = {R.id.Name, R.id.numberInput1, R.id.numberInputValue1, R.id.numberInput2, R.id.numberInputValue2, R.id.statItemValue3};
         String[] typed = {"餐费", "午餐", "元", "晚餐", "元", "A+B"};
         for (int i = 0; i < fields.length; i++) {
@@ -351,6 +354,7 @@ public class ExpenseClaimsTest {
         again.findViewById(R.id.pay).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null));
         AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
+        everyInputSaysWhatItIs(pay.getWindow().getDecorView());
         ((EditText) pay.findViewById(R.id.et_clear_amount)).setText("20");
         ((RadioButton) pay.findViewById(R.id.rb_clear_method2)).setChecked(true);
         pay.findViewById(R.id.btn_send_code).performClick();

@@ -587,7 +587,7 @@ public class GroupJobsTest {
     }
 
     /** Every input, box and radio that the screen shows says what it is, by its text or its hint. */
-    private static void everyInputSaysWhatItIs(View screen) {
+    public static void everyInputSaysWhatItIs(View screen) {
         if (screen instanceof ViewGroup group) {
             for (int i = 0; i < group.getChildCount(); i++) {
                 everyInputSaysWhatItIs(group.getChildAt(i));
