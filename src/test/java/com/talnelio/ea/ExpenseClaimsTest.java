@@ -190,14 +190,14 @@ public class ExpenseClaimsTest {
 
     /** The EA home's claims list page once its list holds this many rows (the settings tab has a list and jkrRefresh too). */
     static View page(EAMainActivity home, int rows) {
-        assertTrue(await(() -> claims(home) != null
-                && ((RecyclerView) claims(home).findViewById(R.id.list)).getAdapter().getItemCount() == rows));
-        return (View) claims(home).findViewById(R.id.jkrRefresh).getParent();
+        assertTrue(await(() -> tab(home, EATabFragment.class) != null
+                && ((RecyclerView) tab(home, EATabFragment.class).findViewById(R.id.list)).getAdapter().getItemCount() == rows));
+        return (View) tab(home, EATabFragment.class).findViewById(R.id.jkrRefresh).getParent();
     }
 
-    /** The claims tab's view, once it shows a list. */
-    static View claims(EAMainActivity home) {
-        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EATabFragment && f.getView() != null)
+    /** The view of the EA home's tab of this kind, once it shows a list (the claims and the settings tabs hold lists of the same id). */
+    static View tab(EAMainActivity home, Class<?> kind) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> kind.isInstance(f) && f.getView() != null)
                 .map(f -> f.getView()).filter(v -> v.findViewById(R.id.list) != null).findFirst().orElse(null);
     }
 
@@ -489,8 +489,7 @@ public class ExpenseClaimsTest {
         EAMainActivity home = shown(EAMainActivity.class, new Intent());
         page(home, 0);
         home.findViewById(R.id.btn_ea_set).performClick();
-        RecyclerView settings = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EASetFragment)
-                .findFirst().get().getView().findViewById(R.id.list);
+        RecyclerView settings = tab(home, EASetFragment.class).findViewById(R.id.list);
         assertTrue(await(() -> settings.getAdapter().getItemCount() == 2));
         int at = "交通费".equals(((TextView) rowOf(settings, 0).findViewById(R.id.FirstCategoryName)).getText().toString()) ? 0 : 1;
         rowOf(settings, at).performClick();
