@@ -288,6 +288,7 @@ public class GroupJobsTest {
 
         SCShowPublicGroupActivity show = open(SCShowPublicGroupActivity.class, next(search));
         assertTrue(StandIn.waitUntil(() -> "Hiking".equals(((TextView) show.findViewById(R.id.jktvName)).getText().toString())));
+        everyInputSaysWhatItIs(show.getWindow().getDecorView());
         show.findViewById(R.id.jktvApply).performClick();
         SCApplyActivity apply = open(SCApplyActivity.class, next(show));
         apply.findViewById(R.id.jktvSend).performClick();
