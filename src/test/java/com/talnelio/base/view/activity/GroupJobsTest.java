@@ -256,10 +256,11 @@ public class GroupJobsTest {
         String me = StandIn.loginAs("13910000015");
         String id = publicGroup("Golf Guild");
         SCAddGroupActivity search = open(SCAddGroupActivity.class, new Intent());
+        RecyclerView found = search.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> found.getAdapter().getItemCount() > 0));
         type(search, R.id.jketKeyword, "Golf");
         search.findViewById(R.id.jktvSearch).performClick();
-        RecyclerView found = search.findViewById(R.id.jkrvList);
-        assertTrue(StandIn.waitUntil(() -> found.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(StandIn.waitUntil(() -> found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null));
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         SCEditPublicGroupActivity edit = open(SCEditPublicGroupActivity.class, next(search));
