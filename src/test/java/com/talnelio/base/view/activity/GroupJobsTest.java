@@ -147,8 +147,9 @@ public class GroupJobsTest {
         shadowOf(edit).clickMenuItem(R.id.miSubmit);
         assertTrue(StandIn.waitUntil(edit::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals("Acme Works", SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getGroupName());
-        assertEquals("汽修汽配", SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getEnterpriseInfo().getSuoShuHangYe());
+        SCGroupBean saved = SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult();
+        assertEquals("Acme Works", saved.getGroupName());
+        assertEquals("汽修汽配", saved.getEnterpriseInfo().getSuoShuHangYe());
         for (Class<? extends Activity> screen : List.of(SCEditPrivateGroupActivity.class, SCShowPrivateGroupActivity.class)) {
             Activity again = open(screen, new Intent().putExtra("ID", id));
             assertTrue(StandIn.waitUntil(() -> ((RadioButton) again.findViewById(R.id.qipei)).isChecked()));
