@@ -143,8 +143,8 @@ public class SCAccountManager
 					return;
 				}
 				Single<SCFindConversationResponse> sdFindConversationResponse = SCNetSend.FindConversation(SCAccountManager.GetInstance().GetIdentityID(), _sID, 0);
-				sdFindConversationResponse.subscribeOn(Schedulers.io());
-				sdFindConversationResponse.observeOn(AndroidSchedulers.mainThread());
+				sdFindConversationResponse = sdFindConversationResponse.subscribeOn(Schedulers.io());
+				sdFindConversationResponse = sdFindConversationResponse.observeOn(AndroidSchedulers.mainThread());
 				sdFindConversationResponse.subscribe(new SingleObserver<SCFindConversationResponse>() {
 					@Override
 					public void onSubscribe(Disposable d) {
