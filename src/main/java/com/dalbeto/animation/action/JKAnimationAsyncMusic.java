@@ -19,6 +19,7 @@ public class JKAnimationAsyncMusic extends JKAnimationAction
 	private final boolean bStopOld;
 	private final boolean bRelease;
 	private int nTimes;
+	private int nLeft;
 	private MediaPlayer mpPlayer;
 	private final Handler hMain = new Handler(Looper.getMainLooper());
 
@@ -60,6 +61,7 @@ public class JKAnimationAsyncMusic extends JKAnimationAction
 		}
 		try
 		{
+			nLeft = nTimes;
 			mpPlayer = new MediaPlayer();
 			mpPlayer.setDataSource(tPath);
 			mpPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -67,7 +69,7 @@ public class JKAnimationAsyncMusic extends JKAnimationAction
 				@Override
 				public void onCompletion(MediaPlayer mp)
 				{
-					if (--nTimes > 0)
+					if (--nLeft > 0)
 					{
 						mp.start();
 					}
