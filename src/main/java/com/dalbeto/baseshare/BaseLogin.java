@@ -19,9 +19,9 @@ public abstract class BaseLogin {
         if (IsLoginAuth()== 1){
             //已经登录
             if (blalListener != null){
-                // Code -1 is reported here with the cached data, although elsewhere -1 means
-                // cancelled.
-                blalListener.FinishAuth(-1,"登录成功",GetLoginAuthCache());
+                // Code 0 (success) is reported here with the cached data, matching the
+                // contract where -1 means cancelled.
+                blalListener.FinishAuth(0,"登录成功",GetLoginAuthCache());
             }
         }else if (IsLoginAuth()== 0){
             //没有登录
