@@ -28,11 +28,11 @@ public class JKProgressDialog extends ProgressDialog
         {
             if(!isShowing())
             {
-                // isDestroyed needs API 17; if the check throws, the catch shows the dialog
-                // without it.
+                // isDestroyed needs API 17, so it is only checked from that level; if the check
+                // throws, the catch shows the dialog without it.
                 try
                 {
-                    if(!MainActivity.isDestroyed())
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !MainActivity.isDestroyed())
                     {
                         super.show();
                     }
@@ -56,7 +56,7 @@ public class JKProgressDialog extends ProgressDialog
             {
                 try
                 {
-                    if(!MainActivity.isDestroyed())
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !MainActivity.isDestroyed())
                     {
                         super.dismiss();
                     }
