@@ -65,7 +65,7 @@ public class JKNotificationManager
 				.setDefaults((bVibrate ? Notification.DEFAULT_VIBRATE : 0) | (bSound ? Notification.DEFAULT_SOUND : 0));
 		if (intent != null)
 		{
-			ncbBuilder.setContentIntent(PendingIntent.getActivity(cContext, 0, intent,
+			ncbBuilder.setContentIntent(PendingIntent.getActivity(cContext, nLastID + 1, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		}
 		JKNotificationData data = new JKNotificationData();
