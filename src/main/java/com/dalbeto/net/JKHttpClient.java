@@ -84,7 +84,16 @@ public class JKHttpClient
             public void onResponse(Call call, Response response) throws IOException {
                 final int nCode = response.code();
                 final Map<String, String> h_tResult = ReadHeads(response);
-                final byte[] a_byBody = ReadBody(response);
+                final byte[] a_byBody;
+                try
+                {
+                    a_byBody = ReadBody(response);
+                }
+                catch(IOException e)
+                {
+                    hMain.post(() -> listener.ReceiveFaild(-1));
+                    return;
+                }
                 hMain.post(() -> {
                     if(nCode >= 200 && nCode < 300)
                         listener.ReceiveOK(h_tResult, new String(a_byBody, StandardCharsets.UTF_8), a_byBody);
