@@ -54,12 +54,17 @@ public class JKHttpDownload
 
             @Override
             public void onResponse(Call c, Response response) {
+                if(!response.isSuccessful())
+                {
+                    response.close();
+                    if(!c.isCanceled())
+                        hMain.post(() -> listener.ReceiveStatus(2));
+                    return;
+                }
                 boolean bAppend = lStart > 0 && response.code() == 206;
                 try(Response r = response; InputStream isBody = r.body().byteStream();
                     FileOutputStream fosSave = new FileOutputStream(fSave, bAppend))
                 {
-                    if(!r.isSuccessful())
-                        throw new IOException("HTTP " + r.code());
                     final int nTotal = (int)(r.body().contentLength() + (bAppend ? lStart : 0));
                     int nCurrent = bAppend ? (int)lStart : 0;
                     byte[] a_byBuffer = new byte[8192];
