@@ -55,7 +55,7 @@ public class RongCloudIM {
                     RongIMClient.connect(j.GetNodeText("token"), new RongIMClient.ConnectCallback() {
                         @Override
                         public void onTokenIncorrect() {
-
+                            listener.Receive(false, "融云Token无效");
                         }
 
                         @Override
@@ -68,6 +68,8 @@ public class RongCloudIM {
                             listener.Receive(false, "连接融云服务器失败");
                         }
                     });
+                } else {
+                    listener.Receive(false, "连接融云服务器失败");
                 }
             }
 
