@@ -142,6 +142,15 @@ public class SMSShare extends BaseShare
 			CallBack(3, "缺少参数", 2);
 			return;
 		}
+		if (nTimes > 0)
+		{
+			if (mShareFinish != null)
+			{
+				mShareFinish.FinishShare(1,
+						"手机正在发送短信中,请稍后再试", 2);
+			}
+			return;
+		}
 		SMSSharePictureTextData sstpData = (SMSSharePictureTextData)data;
 		if (sstpData.getSendType() == 1)
 		{
@@ -176,6 +185,15 @@ public class SMSShare extends BaseShare
 		if (!(data instanceof SMSSharePictureUrlData))
 		{
 			CallBack(3, "缺少参数", 3);
+			return;
+		}
+		if (nTimes > 0)
+		{
+			if (mShareFinish != null)
+			{
+				mShareFinish.FinishShare(1,
+						"手机正在发送短信中,请稍后再试", 3);
+			}
 			return;
 		}
 		SMSSharePictureUrlData sspuData = (SMSSharePictureUrlData)data;
@@ -271,8 +289,8 @@ public class SMSShare extends BaseShare
 		if (br != null)
 		{
 			// Drops the receiver from the previous send so each sent broadcast is counted once; it
-			// must be unregistered from the same activity that registered it.
-			actActivity.unregisterReceiver(br);
+			// must be unregistered from the same context that registered it.
+			JKApplication.GetInstance().getApplicationContext().unregisterReceiver(br);
 		}
 		br = new BroadcastReceiver()
 		{
@@ -325,6 +343,15 @@ public class SMSShare extends BaseShare
 			        } 
 					nTimes = -1;
 					break;
+				default:
+					if (mShareListener != null &&
+					nTimes >= 0)  
+			        {  
+						bCallBack = true;
+				        mShareListener.FinishShare(1, "发送失败", nType);  
+			        } 
+					nTimes = -1;
+					break;
 				}
 			}
 		};
@@ -332,11 +359,11 @@ public class SMSShare extends BaseShare
 		// be exported; Android 14 requires saying so.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
-			actActivity.registerReceiver(br, new IntentFilter(SENT_SMS_ACTION), Context.RECEIVER_NOT_EXPORTED);
+			JKApplication.GetInstance().getApplicationContext().registerReceiver(br, new IntentFilter(SENT_SMS_ACTION), Context.RECEIVER_NOT_EXPORTED);
 		}
 		else
 		{
-			actActivity.registerReceiver(br, new IntentFilter(SENT_SMS_ACTION));
+			JKApplication.GetInstance().getApplicationContext().registerReceiver(br, new IntentFilter(SENT_SMS_ACTION));
 		}
 		Intent deliverIntent = new Intent("DELIVERED_SMS_ACTION");
 		PendingIntent deliverPI = PendingIntent.getBroadcast(JKApplication.GetInstance().
