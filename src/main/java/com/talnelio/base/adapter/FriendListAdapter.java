@@ -132,8 +132,8 @@ public class FriendListAdapter extends RecyclerSwipeAdapter
                     }
                 }
             }
-            // Runs for every item, including ones skipped above, so a null item throws here.
-            if(item.isSelect())
+            // Runs for every non-null item, including ones without an id skipped above.
+            if(item!=null&&item.isSelect())
                 list.add(item);
         }
         // Refreshes all rows because toggling changes selection state in place.
