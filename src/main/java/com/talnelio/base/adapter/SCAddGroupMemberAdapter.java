@@ -46,14 +46,15 @@ public class SCAddGroupMemberAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     /**
-     * Adopts the caller's list, so taps change it in place. The map is rebuilt, but the set is
-     * only added to, so entries from an earlier call stay in it.
+     * Adopts the caller's list, so taps change it in place. The map and the set are both rebuilt
+     * from it.
      */
     public void UpdateSelect(ArrayList<SCIMUserBean> a_scpfbSelect)
     {
         this.a_scpfbSelect = a_scpfbSelect;
 
         h_scpfbSelect = new HashMap();
+        set = new HashSet<>();
 
         for(SCIMUserBean scgbTmp : this.a_scpfbSelect)
         {
@@ -204,7 +205,7 @@ public class SCAddGroupMemberAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     jkImageHead.SetLoadingImage(R.drawable.btn_group);
                     jkImageHead.SetFailImage(R.drawable.btn_group);
 
-                    if(scgbData.getBusiness() != null)
+                    if(scgbData.getBusiness() != null && scgbData.getBusiness().getIMInfo() != null)
                     {
 
                         jkImageHead.SetImageHttp(SCAlgorithm.GetThumbPath(scgbData.getBusiness().getIMInfo().getHeadImgUrl()));
@@ -221,7 +222,7 @@ public class SCAddGroupMemberAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     jkImageHead.SetLoadingImage(R.drawable.btn_user_small);
                     jkImageHead.SetFailImage(R.drawable.btn_user_small);
 
-                    if(scgbData.getBusiness() != null)
+                    if(scgbData.getBusiness() != null && scgbData.getBusiness().getIMInfo() != null)
                     {
 
                         jkImageHead.SetCircleImageHttp(SCAlgorithm.GetThumbPath(scgbData.getBusiness().getIMInfo().getHeadImgUrl()));
