@@ -25,12 +25,12 @@ public abstract  class BaseCallBack<T extends SCBaseResponse> implements Callbac
             if(body != null){
                 String message = body.Message;
                 // A wallet-agreement message takes priority over success: it posts a
-                // MyWalletResponse event, shows the message and returns before setData and
-                // onFinally.
+                // MyWalletResponse event, shows the message, calls onFinally and returns before
+                // setData.
                 if (message != null && message.contains("请先签订钱包支付协议")){
                     EventBus.getDefault().post(new MyWalletResponse());
                     JKToast.Show(message, 0);
-
+                    onFinally();
                     return;
                 }
                 // getSucceed is a Boolean; null is treated as failure.
@@ -51,7 +51,7 @@ public abstract  class BaseCallBack<T extends SCBaseResponse> implements Callbac
         } else {
             JKToast.Show("没有数据", 0);
         }
-        // Runs after every path except the wallet-agreement early return above.
+        // Runs after every path; the wallet-agreement early return above calls it itself.
         onFinally();
     }
 
