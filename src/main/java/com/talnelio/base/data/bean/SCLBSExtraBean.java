@@ -52,8 +52,10 @@ public class SCLBSExtraBean implements Parcelable {
         // means employee or member.
         TargetType = in.readInt();
         GType = in.readInt();
+        GMembers = in.createStringArrayList();
         MessageType = in.readInt();
         ImKey = in.readString();
+        Keywords = in.readString();
         MsgTime = in.readString();
     }
 
@@ -240,8 +242,10 @@ public class SCLBSExtraBean implements Parcelable {
         parcel.writeString(TargetHeadImg);
         parcel.writeInt(TargetType);
         parcel.writeInt(GType);
+        parcel.writeStringList(GMembers);
         parcel.writeInt(MessageType);
         parcel.writeString(ImKey);
+        parcel.writeString(Keywords);
         parcel.writeString(MsgTime);
     }
 }
