@@ -431,7 +431,7 @@ public class SCRowDataBean implements Parcelable, IMessage {
 
 
     /**
-     * isBack is not written, so a restored row always has isBack false.
+     * isBack is written last, after Extra, so a restored row keeps its withdrawn state.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -444,6 +444,7 @@ public class SCRowDataBean implements Parcelable, IMessage {
         dest.writeString(this.extra);
         dest.writeString(this.headImg);
         dest.writeParcelable(this.Extra, flags);
+        dest.writeByte(this.isBack ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -460,6 +461,7 @@ public class SCRowDataBean implements Parcelable, IMessage {
         this.extra = in.readString();
         this.headImg = in.readString();
         this.Extra = in.readParcelable(SCExtraBean.class.getClassLoader());
+        this.isBack = in.readByte() != 0;
     }
 
     public static final Creator<SCRowDataBean> CREATOR = new Creator<SCRowDataBean>() {
