@@ -10,7 +10,7 @@ import java.util.ArrayList;
 //添加群聊缓存类
 public class SCAddGroupModel implements Parcelable {
     /**
-     * Id is not parcelled, so it comes back null after the model is restored from a Parcel.
+     * Id is parcelled along with Page and List, so it survives a restore from a Parcel.
      */
     private int Page;
     private String Id;
@@ -50,14 +50,16 @@ public class SCAddGroupModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only Page and List are written; the read side must stay limited to these two, in this
+        // Page, Id and List are written; the read side must read these three, in this
         // order.
         dest.writeInt(this.Page);
+        dest.writeString(this.Id);
         dest.writeTypedList(this.List);
     }
 
     protected SCAddGroupModel(Parcel in) {
         this.Page = in.readInt();
+        this.Id = in.readString();
         this.List = in.createTypedArrayList(SCGroupBean.CREATOR);
     }
 
