@@ -40,7 +40,7 @@ public  interface ChatDao  {
     Message getUser(String id);
 
     //查询某个会话的消息（最多20条）
-    @Query("Select * FROM messages WHERE ConversationId = :ConversationId AND CertifyId=:CertifyId LIMIT 20 ")
+    @Query("Select * FROM messages WHERE ConversationId = :ConversationId AND CertifyId=:CertifyId Order BY CreateOn DESC LIMIT 20 ")
     Flowable<List<Message>> getMessages(String ConversationId, String CertifyId);
 
 

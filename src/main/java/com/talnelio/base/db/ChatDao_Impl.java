@@ -443,9 +443,8 @@ public final class ChatDao_Impl implements ChatDao {
   public Flowable<List<Message>> getMessages(final String ConversationId,
       final String CertifyId) {
     // Binding null to either argument yields an empty list, since "= NULL" never matches in SQL.
-    // At most 20 rows come back, and the query sets no order, so the row order is whatever SQLite
-    // returns.
-    final String _sql = "SELECT * FROM messages WHERE ConversationId = ? AND CertifyId=? LIMIT 20 ";
+    // At most 20 rows come back, newest first.
+    final String _sql = "SELECT * FROM messages WHERE ConversationId = ? AND CertifyId=? Order BY CreateOn DESC LIMIT 20 ";
     // The statement comes from Room's shared pool. Its two arguments must be bound before it is
     // handed to the Flowable, which reuses those bindings on every re-run.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
