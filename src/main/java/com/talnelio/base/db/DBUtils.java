@@ -251,9 +251,8 @@ public class DBUtils {
             }else {
                 Conversation conversation = new Conversation();
                 conversation.setId(IdentityID + "_" + targetId + "_" + scRowDataBean.getExtra().getTargetType());
-                // A newly created row here has no conversation id, even though one was present in
-                // the payload.
-                conversation.setConversationId(null);
+                // A newly created row here takes its conversation id from the payload.
+                conversation.setConversationId(scRowDataBean.getExtra().getConversationId());
                 conversation.setUpdateOn(scRowDataBean.getTimeString());
                 conversation.setType(scRowDataBean.getExtra().getTargetType());
                 conversation.setFromId(scRowDataBean.getExtra().getFromCertifyId());
