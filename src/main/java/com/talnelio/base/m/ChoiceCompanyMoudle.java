@@ -33,7 +33,11 @@ public class ChoiceCompanyMoudle implements XModle {
             public void onResponse(Call<SCMyEnterprisesResponse> call, Response<SCMyEnterprisesResponse> response) {
                 // A body that failed to parse arrives here as null and is still passed on.
                 if (callBackListener != null && null != response) {
-                    callBackListener.onGetData(response.body());
+                    if (response.isSuccessful()) {
+                        callBackListener.onGetData(response.body());
+                    } else {
+                        callBackListener.onError(new Exception("HTTP " + response.code()));
+                    }
                 }
             }
 
