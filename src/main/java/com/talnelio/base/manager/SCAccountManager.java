@@ -402,7 +402,7 @@ public class SCAccountManager {
             scubBean = gson.fromJson(config.Get("SUNGOCAR_USER"), SCIMUserBean.class);
         }
 
-        return scubBean.getId();
+        return scubBean == null ? "" : scubBean.getId();
     }
 
     public String GetNumberString() {
