@@ -91,6 +91,7 @@ public class SCVoiceManager {
      * 停止语音播放
      */
     public void StopVoice() {
+        jkhdDownload.StopSend();
         if(jkaAnimation != null) {
             jkaAnimation.StopAnimation();
         }
