@@ -1511,6 +1511,7 @@ public class SCNetSend{
 				a_tAdmin.add(scIM.getId());
 			}
 
+			scgbData.setAdminUserIds(a_tAdmin);
 
 			request.setData(scgbData);
 
