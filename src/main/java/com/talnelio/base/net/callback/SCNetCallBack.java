@@ -1,7 +1,7 @@
 package com.talnelio.base.net.callback;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import java.lang.reflect.ParameterizedType;
 import com.talnelio.base.data.response.SCBaseResponse;
 
 public abstract class SCNetCallBack <T  extends SCBaseResponse> extends NetCallBack<String> {
@@ -11,8 +11,8 @@ public abstract class SCNetCallBack <T  extends SCBaseResponse> extends NetCallB
         try {
             // The raw JSON string is parsed here, so any parse exception ends up in onFailure
             // below.
-            T baseResponse = new Gson().fromJson(response, new TypeToken<T>() {
-            }.getType());
+            T baseResponse = new Gson().fromJson(response,
+                    ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
             if (baseResponse==null){
                 onFailure("解析数据为空！");
                 return;
