@@ -99,11 +99,11 @@ public class SCGuidePresent {
             @Override
             public void onSuccess(@NonNull SCGetShopsResponse scscrResponse) {
                 if(scscrResponse.getSucceed()){
-                    // Unlike LoadList, the result is used directly with no null fallback.
-                    mModel.getList().addAll(scscrResponse.getResult());
+                    // As in LoadList, a null result is treated as an empty list.
+                    mModel.getList().addAll(com.google.common.base.Optional.fromNullable(scscrResponse.getResult()).or(new ArrayList<SCShopBean>()));
                     mView.UpdateList();
                     mModel.setPage(mModel.getPage() + 1);
-                    if(scscrResponse.getResult().size() < 50){
+                    if(com.google.common.base.Optional.fromNullable(scscrResponse.getResult()).or(new ArrayList<SCShopBean>()).size() < 50){
                         mView.LoadMoreComplete(false);
                     }else{
                         mView.LoadMoreComplete(true);
