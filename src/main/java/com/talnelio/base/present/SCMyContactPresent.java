@@ -41,12 +41,12 @@ public class SCMyContactPresent {
     }
 
     /**
-     * Restores a saved model and hands its full list to the view. The view is not told to refresh
+     * Restores a saved model and hands its shown list to the view. The view is not told to refresh
      * here.
      */
     public void LoadModel(SCMyContactModel a_Model) {
         mModel = a_Model;
-        mView.SetList(mModel.getList());
+        mView.SetList(mModel.getShowList());
     }
 
     public SCMyContactModel SaveModel() {
