@@ -75,8 +75,10 @@ public class SCQRCodePresent {
         String tImage = JKFile.GetLastChoice();
 
         if (nImageData == 0) {
-            //返回最后一次选择的结果
-            mView.QRCodeBack(tImage);
+            //识别最后一次选择的图像里的二维码并返回
+            if (tImage != null) {
+                mView.QRCodeBack(QRCode.ScanImage(tImage));
+            }
         }
     }
     //</editor-fold>
