@@ -77,6 +77,8 @@ public class SCSelectDistrictPresent {
                                 for (int i = 0; i < mModel.getDistricts().size(); i++) {
                                     if (mModel.getDistricts().get(i).getDistrictID().intValue() == nCurrentDistrict.intValue()) {
                                         mView.UpdateSelect(i);
+
+                                        mModel.setSelectData(mModel.getDistricts().get(i));
                                     }
                                 }
                             }
