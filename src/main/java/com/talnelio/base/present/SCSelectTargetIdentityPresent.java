@@ -101,10 +101,13 @@ public class SCSelectTargetIdentityPresent {
     }
 
     /**
-     * Submit reads the element at the stored index, so it needs a non-empty list and a selection
-     * inside its bounds, or get() throws.
+     * Submit reads the element at the stored index, and does nothing when the list is empty or
+     * the selection is outside its bounds.
      */
     public void Submit() {
+        if (mModel.getSelect() < 0 || mModel.getSelect() >= mModel.getList().size()) {
+            return;
+        }
         mView.SelectIdentity(mModel.getList().get(mModel.getSelect()));
     }
 }
