@@ -426,6 +426,8 @@ public class SCShowPrivateChildGroupPresenter
                     }
                     else
                     {
+                        mView.UnlockScreen();
+
                         JKToast.Show(scufrResponse.getMessage(), 1);
                     }
                 }
@@ -625,7 +627,7 @@ public class SCShowPrivateChildGroupPresenter
                     // whatever the model held before.
                     mView.SetName(mModel.getName());
                     mView.SetEasyName(mModel.getEasyName());
-                    mView.SetNumber(mModel.getNumber() + (mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
+                    mView.SetNumber(mModel.getNumber() + (mModel.getData() != null && mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
                     mView.SetRegion(mModel.getRegion());
                     mView.SetAddress(mModel.getAddress());
                     mView.SetSocial(mModel.getSocial());
