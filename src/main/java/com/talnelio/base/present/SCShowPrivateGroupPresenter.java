@@ -378,9 +378,9 @@ public class SCShowPrivateGroupPresenter {
                         }
                         else
                         {
-                            // On a failed upload response only a toast is shown; the screen locked
-                            // by EditGroup stays locked, since UnlockScreen is called only in
-                            // onError on this path.
+                            // On a failed upload response the screen locked by EditGroup is
+                            // released and a toast is shown.
+                            mView.UnlockScreen();
                             JKToast.Show(scufrResponse.getMessage(), 1);
                         }
                     }
@@ -565,9 +565,14 @@ public class SCShowPrivateGroupPresenter {
                                 mModel.setAdminList((ArrayList) Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList()));
                                 mModel.setGroupList((ArrayList) Optional.fromNullable(scguiResponse.getResult().getChildren()).or(new ArrayList()));
                             }
+                            else
+                            {
+                                mView.UnlockScreen();
+                                return;
+                            }
 
-                            // This refresh also runs when the result was null, and it then fails
-                            // at getData() or getContactRemarks(), since no group data was set.
+                            // This refresh runs only when a result was returned, so group data
+                            // has been set.
                             mView.SetName(mModel.getName());
                             mView.SetEasyName(mModel.getEasyName());
                             mView.SetNumber(mModel.getNumber() + (mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
