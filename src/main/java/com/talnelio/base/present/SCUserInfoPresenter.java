@@ -182,6 +182,7 @@ public class SCUserInfoPresenter {
                                 mView.SetBankAccount(sccgrResponse.getResult().getBusiness().getIMInfo().getPersonBankCardNo());
                                 mView.SetBankName(sccgrResponse.getResult().getBusiness().getIMInfo().getPersonBankName());
                                 mView.SetCountryName(sccgrResponse.getResult().getBusiness().getIMInfo().getCountryName());
+                                CountryName = sccgrResponse.getResult().getBusiness().getIMInfo().getCountryName();
                                 mView.SetOutletName(sccgrResponse.getResult().getBusiness().getIMInfo().getOutletName());
                                 mView.SetHidePersonInfo(sccgrResponse.getResult().getBusiness().getIMInfo().getHidePersonInfo());
                                 mView.SetWeiXingErWeiMa(sccgrResponse.getResult().getBusiness().getIMInfo().getWeiXingErWeiMa());
@@ -364,8 +365,8 @@ public class SCUserInfoPresenter {
     }
 
     /**
-     * Set only through UpdateCountryName. LoadData shows the country name but does not store it
-     * here, so without a call to UpdateCountryName a null is sent on submit.
+     * Set by LoadData from the server and by UpdateCountryName. Without either, a null is sent on
+     * submit.
      */
     String CountryName;
 
