@@ -158,11 +158,12 @@ public class DYCompareActivity extends SCBaseActivity {
             if (vPagerAdapter == null) {//没初始化完成
                 return;
             }
-            // Tab index counts only entries with a non-empty link, while the adapter holds one
-            // fragment per entry; if an entry lacks a link, later tabs shift onto the wrong page.
+            // Tab index counts every entry, matching the adapter's one fragment per entry; entries
+            // without a link are skipped but still advance the index.
             int indexPager = 0;
             for (DYCompareData item : list) {
                 if (item == null || item.Link == null || item.Link.length() <= 0) {
+                    indexPager++;
                     continue;
                 }
                 String uri = item.Link;
