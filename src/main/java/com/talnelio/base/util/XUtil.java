@@ -18,19 +18,17 @@ public class XUtil {
     }
 
     public static void unLock() {
-        // A showing dialog is dismissed but kept for reuse; otherwise the reference is dropped so
-        // the next lock creates a new one.
+        // A showing dialog is dismissed, and the reference is dropped so the next lock creates a
+        // new one.
         if (adDialog != null && adDialog.isShowing()) {
             adDialog.dismiss();
-        } else {
-            adDialog = null;
         }
+        adDialog = null;
     }
 
     public static void lock(WeakReference<Context> activity, String message, boolean cancelAble) {
-        // The dialog is created once and reused; a later context is ignored while the old instance
-        // is held.
-        if (adDialog == null) adDialog = InitProgressDialog(activity);
+        // A showing dialog is reused; otherwise a new one is created for the given context.
+        if (adDialog == null || !adDialog.isShowing()) adDialog = InitProgressDialog(activity);
         if (adDialog.isShowing()) {
             adDialog.setMessage(message);
             adDialog.setCancelable(cancelAble);
