@@ -57,6 +57,10 @@ public class AlipayErWeiMaActivity extends SCBaseActivity implements CheckPaymen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(handler!=null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         // Posting an empty response on close lets subscribers refresh after this screen ends.
         EventBus.getDefault().post(new SCBaseResponse());
     }
