@@ -553,6 +553,8 @@ public class BillsActivity extends SCBaseActivity {
         call.enqueue(new Callback<SearchPayInOutResponse>() {
             @Override
             public void onResponse(Call<SearchPayInOutResponse> call, Response<SearchPayInOutResponse> response) {
+                // A response for a request that has since been replaced by a newer one is ignored.
+                if (call != BillsActivity.this.call) return;
                 // Cleared in both onResponse and onFailure, so a failed request does not block
                 // later loads.
                 isLoading = false;      //关闭加载标识
@@ -605,6 +607,7 @@ public class BillsActivity extends SCBaseActivity {
 
             @Override
             public void onFailure(Call<SearchPayInOutResponse> call, Throwable t) {
+                if (call != BillsActivity.this.call) return;
                 JKToast.Show("" + t, Toast.LENGTH_SHORT);
                 isLoading = false;      //关闭加载标识
             }
