@@ -64,14 +64,14 @@ public class NumberMarketActivity extends SCBaseActivity implements PasswordKeyb
     public void onInput(String number) {
         if (input1) {
             // The keyboard reports keys as strings: "删除" removes the last digit, "OK" is ignored,
-            // and anything else is appended as typed.
+            // and anything else is appended while the box has room.
             if ("删除".equals(number)) {
                 if (mPasswordBuffer1.length() > 0) {
                     mPasswordBuffer1.delete(mPasswordBuffer1.length() - 1, mPasswordBuffer1.length());
                 }
             } else if ("OK".equals(number)) {
 
-            } else {
+            } else if (mPasswordBuffer1.length() < password_inputBox1.getPasswordCount()) {
                 mPasswordBuffer1.append(number);
             }
             password_inputBox1.setPassword(mPasswordBuffer1);
