@@ -110,9 +110,22 @@ public class RechargeActivity extends SCBaseActivity implements RechargeInterfac
                         WalletBean walletBean = bean.getResult();
                         if (walletBean.getBanks() != null) {
                             // The adapter exists only after the picker dialog has been opened
-                            // once; until then only the list field is replaced, and showStyle
+                            // once; until then the adapter is left alone, and showStyle
                             // builds a fresh adapter from it.
                             list = walletBean.getBanks();
+                            if (bankBean == null && list.size() > 0) {
+                                addcard.setVisibility(View.GONE);
+                                showRechargeStyle.setVisibility(View.VISIBLE);
+                                bankBean = list.get(0);
+                                if (bankBean != null) {
+                                    String bankNumber = bankBean.getBankNumber();
+                                    String cordNumber = "";
+                                    if (bankNumber != null && bankNumber.length() > 4) {
+                                        cordNumber = bankNumber.substring(bankNumber.length() - 4, bankNumber.length());
+                                    }
+                                    bankInfo.setText("" + bankBean.getBankName() + "(" + cordNumber + ")");
+                                }
+                            }
                             if (banksAdapter != null) {
                                 banksAdapter.setList(list);
                                 banksAdapter.notifyDataSetChanged();
