@@ -315,13 +315,13 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        // Both the SMS request and the transfer require a
-                                                        // positive balance, and an amount no larger than
-                                                        // that balance, even when a card is selected. A null
-                                                        // or zero balance always shows the "insufficient
-                                                        // balance" toast.
-                                                        if(account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
-                                                            if (new BigDecimal(money).compareTo(account) > 0) {
+                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        // Unless a card is selected, both the SMS request and
+                                                        // the transfer require a positive balance, and an
+                                                        // amount no larger than that balance. A null or zero
+                                                        // balance then shows the "insufficient balance" toast.
+                                                        if(bankId!=null||account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
+                                                            if (bankId==null&&new BigDecimal(money).compareTo(account) > 0) {
                                                                 JKToast.Show("可转账余额不足,请换卡支付！" , 0);
                                                                 return;
                                                             }
@@ -375,8 +375,9 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        if(account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
-                                                            if (new BigDecimal(money).compareTo(account) > 0) {
+                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        if(bankId!=null||account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
+                                                            if (bankId==null&&new BigDecimal(money).compareTo(account) > 0) {
                                                                 JKToast.Show("可转账余额不足,请换卡支付！" , 0);
                                                                 return;
                                                             }
@@ -476,10 +477,10 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                         });
 
                                     }else if(scBaseResponse.getType()==1){
-                                        // The group branch looks up the group by the intent's "ID"
-                                        // extra, not by the event's id. That same extra is used
-                                        // for both the SMS and transfer requests below.
-                                        call=SCNetSend.GetTargetGroupInfo2(getIntent().getStringExtra("ID"));
+                                        // The group branch looks up the group by the event's id.
+                                        // That same id is used for both the SMS and transfer
+                                        // requests below.
+                                        call=SCNetSend.GetTargetGroupInfo2(event.getId());
                                         call.enqueue(new BaseCallBack<SCGetGroupByIdResponse>() {
                                             @Override
                                             public void onFinally() {
@@ -620,14 +621,16 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        // The request proceeds only when the balance is
-                                                        // positive and is at least the amount entered.
-                                                        if(account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
-                                                            if (new BigDecimal(money).compareTo(account) > 0) {
+                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        // Unless a card is selected, the request proceeds only
+                                                        // when the balance is positive and is at least the
+                                                        // amount entered.
+                                                        if(bankId!=null||account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
+                                                            if (bankId==null&&new BigDecimal(money).compareTo(account) > 0) {
                                                                 JKToast.Show("可转账余额不足,请换卡支付！" , 0);
                                                                 return;
                                                             }
-                                                            WalletNetSend.GetTransferSmsCode(getIntent().getStringExtra("ID"),new BigDecimal(tv_amount.getText().toString()),tv_real_name.getText().toString(),tv_remark.getText().toString(),bankId)
+                                                            WalletNetSend.GetTransferSmsCode(event.getId(),new BigDecimal(tv_amount.getText().toString()),tv_real_name.getText().toString(),tv_remark.getText().toString(),bankId)
                                                                     .enqueue(new BaseCallBack<GetTransferSmsCodeResponse>() {
                                                                 @Override
                                                                 public void setData(GetTransferSmsCodeResponse scBaseResponse) {
@@ -670,10 +673,11 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
+                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
                                                         // The same balance rule as the send button applies
                                                         // here, and it is checked before the code.
-                                                        if(account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
-                                                            if (new BigDecimal(money).compareTo(account) > 0) {
+                                                        if(bankId!=null||account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
+                                                            if (bankId==null&&new BigDecimal(money).compareTo(account) > 0) {
                                                                 JKToast.Show("可转账余额不足,请换卡支付！" , 0);
                                                                 return;
                                                             }
@@ -681,7 +685,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                                 JKToast.Show("验证码不能为空!" , 0);
                                                                 return;
                                                             }
-                                                            WalletNetSend.TransferBySMS(getIntent().getStringExtra("ID"),new BigDecimal(tv_amount.getText().toString()),tv_real_name.getText().toString(),tv_remark.getText().toString(),bankId,code.getText().toString(),bizOrderId)
+                                                            WalletNetSend.TransferBySMS(event.getId(),new BigDecimal(tv_amount.getText().toString()),tv_real_name.getText().toString(),tv_remark.getText().toString(),bankId,code.getText().toString(),bizOrderId)
                                                                     .enqueue(new BaseCallBack() {
                                                                 @Override
                                                                 public void setData(SCBaseResponse scBaseResponse) {
@@ -783,6 +787,15 @@ public class SelectMemberActivity1 extends SCBaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SCBaseResponse event) {
         finish();
+    }
+
+    private static boolean isAmount(String text) {
+        try {
+            new BigDecimal(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
