@@ -89,7 +89,8 @@ public class SetPassWordActivity extends SCBaseActivity implements PasswordKeybo
     }
 
     /**
-     * "删除" deletes the last digit and "OK" is ignored; any other key is appended.
+     * "删除" deletes the last digit and "OK" is ignored; any other key is appended while the box
+     * has room.
      */
     @Override
     public void onInput(String number) {
@@ -98,7 +99,7 @@ public class SetPassWordActivity extends SCBaseActivity implements PasswordKeybo
                 if (mPasswordBuffer1.length() > 0) {
                     mPasswordBuffer1.delete(mPasswordBuffer1.length() - 1, mPasswordBuffer1.length());
                 }
-            } else if (!"OK".equals(number)) {
+            } else if (!"OK".equals(number) && mPasswordBuffer1.length() < password_inputBox1.getPasswordCount()) {
                 mPasswordBuffer1.append(number);
             }
             password_inputBox1.setPassword(mPasswordBuffer1);
@@ -112,7 +113,7 @@ public class SetPassWordActivity extends SCBaseActivity implements PasswordKeybo
                 if (mPasswordBuffer2.length() > 0) {
                     mPasswordBuffer2.delete(mPasswordBuffer2.length() - 1, mPasswordBuffer2.length());
                 }
-            } else if (!"OK".equals(number)) {
+            } else if (!"OK".equals(number) && mPasswordBuffer2.length() < password_inputBox2.getPasswordCount()) {
                 mPasswordBuffer2.append(number);
             }
             password_inputBox2.setPassword(mPasswordBuffer2);
