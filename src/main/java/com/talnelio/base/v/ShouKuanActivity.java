@@ -105,9 +105,14 @@ RadioButton rb_is_receive_pay_rate1;
                     }else{
                         enterpriseReceiveMoneyBean.setReceivePayRate(false);
                     }
-                    // The text is parsed as-is; a value BigDecimal cannot parse, such as a lone
-                    // "." or "1,000", throws and no request is sent.
-                    enterpriseReceiveMoneyBean.setAmount(new BigDecimal(Amount.getText().toString()));
+                    // The text is parsed after trimming; a value BigDecimal cannot parse, such as a
+                    // lone "." or "1,000", shows a message and no request is sent.
+                    try{
+                        enterpriseReceiveMoneyBean.setAmount(new BigDecimal(Amount.getText().toString().trim()));
+                    }catch (NumberFormatException e){
+                        JKToast.Show("请录入正确的订单金额",0);
+                        return;
+                    }
 
                     enterpriseReceiveMoneyBean.setOrderContent(OrderContent.getText().toString());
                     // Pay-in type 2 is used for the WeChat button; the Alipay button sends 3.
@@ -157,8 +162,13 @@ RadioButton rb_is_receive_pay_rate1;
                     }else{
                         enterpriseReceiveMoneyBean.setReceivePayRate(false);
                     }
-                    // Parsing can throw here for the same inputs as in the WeChat branch.
-                    enterpriseReceiveMoneyBean.setAmount(new BigDecimal(Amount.getText().toString()));
+                    // Parsing is rejected here for the same inputs as in the WeChat branch.
+                    try{
+                        enterpriseReceiveMoneyBean.setAmount(new BigDecimal(Amount.getText().toString().trim()));
+                    }catch (NumberFormatException e){
+                        JKToast.Show("请录入正确的订单金额",0);
+                        return;
+                    }
 
                     enterpriseReceiveMoneyBean.setOrderContent(OrderContent.getText().toString());
                     enterpriseReceiveMoneyBean.setPayInType(3);
