@@ -247,6 +247,13 @@ public class TransferPayActivity1 extends SCBaseActivity {
                     JKToast.Show("请输入转账金额！",0);
                     return;
                 }
+                // Text such as "." passes the amount watcher but is no number for the requests.
+                try {
+                    new BigDecimal(Amount.getText().toString());
+                } catch (NumberFormatException e) {
+                    JKToast.Show("请输入转账金额！",0);
+                    return;
+                }
                 // Sets the default funding card for both SMS requests in this dialog. The pay-type
                 // picker below can replace it, and choosing "零钱" clears it to null.
                 bankId = bankBean.getId();
@@ -346,8 +353,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                 send.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // new BigDecimal throws NumberFormatException on text such as "." or "1.".
-                        // The amount watcher limits decimals but does not prevent those forms.
+                        // The amount was checked to be a number before this dialog opened.
                         WalletNetSend.GetTransferSmsCode(ID,new BigDecimal(Amount.getText().toString()),ToName.getText().toString(),RemarkName.getText().toString(),bankId)
                                 .enqueue(new BaseCallBack<GetTransferSmsCodeResponse>() {
                                     @Override
@@ -692,6 +698,13 @@ public class TransferPayActivity1 extends SCBaseActivity {
                     JKToast.Show("请输入转账金额！",0);
                     return;
                 }
+                // Text such as "." passes the amount watcher but is no number for the requests.
+                try {
+                    new BigDecimal(Amount.getText().toString());
+                } catch (NumberFormatException e) {
+                    JKToast.Show("请输入转账金额！",0);
+                    return;
+                }
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(TransferPayActivity1.this, R.style.dialog_soft_input);
                 View contextView = View.inflate(view.getContext(), R.layout.layout_send_code, null);
@@ -734,7 +747,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                         b.setBankName("零钱（剩余¥"+Account+"）");
                         b.setCardType(null);
                         list.add(b);
-                        if (walletBean.getBanks() != null) {
+                        if (walletBean != null && walletBean.getBanks() != null) {
                             list.addAll(walletBean.getBanks());
                             ba.setList(list);
                             ba.notifyDataSetChanged();
@@ -814,10 +827,10 @@ public class TransferPayActivity1 extends SCBaseActivity {
                                     public void setData(SCBaseResponse scBaseResponse) {
                                         if (SCAccountManager.GetInstance().GetUserID().equals(SCAccountManager.GetInstance().GetIdentityID()))
                                         {
-                                            SendTransfer(walletBean.getTrueName()+"向"+ToName.getText().toString()+"转账"+ tv_amount.getText().toString()+"元",getIntent().getIntExtra("Type",0),getIntent().getStringExtra("TargetID"),getIntent().getStringExtra("ConversationId"),getIntent().getStringExtra("Title"));
+                                            SendTransfer((walletBean != null ? walletBean.getTrueName() : SCAccountManager.GetInstance().GetUserName())+"向"+ToName.getText().toString()+"转账"+ tv_amount.getText().toString()+"元",getIntent().getIntExtra("Type",0),getIntent().getStringExtra("TargetID"),getIntent().getStringExtra("ConversationId"),getIntent().getStringExtra("Title"));
                                         }else
                                         {
-                                            SendTransfer(walletBean.getName()+"向"+ToName.getText().toString()+"转账"+tv_amount.getText().toString()+"元",getIntent().getIntExtra("Type",0),getIntent().getStringExtra("TargetID"),getIntent().getStringExtra("ConversationId"),getIntent().getStringExtra("Title"));
+                                            SendTransfer((walletBean != null ? walletBean.getName() : SCAccountManager.Identityname)+"向"+ToName.getText().toString()+"转账"+tv_amount.getText().toString()+"元",getIntent().getIntExtra("Type",0),getIntent().getStringExtra("TargetID"),getIntent().getStringExtra("ConversationId"),getIntent().getStringExtra("Title"));
                                         }
                                         JKToast.Show("转账成功！",0);
 
