@@ -59,6 +59,10 @@ public class WechatErWeiMaActivity extends SCBaseActivity implements CheckPaymen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         // Posts an empty SCBaseResponse when this screen closes, so subscribers can react to its
         // exit.
         EventBus.getDefault().post(new SCBaseResponse());
