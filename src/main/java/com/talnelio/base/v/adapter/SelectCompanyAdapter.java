@@ -167,7 +167,7 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
     static class SelectCompanyViewHolder extends RecyclerView.ViewHolder {
         SelectCompanyView scpgvView;
         /**
-         * Caches scan-pay responses by group id. It lives in the holder, and holders are recycled
+         * Caches scan-pay responses by group id, sale credit id and price. It lives in the holder, and holders are recycled
          * across rows, so the cache follows the holder rather than the company. A cached entry
          * lets a repeat tap show the same QR code without creating a new order.
          */
@@ -212,6 +212,7 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                                 return;
                                             }
                                             WalletBean walletBean = myWalletResponse.getResult();
+                                            bankId = null;
                                             AlertDialog.Builder mDialog = null;
 
                                             mDialog = new AlertDialog.Builder(v.getContext(), R.style.dialog_soft_input);
@@ -492,11 +493,12 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                             alertDialog.dismiss();
                                         }
                                     });
-                                    // A cached response for this company skips the network call.
-                                    // The dialog reopens with the same QR code, and no new
-                                    // CheckPayStatusEvent is posted.
+                                    // A cached response for this company, product and price skips
+                                    // the network call. The dialog reopens with the same QR code,
+                                    // and no new CheckPayStatusEvent is posted.
+                                    final String scanKey = scgbData.getId() + "|" + getSaleCreditId() + "|" + Price;
                                     if(map!=null) {
-                                        PayCreditByScanResponse payCreditByScanResponse = map.get(scgbData.getId());
+                                        PayCreditByScanResponse payCreditByScanResponse = map.get(scanKey);
                                         if (payCreditByScanResponse != null) {
                                             if (payCreditByScanResponse.getResult() != null) {
                                                 Bitmap mimap = null;
@@ -524,7 +526,7 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                                 if(response.getBill_no()!=null) {
                                                     // Cached before decoding, so a response that fails
                                                     // to decode is still reused on the next tap.
-                                                    map.put(scgbData.getId(),response);
+                                                    map.put(scanKey,response);
                                                     Bitmap mimap = null;
                                                     try {
                                                         byte[] bis = Base64.decode(response.getResult(), Base64.DEFAULT);
@@ -641,8 +643,9 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                     });
                                     // Same cache rule as the Alipay branch: a hit reuses the
                                     // stored QR code and posts no status event.
+                                    final String wechatScanKey = scgbData.getId() + "|" + getSaleCreditId() + "|" + Price;
                                     if(map!=null) {
-                                        PayCreditByScanResponse payCreditByScanResponse = map.get(scgbData.getId());
+                                        PayCreditByScanResponse payCreditByScanResponse = map.get(wechatScanKey);
                                         if (payCreditByScanResponse != null) {
                                             if (payCreditByScanResponse.getResult() != null) {
                                                 Bitmap wechatbitmap = null;
@@ -665,7 +668,7 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                         public void setData(PayCreditByScanResponse response) {
                                             if (response.getResult() != null) {
                                                 if (response.getBill_no() != null) {
-                                                    map.put(scgbData.getId(), response);
+                                                    map.put(wechatScanKey, response);
                                                     Bitmap wechatbitmap = null;
                                                     try {
                                                         byte[] bis = Base64.decode(response.getResult(), Base64.DEFAULT);
