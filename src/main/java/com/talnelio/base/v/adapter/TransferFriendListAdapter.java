@@ -115,7 +115,7 @@ public class TransferFriendListAdapter
             if (item != null && item.getId() != null && (contact != null && contact.getId() != null) && contact.getId().equals(item.getId())) {
                 item.setSelect(!item.isSelect());
             }
-            if (item.isSelect()) {
+            if (item != null && item.isSelect()) {
                 selects.add(item);
             }
         }
