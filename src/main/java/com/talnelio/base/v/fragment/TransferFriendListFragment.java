@@ -117,7 +117,11 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
         // network in InitData.
         if (true == bRecycle) {
             bRecycle = false;
-            mPresenter.LoadModel((SCFriendListModel) savedInstanceState.getParcelable("Backup"));
+            if (null != savedInstanceState) {
+                mPresenter.LoadModel((SCFriendListModel) savedInstanceState.getParcelable("Backup"));
+            } else {
+                mPresenter.LoadList();
+            }
         }
     }
 
@@ -287,6 +291,7 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
                 // it.
                 jkrRefresh.setVisibility(View.VISIBLE);
                 text.setVisibility(View.GONE);
+                jkrRefresh.setEnableRefresh(true);
                 jkrRefresh.autoRefresh();
             }
         });
@@ -337,8 +342,8 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
                     }
                 });
 
-        // On recreation the list is not reloaded; onViewStateRestored restores the saved model
-        // instead.
+        // On recreation onViewStateRestored restores the saved model instead, or reloads the list
+        // when none was saved.
         if (false == bInit) {
             bInit = true;
             mPresenter.LoadList();
@@ -351,6 +356,7 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
     public void AutoRefresh() {
         // Scrolls to the top first so the refresh header is visible during autoRefresh.
         jkrvList.scrollToPosition(0);
+        jkrRefresh.setEnableRefresh(true);
         jkrRefresh.autoRefresh();
     }
 
@@ -359,6 +365,7 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
         // The null check covers presenter callbacks that arrive before the view exists.
         if (null != jkrRefresh) {
             jkrRefresh.finishRefresh();
+            jkrRefresh.setEnableRefresh(false);
         }
     }
 
