@@ -136,8 +136,10 @@ public class TransferNewfriendListFragment extends SCBaseFragment implements IAd
         super.onViewStateRestored(savedInstanceState);
         if (bRecycle) {
             bRecycle = false;
-            SCAddFriendModel data = savedInstanceState.getParcelable("Backup");
-            mPresenter.LoadModel(data);
+            if (savedInstanceState != null) {
+                SCAddFriendModel data = savedInstanceState.getParcelable("Backup");
+                mPresenter.LoadModel(data);
+            }
         }
     }
 
