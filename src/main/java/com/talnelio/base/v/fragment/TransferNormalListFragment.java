@@ -128,7 +128,11 @@ public class TransferNormalListFragment extends SCBaseFragment implements INorma
         // presenter that was just created.
         if (bRecycle) {
             bRecycle = false;
-            mPresenter.LoadModel((SCNormalListModel) savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel((SCNormalListModel) savedInstanceState.getParcelable("Backup"));
+            } else {
+                mPresenter.LoadList();
+            }
         }
     }
 
