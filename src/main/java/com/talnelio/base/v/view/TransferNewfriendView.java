@@ -52,9 +52,8 @@ public class TransferNewfriendView extends LinearLayout {
         if(scfbData.getType() == 1) {
             jkivHead.SetLoadingImage(R.drawable.btn_group);
             jkivHead.SetFailImage(R.drawable.btn_group);
-            if (scfbData.getBusiness() != null) {
-                // getIMInfo is called whenever a business is present and is assumed non-null
-                // there.
+            if (scfbData.getBusiness() != null && scfbData.getBusiness().getIMInfo() != null) {
+                // getIMInfo is read only when a business and its IM info are both present.
                 String strPath = SCAlgorithm.GetThumbPath(scfbData.getBusiness().getIMInfo().getHeadImgUrl());
                 jkivHead.SetImageHttp(strPath);
             }
@@ -68,7 +67,7 @@ public class TransferNewfriendView extends LinearLayout {
         {
             jkivHead.SetLoadingImage(R.drawable.btn_user_small);
             jkivHead.SetFailImage(R.drawable.btn_user_small);
-            if (scfbData.getBusiness() != null) {
+            if (scfbData.getBusiness() != null && scfbData.getBusiness().getIMInfo() != null) {
                 String strPath = SCAlgorithm.GetThumbPath(scfbData.getBusiness().getIMInfo().getHeadImgUrl());
                 jkivHead.SetCircleImageHttp(strPath);
             }
