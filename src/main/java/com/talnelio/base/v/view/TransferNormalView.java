@@ -96,15 +96,15 @@ public class TransferNormalView extends LinearLayout {
             // TEL.
             jktvCellPhone.setText("ID:" + sccb.getNumberString()+ "  TEL:" + sccb.getIMUser().getDisplayTel());
         }else{
-            // This branch also runs when sccb itself is null, and the getUserType call then
-            // throws; callers must pass a non-null bean.
-            if (sccb.getUserType() != null && sccb.getUserType().intValue() == 0) {
+            // This branch also runs when sccb itself is null; the row then shows a square empty
+            // image and empty texts.
+            if (sccb != null && sccb.getUserType() != null && sccb.getUserType().intValue() == 0) {
                 jkivHead.SetCircleImageHttp("");
             } else {
                 jkivHead.SetImageHttp("");
             }
-            jktvName.setText(sccb.getUserName());
-            jktvCellPhone.setText("ID:" + sccb.getNumberString());
+            jktvName.setText(sccb != null ? sccb.getUserName() : "");
+            jktvCellPhone.setText(sccb != null ? "ID:" + sccb.getNumberString() : "");
         }
     }
 
