@@ -113,8 +113,8 @@ public class LabelLayoutView extends ViewGroup {
         tVViewClickTextColor = ta.getColor(R.styleable.LabelLayoutView_tVViewDefuTextColor,getResources().getColor(R.color.zi_8C75B3));
         tViewPaddingLeft = ta.getDimensionPixelOffset(R.styleable.LabelLayoutView_tViewPaddingLeft,dip2px(12));
         tVViewPaddingRight = ta.getDimensionPixelOffset(R.styleable.LabelLayoutView_tVViewPaddingRight,dip2px(12));
-        // The fallback 12 is used as a raw number and then applied as sp in setTextSize.
-        tVViewTextSize = ta.getDimensionPixelOffset(R.styleable.LabelLayoutView_tVViewTextSize,12);
+        // Read in px and converted back to sp, since setTextSize applies it as sp; the fallback is 12 sp.
+        tVViewTextSize = Math.round(ta.getDimension(R.styleable.LabelLayoutView_tVViewTextSize,12 * getResources().getDisplayMetrics().scaledDensity) / getResources().getDisplayMetrics().scaledDensity);
         tVViewTextHeight = ta.getDimensionPixelOffset(R.styleable.LabelLayoutView_tVViewTextHeight,dip2px(25));
         edTextWidth = ta.getDimensionPixelOffset(R.styleable.LabelLayoutView_edTextWidth,dip2px(87));
         edTextMaxInputLength = ta.getInt(R.styleable.LabelLayoutView_edTextMaxInputLength,6);
@@ -135,6 +135,7 @@ public class LabelLayoutView extends ViewGroup {
         if(labels.size() > 0){
             // Views and both lists are rebuilt together so list indexes keep matching child order.
             removeAllViews();
+            delete = null;
             textViewList.clear();
             modelArrayList.clear();
             modelArrayList.addAll(labels);
@@ -207,7 +208,7 @@ public class LabelLayoutView extends ViewGroup {
                 }
             }
         });
-        textViewList.add(textView);
+        textViewList.add(pennt_id, textView);
         return textView;
     }
 
