@@ -407,9 +407,9 @@ public class AlipayCodeActivity extends SCBaseActivity {
 
             @Override
             public void onSuccess(SCGetUserByIdResponse scguiResponse) {
-                // Unboxes getSucceed() directly, unlike the null-guarded checks elsewhere; a null
-                // Boolean here throws instead of showing a message.
-                if(scguiResponse.getSucceed()){
+                // Null-guards getSucceed() like the checks elsewhere; a null Boolean here shows
+                // the message instead.
+                if(scguiResponse.getSucceed()!=null&&scguiResponse.getSucceed()){
                     // Fields are filled only when the full result, business and IM info chain
                     // exists; otherwise the screen stays blank with no message.
                     if(scguiResponse.getResult()!=null&&scguiResponse.getResult().getBusiness()!=null&&scguiResponse.getResult().getBusiness().getIMInfo()!=null){
