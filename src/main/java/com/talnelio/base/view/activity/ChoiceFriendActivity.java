@@ -152,7 +152,7 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mTempBeansList = new ArrayList<>();
+				final ArrayList<SCContactBean> mTempBeansList = new ArrayList<>();
 				for (int i = 0; i < tempList.size(); i++) {
 					SCContactBean bean = tempList.get(i);
 					// Case-insensitive substring match on the display name. An empty query matches
@@ -164,11 +164,16 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 				}
 				// list is replaced in place rather than reassigned, because the adapter was built
 				// on this same list object.
-				list.clear();
-				list.addAll(mTempBeansList);
-				// Message 2 makes the handler call adapter.Update(list) on the main thread.
-				handler.sendEmptyMessage(2);
-				mTempBeansList.clear();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						list.clear();
+						list.addAll(mTempBeansList);
+						// Message 2 makes the handler call adapter.Update(list) on the main thread.
+						handler.sendEmptyMessage(2);
+						mTempBeansList.clear();
+					}
+				});
 			}
 		}).start();
 	}
@@ -228,8 +233,8 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 			public boolean onItemClick(View view, SCContactBean scContactBean) {
 				if (menu_2!=null){
 					// At most nine recipients. The size is checked before the adapter records the
-					// clicked contact.
-					if (selectList.size()>=9){//限定转发人数不能超过9个
+					// clicked contact, unless that contact is already selected.
+					if (selectList.size()>=9 && !selectList.contains(scContactBean)){//限定转发人数不能超过9个
 						ToastUtils.showShort("最多选9个人发送");
 						return true;
 					}
