@@ -376,12 +376,12 @@ public class ForwardActivity extends SCBaseActivity {
                                         // and onError unlock it.
                                         LockScreen("获取会话信息...");
 
-                                        if(conversation.getType()== 0) {
+                                        if(nType == 0) {
                                             // The lookup is keyed by the peer, which is the side
                                             // that is not the current identity.
                                             String mTargetId = !conversation.getTargetId().equals(SCAccountManager.GetInstance().GetIdentityID())?conversation.getTargetId():conversation.getFromId();
                                             SCNetSend.FindConversation(SCAccountManager.GetInstance().GetIdentityID(),
-                                                    mTargetId, conversation.getType()).
+                                                    mTargetId, nType).
                                                     subscribeOn(Schedulers.io()).
                                                     observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCFindConversationResponse>() {
                                                 @Override
@@ -653,13 +653,12 @@ public class ForwardActivity extends SCBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mTempBeansList = new ArrayList<>();
+                final List<Conversation> mTempBeansList = new ArrayList<>();
                 for (int i = 0;i<tempList.size();i++){
                     Conversation bean = tempList.get(i);
                     if(bean==null) continue;
-                    // getType() is unboxed here, so a row with a null type throws instead of being
-                    // skipped.
-                    if(bean.getType()==0) {
+                    // A row with a null type is treated as one-to-one, as elsewhere.
+                    if(bean.getType()==null || bean.getType()==0) {
                         if(!SCAccountManager.GetInstance().GetIdentityID().equals(bean.getFromId())){
                             if (bean.getFromName()!=null && bean.getFromName().toLowerCase().contains((""+cs).toLowerCase())) {
                                 mTempBeansList.add(bean);
@@ -675,12 +674,14 @@ public class ForwardActivity extends SCBaseActivity {
                         }
                     }
                 }
-                // The shared list is changed from this worker thread while the adapter may read it
-                // on the main thread. Only the later handler message updates the adapter.
-                list.clear();
-                list.addAll(mTempBeansList);
+                // The shared list is changed on the main thread, where the adapter reads it. Only
+                // the later handler message updates the adapter.
+                handler.post(() -> {
+                    list.clear();
+                    list.addAll(mTempBeansList);
+                    mTempBeansList.clear();
+                });
                 handler.sendEmptyMessage(2);
-                mTempBeansList.clear();
             }
         }).start();
 
@@ -816,12 +817,14 @@ public class ForwardActivity extends SCBaseActivity {
             path = contentUri.getPath();
         } else {
 
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-            // The moveToFirst result is not checked, so an empty cursor makes getString fail.
-            cursor.moveToFirst();
-
-            path = cursor.getString(column_index);
+            // A missing column or an empty cursor falls back to the raw URI path.
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            } else {
+                path = contentUri.getPath();
+            }
         }
         if (path != null && isInsideAppDataDir(act, path)) {
             return "";
@@ -1318,10 +1321,10 @@ public class ForwardActivity extends SCBaseActivity {
                                         }
                                     }else {
                                         LockScreen("获取会话信息...");
-                                        if(conversation.getType()== 0) {
+                                        if(nType == 0) {
                                             String mTargetId = !conversation.getTargetId().equals(SCAccountManager.GetInstance().GetIdentityID())?conversation.getTargetId():conversation.getFromId();
                                             SCNetSend.FindConversation(SCAccountManager.GetInstance().GetIdentityID(),
-                                                    mTargetId, conversation.getType()).
+                                                    mTargetId, nType).
                                                     subscribeOn(Schedulers.io()).
                                                     observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCFindConversationResponse>() {
                                                 @Override
