@@ -93,10 +93,10 @@ public class InGroupActivity extends SCBaseActivity {
             public boolean onItemClick(View view, SCContactBean conversation) {
                 //操作多选逻辑
                 if (menu != null) {
-                    // The cap is checked before the tap is applied, so once 9 are selected even
-                    // tapping a selected contact to deselect it is refused; returning true here
+                    // The cap is checked before the tap is applied, so once 9 are selected only
+                    // tapping an unselected contact is refused; returning true here
                     // tells the adapter the tap was consumed.
-                    if (selectList.size() >= 9) {
+                    if (selectList.size() >= 9 && !selectList.contains(conversation)) {
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     }
@@ -181,6 +181,10 @@ public class InGroupActivity extends SCBaseActivity {
                             // callback still runs and still posts the message event and saves the
                             // reply afterwards.
                             finish();
+                            if (scscrResponse.getResult() == null) {
+                                JKToast.Show("数据异常", 1);
+                                return;
+                            }
                             // The row data arrives as a JSON string and its extra field is a
                             // nested JSON string, so it is parsed twice before the bean is posted.
                             SCRowDataBean bean = (SCRowDataBean) JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(), SCRowDataBean.class);
