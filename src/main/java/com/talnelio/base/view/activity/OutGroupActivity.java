@@ -112,7 +112,7 @@ public class OutGroupActivity extends SCBaseActivity {
                 if (menu_2 != null){
 
                     //发送最大量
-                    if (selectList.size() >= 9 ){
+                    if (selectList.size() >= 9 && !selectList.contains(conversation)){
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     }
@@ -199,6 +199,10 @@ public class OutGroupActivity extends SCBaseActivity {
                             // The activity finishes before the reply is parsed, but the event post
                             // and database save that follow still run in this callback.
                             finish();
+                            if (scscrResponse.getResult() == null) {
+                                JKToast.Show("数据异常", 1);
+                                return;
+                            }
                             // The returned row data holds an extra field that is itself a JSON
                             // string, so it is parsed a second time into SCExtraBean.
                             SCRowDataBean rowDataBean =JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(), SCRowDataBean.class);
@@ -238,8 +242,7 @@ public class OutGroupActivity extends SCBaseActivity {
                     }
                     @Override
                     public void onSuccess(@NonNull SCSendMsgResponse scscrResponse) {
-                        // Unlike the image path, a missing result is caught here before getRowData
-                        // would be read from it.
+                        // A missing result is caught here before getRowData would be read from it.
                         if (scscrResponse == null || scscrResponse.getResult() == null){
                             JKToast.Show("数据异常", 1);
                             return;
