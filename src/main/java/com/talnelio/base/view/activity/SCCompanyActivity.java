@@ -66,7 +66,7 @@ public class SCCompanyActivity extends SCBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SCNewMessageEvent event) {
         JKConfig config = new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount");
-        badge.setBadgeNumber(JKConvert.toInt(config.Get(SCAccountManager.GetInstance().GetIdentityID())) > 0 ? -1 : 0);
+        badge.setBadgeNumber(JKConvert.toInt(config.Get(SCAccountManager.GetInstance().GetIdentityID() + "_DY:Notify")) > 0 ? -1 : 0);
     }
 
 
