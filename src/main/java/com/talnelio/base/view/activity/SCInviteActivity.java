@@ -175,6 +175,8 @@ public class SCInviteActivity extends SCBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 SCNetSend.MyManagedGroups()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(new Consumer<SCMyGroupsResponse>() {
                             @Override
                             public void accept(SCMyGroupsResponse gyq_paResponse) throws Exception {
@@ -210,8 +212,7 @@ public class SCInviteActivity extends SCBaseActivity {
                                 }
 
                             }
-                        }).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
+                        })
                         .subscribe(new SingleObserver<SCMyGroupsResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
