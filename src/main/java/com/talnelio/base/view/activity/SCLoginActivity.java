@@ -175,9 +175,24 @@ public class SCLoginActivity extends SCBaseActivity
             }
         });
 
-        // Code login is the default tab and is always freshly created here; the accent-colour and
+        // Code login is the default tab; fragments restored by the manager are reused, otherwise it
+        // is freshly created here. The accent-colour and
         // bold-styling rules are left to the layout for this first state.
-        codeLogin = new SCCodeLoginFragment();
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof SCCodeLoginFragment) {
+                codeLogin = f;
+            } else if (f instanceof SCLoginFragment) {
+                fgLogin = f;
+            } else {
+                continue;
+            }
+            if (!f.isHidden()) {
+                currentFragment = f;
+            }
+        }
+        if (codeLogin == null) {
+            codeLogin = new SCCodeLoginFragment();
+        }
         showFragment(codeLogin);
     }
     private void hideFragment(FragmentTransaction transaction) {
