@@ -140,9 +140,11 @@ public class ShareActivity extends SCBaseActivity {
         if (cursor == null) {
             return contentUri.getPath();
         }
-        int column_idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Reads the first row of the result.
-        cursor.moveToFirst();
+        int column_idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        // Reads the first row of the result. Without the column or a row, the raw URI path is used.
+        if (column_idx < 0 || !cursor.moveToFirst()) {
+            return contentUri.getPath();
+        }
         return cursor.getString(column_idx);
     }
 
@@ -401,6 +403,8 @@ public class ShareActivity extends SCBaseActivity {
 
     public void SendImage(final String tPath, final int nType, final String tTargetID, final String conversationId, String tTitle) {
         UUID nMsgId = UUID.randomUUID();
+        // Only a single-select send opens the chat screen when it completes.
+        final boolean openChat = !isshowcb;
         // The message is built with the local file path and send status 1, then saved to the
         // conversation before uploading, so the pending entry is stored even if the upload fails.
         final SCRowDataBean scrdbRowData = getSCRowDataBean(tPath, conversationId, tTargetID, nType, tTitle, 1);
@@ -496,9 +500,12 @@ public class ShareActivity extends SCBaseActivity {
                                                 DBUtils.saveMessage(ShareActivity.this, scrdbRowData, scImgMsgRequest);
 
                                             }
+                                            if (!openChat) {
+                                                return;
+                                            }
                                             Intent intent2 = new Intent();
-                                            // The chat screen is opened on success and failure
-                                            // alike. "TargetID" carries the conversation id, while
+                                            // In single-select mode the chat screen is opened on
+                                            // success and failure alike. "TargetID" carries the conversation id, while
                                             // "ID" and "Title" carry the other party.
                                             intent2.putExtra("Type", conversation.getType());
                                             if (conversation != null && conversation.getTargetId() != null) {
@@ -585,6 +592,9 @@ public class ShareActivity extends SCBaseActivity {
                                             } else {
                                                 JKToast.Show("数据异常", 1);
                                             }
+                                            if (!openChat) {
+                                                return;
+                                            }
                                             Intent intent2 = new Intent();
                                             intent2.putExtra("Type", conversation.getType());
                                             if (conversation != null && conversation.getTargetId() != null) {
@@ -650,6 +660,9 @@ public class ShareActivity extends SCBaseActivity {
                             SCImgMsgRequest scImgMsgRequest = new SCImgMsgRequest();
                             scImgMsgRequest.setImageUri(tPath);
                             DBUtils.saveMessage(ShareActivity.this, scrdbRowData, scImgMsgRequest);
+                            if (!openChat) {
+                                return;
+                            }
                             Intent intent2 = new Intent();
                             intent2.putExtra("Type", conversation.getType());
                             if (conversation != null && conversation.getTargetId() != null) {
@@ -717,6 +730,9 @@ public class ShareActivity extends SCBaseActivity {
 
                         } else {
                             JKToast.Show("数据异常", 1);
+                        }
+                        if (!openChat) {
+                            return;
                         }
                         Intent intent2 = new Intent();
                         intent2.putExtra("Type", conversation.getType());
