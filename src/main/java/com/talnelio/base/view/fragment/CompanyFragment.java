@@ -181,13 +181,14 @@ public class CompanyFragment extends SCBaseFragment {
                 StartActivityForResult(SCEditPrivateGroupActivity.class, i, ACTIVITYRESULT_CREATESUCCESS);
             }
         });
-        // On the first setup the list loads immediately; on a repeat setup only bRecycle is set
-        // and no automatic load starts.
+        // On the first setup the list loads immediately; on a repeat setup bRecycle is set and
+        // the fresh adapter is loaded again.
         if (!bInit) {
             bInit = true;
             jkrRefresh.autoRefresh();
         } else {
             bRecycle = true;
+            jkrRefresh.autoRefresh();
         }
 
     }
@@ -197,6 +198,7 @@ public class CompanyFragment extends SCBaseFragment {
         // The adapter data is cleared before the request, so during loading or after a failure the
         // list holds no old rows.
         scpgaAdapter.getData().clear();
+        scpgaAdapter.notifyDataSetChanged();
 
         SCNetSend.SearchMyPrivateGroup(jketKeyword.GetRealText(), Page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
