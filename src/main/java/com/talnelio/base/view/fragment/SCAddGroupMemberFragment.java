@@ -77,6 +77,10 @@ public class SCAddGroupMemberFragment extends SCBaseFragment implements IAddGrou
             // InitData has created the presenter.
             bInit = savedInstanceState.getBoolean("Init", false);
         }
+        else
+        {
+            bInit = false;
+        }
 
         View rootView = inflater.inflate(R.layout.sungocar_addgroupmemberfragment,null);
         jkrvList1 = rootView.findViewById(R.id.jkrvList1);
