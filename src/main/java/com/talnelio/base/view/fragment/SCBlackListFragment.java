@@ -97,8 +97,12 @@ public class SCBlackListFragment extends SCBaseFragment implements IBlackListVie
         super.onViewStateRestored(savedInstanceState);
         if(bRecycle){
             bRecycle = false;
-            // Only reached after a recreation, when onSaveInstanceState has stored the model under
-            // "Backup".
+            // After a recreation onSaveInstanceState has stored the model under "Backup"; a view
+            // rebuilt on the same instance has no bundle, so the list is requested again.
+            if(savedInstanceState == null) {
+                mPresenter.LoadList();
+                return;
+            }
             SCBlackListModel data = (SCBlackListModel)savedInstanceState.getParcelable("Backup");
             mPresenter.LoadModel(data);
         }
