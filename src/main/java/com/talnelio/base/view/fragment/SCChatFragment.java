@@ -228,8 +228,8 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
     private String tTitle;
     private SCChatPresent mPresenter;
     /**
-     * In-memory list of loaded rows. Background threads fill and sort it, and the handler then
-     * hands it to the adapter. Entries are de-duplicated by message id on insert, so the list only
+     * In-memory list of loaded rows. Background threads fill and sort it while holding its lock,
+     * and the handler then hands a copy to the adapter. Entries are de-duplicated by message id on insert, so the list only
      * grows while the fragment lives.
      */
     private ArrayList<SCRowDataBean> data;
@@ -1180,14 +1180,15 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                         startActivity(intent);
                                         break;
                                     case 2:
-                                        // The full image is loaded synchronously on the UI thread.
-                                        // The thumbnail bytes are then fetched on a worker thread,
-                                        // and both are posted as SCCompressBitmapEvent.
-                                        Bitmap bmp = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(message.getMediaFilePath());
-
+                                        // The full image and the thumbnail bytes are loaded on a
+                                        // worker thread, and both are posted as SCCompressBitmapEvent.
+                                        // Nothing is posted when the image cannot be loaded.
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                Bitmap bmp = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(message.getMediaFilePath());
+                                                if (bmp == null)
+                                                    return;
                                                 byte[] bt= Util.getHtmlByteArray(SCAlgorithm.GetThumbPath(message.getImageUri()));
                                                 EventBus.getDefault().post(new SCCompressBitmapEvent(bmp,bt));
 
@@ -1205,7 +1206,7 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                             file = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(SCAlgorithm.GetThumbPath(message.getImageUri()));
                                         }
                                         Uri fileUri = FileProvider.getUriForFile(getActivity(),
-                                                " com.talnelio.base.fileProvider", file);
+                                                ConfigUtilAndroidKt.INSTANCE.androidAppIdKt() + ".fileProvider", file);
                                         Intent intent1 = new Intent();
                                         intent1.setAction(Intent.ACTION_SEND);
                                         intent1.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -1439,10 +1440,10 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                     adapter.delete(message);
                                     switch (message.getExtra().getMessageType()) {
                                         case 0:
-                                            // Text is resent by passing the old content through
-                                            // GetChat and calling SendTalk, the same path as
+                                            // Text is resent by putting the old content into the
+                                            // input and calling SendTalk, the same path as
                                             // typing.
-                                            GetChat("" + message.getContent());
+                                            SetChat("" + message.getContent());
                                             mPresenter.SendTalk(nType, tID, tTargetID, tTitle);
                                             break;
                                         case 1:
@@ -1517,9 +1518,10 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                         if(extra.getMsgTime() != null && !StringUtils.isEmpty(extra.getMsgTime())){
                             endtime = extra.getMsgTime();
                             // Turns an ISO time such as "2023-05-01T10:20:30.123" into "2023-05-01
-                            // 10:20:30". If there is no ".", indexOf returns -1 and substring
-                            // throws.
-                            endtime = endtime.substring(0,endtime.indexOf("."));
+                            // 10:20:30". A time without a "." keeps its seconds as they are.
+                            int nDot = endtime.indexOf(".");
+                            if (nDot >= 0)
+                                endtime = endtime.substring(0,nDot);
                             endtime = JKAnalysis.ReplaceAll(endtime,"T"," " );
                         }
                         getDBdata(endtime,false);
@@ -1855,17 +1857,22 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                         }
                                                                         String s = tv_amount.getText().toString().trim();
                                                                         // The amount is checked against the wallet balance
-                                                                        // even when a card is selected. A zero or missing
-                                                                        // balance blocks the request.
-                                                                        if (account == null || account.compareTo(BigDecimal.ZERO) <= 0) {
+                                                                        // only when no card is selected. A zero or missing
+                                                                        // balance then blocks the request.
+                                                                        if (bankId == null && (account == null || account.compareTo(BigDecimal.ZERO) <= 0)) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        // Non-numeric input throws NumberFormatException
-                                                                        // here.
-                                                                        BigDecimal bigDecimal = new BigDecimal(s);
-                                                                        if (bigDecimal.compareTo(account) > 0) {
+                                                                        // Non-numeric input is rejected with a toast.
+                                                                        BigDecimal bigDecimal;
+                                                                        try {
+                                                                            bigDecimal = new BigDecimal(s);
+                                                                        } catch (NumberFormatException e) {
+                                                                            JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
+                                                                            return;
+                                                                        }
+                                                                        if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
@@ -1910,13 +1917,19 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             return;
                                                                         }
                                                                         String s = tv_amount.getText().toString().trim();
-                                                                        if (account == null || account.compareTo(BigDecimal.ZERO) <= 0) {
+                                                                        if (bankId == null && (account == null || account.compareTo(BigDecimal.ZERO) <= 0)) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        BigDecimal bigDecimal = new BigDecimal(s);
-                                                                        if (bigDecimal.compareTo(account) > 0) {
+                                                                        BigDecimal bigDecimal;
+                                                                        try {
+                                                                            bigDecimal = new BigDecimal(s);
+                                                                        } catch (NumberFormatException e) {
+                                                                            JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
+                                                                            return;
+                                                                        }
+                                                                        if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
@@ -2090,13 +2103,19 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             return;
                                                                         }
                                                                         String s = tv_amount.getText().toString().trim();
-                                                                        if (account == null || account.compareTo(BigDecimal.ZERO) <= 0) {
+                                                                        if (bankId == null && (account == null || account.compareTo(BigDecimal.ZERO) <= 0)) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        BigDecimal bigDecimal = new BigDecimal(s);
-                                                                        if (bigDecimal.compareTo(account) > 0) {
+                                                                        BigDecimal bigDecimal;
+                                                                        try {
+                                                                            bigDecimal = new BigDecimal(s);
+                                                                        } catch (NumberFormatException e) {
+                                                                            JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
+                                                                            return;
+                                                                        }
+                                                                        if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
@@ -2134,13 +2153,19 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             return;
                                                                         }
                                                                         String s = tv_amount.getText().toString().trim();
-                                                                        if (account == null || account.compareTo(BigDecimal.ZERO) <= 0) {
+                                                                        if (bankId == null && (account == null || account.compareTo(BigDecimal.ZERO) <= 0)) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        BigDecimal bigDecimal = new BigDecimal(s);
-                                                                        if (bigDecimal.compareTo(account) > 0) {
+                                                                        BigDecimal bigDecimal;
+                                                                        try {
+                                                                            bigDecimal = new BigDecimal(s);
+                                                                        } catch (NumberFormatException e) {
+                                                                            JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
+                                                                            return;
+                                                                        }
+                                                                        if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
@@ -2443,8 +2468,8 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
         if (content != null) {
             return content;
         } else {
-            // With null content, the text in the input is returned. Resend passes the old text so
-            // the presenter sends that instead.
+            // With null content, the text in the input is returned. Resend puts the old text into
+            // the input first so the presenter sends that instead.
             return jketChat.getText().toString();
         }
     }
@@ -2883,6 +2908,7 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                 }
                 List<com.talnelio.base.db.entity.Message> messages = ChatDatabase.getInstance(getActivity()).getChatDao().getMoreMessages(tTargetID, endtime);
                 if (messages != null && messages.size() > 0) {
+                    synchronized (data) {
                     // Disabled rows, such as recalled ones, are skipped. Rows come newest first, those
                     // of the same second in the order they were stored, which the stable sort keeps.
                     for (int i = 0; i < messages.size(); i++) {
@@ -2928,8 +2954,9 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                         msg.what = 0;
                     else
                         msg.what = 3;
-                    msg.obj = data;
+                    msg.obj = new ArrayList<SCRowDataBean>(data);
                     handler.sendMessage(msg);
+                    }
                 }
 
                 // Always posted, even when the rows above were posted, so the refresh spinner ends
@@ -2950,6 +2977,7 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (data) {
                 for (SCMessage scMessage : result) {
                     if(scMessage != null) {
                         if(scMessage.getRowData() != null && scMessage.getRowData().length() > 0){
@@ -3022,8 +3050,9 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                     msg.what = 1;
                 else
                     msg.what = 0;
-                msg.obj = data;
+                msg.obj = new ArrayList<SCRowDataBean>(data);
                 handler.sendMessage(msg);
+                }
 
                 isfirst = false;
             }
