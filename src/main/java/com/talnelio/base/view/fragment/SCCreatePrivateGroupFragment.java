@@ -163,7 +163,7 @@ public class SCCreatePrivateGroupFragment extends SCBaseFragment implements ICre
         // bRecycle is set only by InitData when bInit was already true, meaning a restored
         // instance. onActivityCreated runs before this callback, so the presenter exists by now. A
         // first launch skips the restore because bRecycle is still false.
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             // The model is loaded first so that ReloadImageData has the restored image paths to
@@ -405,9 +405,8 @@ public class SCCreatePrivateGroupFragment extends SCBaseFragment implements ICre
             DeleteLicence4();
         }
 
-        // Returning false leaves the long press unconsumed, so the view's normal handling
-        // continues after the delete.
-        return false;
+        // Returning true consumes the long press, so no click follows the delete.
+        return true;
     }
 
     void DeleteLicence1()
