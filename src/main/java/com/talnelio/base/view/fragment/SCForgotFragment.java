@@ -76,11 +76,14 @@ public class SCForgotFragment extends SCBaseFragment implements IForgotView
     public void onViewStateRestored(@Nullable Bundle savedInstanceState)
     {
         super.onViewStateRestored(savedInstanceState);
-        // bRecycle is true only after recreation, when the saved bundle holds "Backup".
+        // bRecycle is true after recreation; the saved bundle, when present, holds "Backup".
         if (bRecycle)
         {
             bRecycle = false;
-            mPresenter.LoadModel((SCForgotModel)savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null)
+            {
+                mPresenter.LoadModel((SCForgotModel)savedInstanceState.getParcelable("Backup"));
+            }
         }
     }
 
