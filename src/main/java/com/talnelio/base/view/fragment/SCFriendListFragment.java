@@ -91,6 +91,8 @@ public class SCFriendListFragment extends SCBaseFragment implements IFriendListV
         // restore branch rather than reloading the list.
         if (savedInstanceState != null) {
             bInit = savedInstanceState.getBoolean("Init", false);
+        } else {
+            bInit = false;
         }
         View root = inflater.inflate(R.layout.sungocar_friendlistfragment, null);
         jkrvList = root.findViewById(R.id.jkrvList);
