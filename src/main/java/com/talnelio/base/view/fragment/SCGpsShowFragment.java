@@ -322,6 +322,11 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
             mLocationClient.unRegisterLocationListener(myLocationListener);
             mLocationClient = null;
         }
+        //释放地址解析对象
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         super.onDestroyView();
     }
 
@@ -503,8 +508,6 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
             });
             //3.发起反向地理编码
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
-            //4.释放地址解析对象
-            geoCoder.destroy();
         }
     }
 
@@ -678,8 +681,6 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
             });
             //3.发起反向地理编码
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
-            //4.释放地址解析对象
-            geoCoder.destroy();
         }
         @Override
         public void onMapPoiClick(final MapPoi mapPoi) {
@@ -743,8 +744,6 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
                 });
                 //3.发起反向地理编码
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mapPoi.getPosition()));
-                //4.释放地址解析对象
-                geoCoder.destroy();
             }
         }
     };
