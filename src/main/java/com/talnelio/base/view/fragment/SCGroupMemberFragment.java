@@ -83,6 +83,8 @@ public class SCGroupMemberFragment extends SCBaseFragment implements IGroupMembe
         // member data is restored from the "Backup" parcel instead.
         if( savedInstanceState != null)
             bInit = savedInstanceState.getBoolean("Init", false);
+        else
+            bInit = false;
 
         View view = inflater.inflate(R.layout.sungocar_groupmemberfragment, null);
 
@@ -382,6 +384,8 @@ public class SCGroupMemberFragment extends SCBaseFragment implements IGroupMembe
         rv_members.setVisibility(View.VISIBLE);
         jkrRefresh.setVisibility(View.GONE);
 
+        final int reqIndex = index;
+        final String reqKeyWord = keyWord;
         SCNetSend.SearchGroupFriend(keyWord,null, index).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCSearchUserResponse>() {
             @Override
@@ -391,6 +395,8 @@ public class SCGroupMemberFragment extends SCBaseFragment implements IGroupMembe
 
             @Override
             public void onSuccess(@NonNull SCSearchUserResponse scspgResponse) {
+                // A reply for another keyword or page than the one now expected is ignored.
+                if (reqIndex != index || !reqKeyWord.equals(keyWord)) return;
                 if (index == 1) {
                     rv_members.refreshComplete();
                 } else {
