@@ -60,7 +60,7 @@ public class SCGuideFragment extends SCBaseFragment implements IGuideView {
 
         // The restored bInit stops InitData from reloading, and the list is restored from the
         // "Backup" parcel in onViewStateRestored.
-        if( savedInstanceState != null) this.bInit = savedInstanceState.getBoolean("Init", false);
+        this.bInit = savedInstanceState != null && savedInstanceState.getBoolean("Init", false);
 
         View view = inflater.inflate(R.layout.sungocar_guidefragment, null);
 
