@@ -108,11 +108,15 @@ public class SCLocationFragment extends SCBaseFragment implements ILocationView 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // bRecycle is set only by InitData on a restore. The bundle is non-null then because bInit
-        // came from it, so the cast and load run once per recreation.
+        // bRecycle is set by InitData whenever bInit was already true. The bundle is null when the
+        // view is recreated from the back stack, so the presenter then loads the data afresh.
         if (bRecycle){
             bRecycle = false;
-            mPresenter.LoadModel((SCLocationModel) savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel((SCLocationModel) savedInstanceState.getParcelable("Backup"));
+            } else {
+                mPresenter.Init(activity.scsbData.getId());
+            }
         }
     }
 
