@@ -176,9 +176,11 @@ public class SCLoginFragment extends SCBaseFragment implements ILoginView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here and unregistered only in onDestroy. If onActivityCreated ran twice on
-        // one instance, EventBus would throw because the subscriber is already registered.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered only in onDestroy. If onActivityCreated runs again on
+        // one instance, the subscriber is already registered and is not registered twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         InitData();
     }
 
@@ -198,9 +200,12 @@ public class SCLoginFragment extends SCBaseFragment implements ILoginView {
             @Override
             public void accept(Object o) throws Exception {
                 JKSystem.CloseKeyboard();
-                // Enter logs in without checking the agreement checkbox; only the button click
-                // checks it.
-                mPresenter.Login();
+                // Enter logs in only after the user ticks the agreement, as the button click does.
+                if (iv_is_agree.isSelected()) {
+                    mPresenter.Login();
+                } else {
+                    JKToast.Show("请同意用户协议及隐私政策", 0);
+                }
             }
         });
 
