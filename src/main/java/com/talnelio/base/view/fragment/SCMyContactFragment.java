@@ -91,6 +91,8 @@ public class SCMyContactFragment extends SCBaseFragment implements IMyContactVie
         // bInit.
         if (savedInstanceState != null) {
             this.bInit = savedInstanceState.getBoolean("Init", false);
+        } else {
+            this.bInit = false;
         }
 
         View view = inflater.inflate(R.layout.sungocar_mycontactfragment, null);
