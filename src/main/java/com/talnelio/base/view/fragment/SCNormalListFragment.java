@@ -87,6 +87,8 @@ public class SCNormalListFragment extends SCBaseFragment implements INormalListV
             // Only the Init flag is restored here; InitData uses it later to choose between a
             // fresh network load and restoring the saved model.
             bInit = savedInstanceState.getBoolean("Init", false);
+        } else {
+            bInit = false;
         }
 
         View view = inflater.inflate(R.layout.sungocar_normallistfragment, null);
