@@ -73,6 +73,8 @@ public class SCPrivateGroupFragment extends SCBaseFragment implements IPrivateGr
         // saved "Backup" model.
         if(savedInstanceState != null){
             bInit = savedInstanceState.getBoolean("Init",false);
+        }else{
+            bInit = false;
         }
         View view = inflater.inflate(R.layout.sungocar_privategroupfragment,null);
 
