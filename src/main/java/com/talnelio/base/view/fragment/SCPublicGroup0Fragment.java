@@ -115,7 +115,14 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
             bRecycle = false;
 
             // The Bundle keys "Init" and "Backup" must match those written in onSaveInstanceState.
-            mPresenter.LoadModel(savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null)
+            {
+                mPresenter.LoadModel(savedInstanceState.getParcelable("Backup"));
+            }
+            else
+            {
+                getData();
+            }
         }
     }
 
@@ -375,18 +382,20 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
         Scheduler requestThread;
         requestThread = Schedulers.io();
 
-        // The tree and flat lists are rebuilt inside doOnSuccess, which runs on the io scheduler,
-        // while onSuccess reads them on the main thread. The shared lists are only cleared when
-        // the result is non-empty, so an empty or failed response leaves the previous contents in
+        // The tree and flat lists are rebuilt inside doOnSuccess, which runs on the main thread
+        // after observeOn, just before onSuccess reads them. The shared lists are cleared on
+        // every successful response, so only a failed response leaves the previous contents in
         // place.
         SCNetSend.GetMyCompanyAndGroup(GetKeyword())
+                .subscribeOn(requestThread)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new Consumer<SCMyEnterprisesResponse>() {
                     @Override
                     public void accept(SCMyEnterprisesResponse model) throws Exception {
                         if (model != null &&  model.getSucceed() != null && model.getSucceed()) {
+                            mDataList.clear();
+                            otherList.clear();
                             if(model.getResult() != null && model.getResult().size() > 0){
-                                mDataList.clear();
-                                otherList.clear();
 
 
                                 List<SCGroupBean> pList = new ArrayList<>();
@@ -434,8 +443,6 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
                         }
                     }
                 })
-                .subscribeOn(requestThread)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCMyEnterprisesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
