@@ -99,8 +99,12 @@ public class SCPublicGroup1Fragment extends SCBaseFragment implements IPublicGro
         // one that stored "Backup".
         if (bRecycle) {
             bRecycle = false;
-            SCPublicGroupChildModel aModel = savedInstanceState.getParcelable("Backup");
-            mPresenter.LoadModel(aModel);
+            if (savedInstanceState != null) {
+                SCPublicGroupChildModel aModel = savedInstanceState.getParcelable("Backup");
+                mPresenter.LoadModel(aModel);
+            } else {
+                mPresenter.LoadList(0);
+            }
         }
     }
 
