@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 
+import com.google.common.base.Optional;
 import com.dalbeto.control.JKEditText;
 import com.dalbeto.control.JKRecyclerView;
 import com.dalbeto.control.JKRefresh;
@@ -211,18 +212,18 @@ public class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGro
                 //刷新操作
                 jkrRefresh.setLoadmoreFinished(false);
                 //我的内部群
-                SCNetSend.GetMyCompanyAndGroup(GetKeyword()) .doOnSuccess(new Consumer<SCMyEnterprisesResponse>() {
+                SCNetSend.GetMyCompanyAndGroup(GetKeyword()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new Consumer<SCMyEnterprisesResponse>() {
                     @Override
                     public void accept(SCMyEnterprisesResponse scMyEnterprisesResponse) throws Exception {
-                        // The list is replaced only when the call succeeded and returned at least
-                        // one entry. A failed or empty result leaves the previous rows in place.
+                        // The list is replaced whenever the call succeeded, so an empty result
+                        // empties it. A failed result leaves the previous rows in place.
                         if(scMyEnterprisesResponse!=null&&scMyEnterprisesResponse.getSucceed()!=null&&
-                                scMyEnterprisesResponse.getSucceed()&&scMyEnterprisesResponse.getResult()!=null&&
-                                scMyEnterprisesResponse.getResult().size()>0){
-                            // doOnSuccess sits upstream of subscribeOn(io), so this clear-and-fill
-                            // runs on an io thread before onSuccess reaches the main thread.
+                                scMyEnterprisesResponse.getSucceed()){
+                            // doOnSuccess sits downstream of observeOn(mainThread), so this
+                            // clear-and-fill runs on the main thread just before onSuccess.
                             list.clear();
-                            for(SCGroupBean scg:scMyEnterprisesResponse.getResult()){
+                            for(SCGroupBean scg:Optional.fromNullable(scMyEnterprisesResponse.getResult()).or(new ArrayList<SCGroupBean>())){
                                 // Only entries without children are kept. Null entries are
                                 // skipped.
                                 if(scg!=null&&scg.getChildren()==null)
@@ -234,8 +235,6 @@ public class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGro
                         /*
                          * 上面是网络请求,onSuccess上面的执行过程,如果成功则清空本地所有数据,添加网络数据至列表
                          * */
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<SCMyEnterprisesResponse>() {
 
                             @Override
@@ -244,8 +243,8 @@ public class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGro
 
                             @Override
                             public void onSuccess(SCMyEnterprisesResponse response) {
-                                // Same success test as above. An empty successful result still
-                                // calls SetList, with the unchanged list.
+                                // Same success test as above. An empty successful result calls
+                                // SetList with the emptied list.
                                 if(response!=null&&response.getSucceed()!=null&&response.getSucceed()){
                                     SetList(list);
                                 }
