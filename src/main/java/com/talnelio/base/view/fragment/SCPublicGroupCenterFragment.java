@@ -153,9 +153,9 @@ public class SCPublicGroupCenterFragment extends SCBaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Every RESULT_OK reaches this branch, the create screen's result included, and opens
+        // Every RESULT_OK except the create screen's reaches this branch and opens
         // SCAddGroupActivity; sID stays empty when the request was not a scan.
-        if (resultCode == RESULT_OK)
+        if (resultCode == RESULT_OK && requestCode != ACTIVITYRESULT_CREATESUCCESS)
         {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
@@ -180,7 +180,7 @@ public class SCPublicGroupCenterFragment extends SCBaseFragment
             StartActivity(SCAddGroupActivity.class, tIntent);
         }
 
-        // Checked separately from the scan branch, so a successful create goes through both.
+        // Checked separately from the scan branch, which a create result skips.
         if (requestCode == ACTIVITYRESULT_CREATESUCCESS)
         {
             onResult(resultCode);
