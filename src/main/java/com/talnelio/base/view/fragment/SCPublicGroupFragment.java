@@ -152,7 +152,8 @@ public class SCPublicGroupFragment extends SCBaseFragment implements IPublicGrou
     public void onMessageEvent(SCSelectPublicGroupEvent event)
     {
         // Selects the other tab from the event's type: 0 gives 1 and 1 gives 0.
-        mPresenter.Select(1 - event.getType());
+        tab = 1 - event.getType();
+        mPresenter.Select(tab);
     }
 
     void InitData()
