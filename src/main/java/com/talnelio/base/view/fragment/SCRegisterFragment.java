@@ -162,9 +162,11 @@ public class SCRegisterFragment extends SCBaseFragment implements IRegisterView
     {
         super.onSaveInstanceState(outState);
         outState.putBoolean("Init", bInit);
-        // mPresenter is created in InitData. If state is saved before onActivityCreated runs, this
-        // throws NullPointerException.
-        outState.putParcelable("Backup", mPresenter.SaveModel());
+        // mPresenter is created in InitData. If state is saved before onActivityCreated runs, no
+        // model is stored.
+        if( mPresenter != null ) {
+            outState.putParcelable("Backup", mPresenter.SaveModel());
+        }
     }
 
     @Override
