@@ -453,6 +453,10 @@ public class SCSelectAddressFragment extends SCBaseFragment implements  ISelectA
         // Unregistering here matches the register in onActivityCreated, so a recreated view does
         // not register twice.
         EventBus.getDefault().unregister(this);
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         gdMap.onDestroy();
 
         if (mLocationClient != null) {
@@ -658,7 +662,6 @@ public class SCSelectAddressFragment extends SCBaseFragment implements  ISelectA
             //发起反地理位置请求
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(latLng));
-            geoCoder.destroy();
         }
 
         @Override
@@ -730,7 +733,6 @@ public class SCSelectAddressFragment extends SCBaseFragment implements  ISelectA
                 //发起反地理位置请求
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(mapPoi.getPosition()));
-                geoCoder.destroy();
             }
         }
     };
@@ -908,7 +910,6 @@ public class SCSelectAddressFragment extends SCBaseFragment implements  ISelectA
             //发起反地理位置请求
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(point));
-            geoCoder.destroy();
         }
     }
 
