@@ -670,6 +670,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
                         if (scguiResponse.getSucceed()) {
 
                             if (scguiResponse.getResult() == null || scguiResponse.getResult().getId() == null) {
+                                UnlockScreen();
                                 ToastUtils.showShort("联系对象不存在！");
                                 return;
                             }
@@ -2737,8 +2738,8 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
         } else if (id == R.id.jkivLicence4) {
             DeleteLicence4();
         }
-        // Returns false, so the long press is not consumed by this listener.
-        return false;
+        // Returns true, so the long press is consumed and no click follows the delete.
+        return true;
     }
 
     @Override
