@@ -1964,7 +1964,7 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
             contactRemark.setCityID(userC);
             contactRemark.setDistrictID(userD);
             contactRemark.setGPSAddress(jktvGPS.getText().toString());
-            contactRemark.setGPS(userLa + "_" + userLo);
+            contactRemark.setGPS(userLo + "_" + userLa);
         }
 
         if (contactRemark == null) {
@@ -1988,14 +1988,15 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
         if (contactRemark == null) {
             contactRemark = new ContactRemark();
         }
-        contactRemark.setOutletName(OutletName.getText().toString());
-        contactRemark.setOutletId(userOutletId);
-        OutletName_tv.setText(OutletName.getText().toString());
-        // The block just above is then overridden: whatever outlet came from the activity or from
-        // the loaded remark, the first slot always ends up showing this user's own outlet name and
-        // id. When no own outlet is set, the id is null and the name is whatever text OutletName
-        // holds.
-        OutletId = userOutletId;
+        if (contactRemark.getOutletId() == null) {
+            contactRemark.setOutletName(OutletName.getText().toString());
+            contactRemark.setOutletId(userOutletId);
+            OutletName_tv.setText(OutletName.getText().toString());
+            // When neither the activity nor the loaded remark gave an outlet id, the first slot
+            // falls back to this user's own outlet name and id. When no own outlet is set, the id
+            // is null and the name is whatever text OutletName holds.
+            OutletId = userOutletId;
+        }
     }
 
     //----------获取数据----------//
