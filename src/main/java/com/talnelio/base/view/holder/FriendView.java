@@ -55,8 +55,8 @@ public class FriendView extends LinearLayout {
             }
         });
 
-        // When there is no IM user, the head image, name and phone are not updated, so a recycled
-        // row keeps its previous values.
+        // When there is no IM user, the head image, name and phone are cleared, so a recycled
+        // row does not keep its previous values.
         if(data.getIMUser()!=null) {
             // A user type of 0 means a personal contact, shown as a round image. Any other type
             // uses the group icon and a square image.
@@ -65,7 +65,7 @@ public class FriendView extends LinearLayout {
                 jkivHead.SetFailImage(R.drawable.btn_user_small);
                 // Passing an empty path on the else branch replaces the previous row's image, so
                 // the placeholder shows instead.
-                if(data.getIMUser()!=null && data.getIMUser().getBusiness()!=null) {
+                if(data.getIMUser()!=null && data.getIMUser().getBusiness()!=null && data.getIMUser().getBusiness().getIMInfo()!=null) {
                     jkivHead.SetCircleImageHttp(SCAlgorithm.GetThumbPath(data.getIMUser().getBusiness().getIMInfo().getHeadImgUrl()));
                 }
                 else
@@ -77,7 +77,7 @@ public class FriendView extends LinearLayout {
             {
                 jkivHead.SetLoadingImage(R.drawable.btn_group);
                 jkivHead.SetFailImage(R.drawable.btn_group);
-                if(data.getIMUser().getBusiness()!=null) {
+                if(data.getIMUser().getBusiness()!=null && data.getIMUser().getBusiness().getIMInfo()!=null) {
                     jkivHead.SetImageHttp(SCAlgorithm.GetThumbPath(data.getIMUser().getBusiness().getIMInfo().getHeadImgUrl()));
                 }
                 else {
@@ -88,6 +88,13 @@ public class FriendView extends LinearLayout {
 
             jktvName.setText(data.getIMUser().getDisplayName());
             jktvCellPhone.setText("ID:"+data.getNumberString() + "  TEL:"+data.getIMUser().getDisplayTel());
+        }
+        else {
+            jkivHead.SetLoadingImage(R.drawable.btn_user_small);
+            jkivHead.SetFailImage(R.drawable.btn_user_small);
+            jkivHead.SetCircleImageHttp("");
+            jktvName.setText("");
+            jktvCellPhone.setText("");
         }
     }
 
