@@ -50,8 +50,8 @@ public class SCAddFriendView extends LinearLayout {
         if(data.getType()==1) {
             jkivHead.SetLoadingImage(R.drawable.btn_group);
             jkivHead.SetFailImage(R.drawable.btn_group);
-            // Only Business is checked here, so a Business with no IM info would throw.
-            if(data.getBusiness()!=null) {
+            // Business and its IM info are both checked here before the head image is read.
+            if(data.getBusiness()!=null && data.getBusiness().getIMInfo()!=null) {
                 jkivHead.SetImageHttp(SCAlgorithm.GetThumbPath(data.getBusiness().getIMInfo().getHeadImgUrl()));
             }
             else
@@ -65,7 +65,7 @@ public class SCAddFriendView extends LinearLayout {
         {
             jkivHead.SetLoadingImage(R.drawable.btn_user_small);
             jkivHead.SetFailImage(R.drawable.btn_user_small);
-            if(data.getBusiness()!=null) {
+            if(data.getBusiness()!=null && data.getBusiness().getIMInfo()!=null) {
                 jkivHead.SetCircleImageHttp(SCAlgorithm.GetThumbPath(data.getBusiness().getIMInfo().getHeadImgUrl()));
             }
             else
