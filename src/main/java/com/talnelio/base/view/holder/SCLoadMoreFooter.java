@@ -67,6 +67,7 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
             jkivUpdate.clearAnimation();
             // When finished, the spinner is shown with the completed text and turns endlessly at
             // one turn per 1000 ms.
+            raAnimation.cancel();
             raAnimation = ObjectAnimator.ofFloat(jkivUpdate, "rotation", 0f, 360f);
             raAnimation.setDuration(1000);
             raAnimation.setRepeatCount(-1);
