@@ -252,8 +252,8 @@ public class SCLocationView extends BaseMessageViewHolder<SCRowDataBean>
                     JKSystem.CloseKeyboard();
                 }
                 JKSystem.CloseKeyboard();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
 
