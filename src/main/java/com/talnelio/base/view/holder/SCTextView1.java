@@ -31,7 +31,7 @@ public class SCTextView1 extends TxtViewHolder<SCRowDataBean> {
         super.onBind(message);
 
         // Listeners are attached only when the message has extra data. A recycled view without it
-        // keeps the listeners from its last binding.
+        // has the listeners from its last binding removed.
         if(message != null && message.getExtra() != null) {
             mAvatarIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,6 +65,9 @@ public class SCTextView1 extends TxtViewHolder<SCRowDataBean> {
                     }
                 });
             }
+        } else {
+            mAvatarIv.setOnClickListener(null);
+            mAvatarIv.setOnLongClickListener(null);
         }
     }
 }
