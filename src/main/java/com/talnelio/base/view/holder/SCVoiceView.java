@@ -31,7 +31,7 @@ public class SCVoiceView extends VoiceViewHolder<SCRowDataBean> {
         super.onBind(message);
 
         // Listeners are attached only when the message has extra data. A recycled view without it
-        // keeps the listeners from its last binding.
+        // has its listeners cleared.
         if(message != null && message.getExtra() != null) {
             mAvatarIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,6 +65,9 @@ public class SCVoiceView extends VoiceViewHolder<SCRowDataBean> {
                     }
                 });
             }
+        } else {
+            mAvatarIv.setOnClickListener(null);
+            mAvatarIv.setOnLongClickListener(null);
         }
     }
 }
