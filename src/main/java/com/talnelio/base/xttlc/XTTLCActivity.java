@@ -52,6 +52,12 @@ public class XTTLCActivity extends SCBaseActivity {
         });
         tabs = new TextView[]{findViewById(R.id.tab_send), findViewById(R.id.tab_receive), findViewById(R.id.tab_members), findViewById(R.id.tab_printer)};
         fragments = new Fragment[]{new XTTLCSendFragment(), new XTTLCReceiveFragment(), new XTTLCMenFragment(), new XTTLCSetPrintFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         for (int i = 0; i < tabs.length; i++) {
             final int tab = i;
             tabs[i].setOnClickListener(new View.OnClickListener() {
@@ -81,13 +87,15 @@ public class XTTLCActivity extends SCBaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != tab && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[tab].isAdded()) {
             transaction.show(fragments[tab]);
         } else {
-            transaction.add(R.id.container, fragments[tab]);
+            transaction.add(R.id.container, fragments[tab], "tab" + tab);
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
