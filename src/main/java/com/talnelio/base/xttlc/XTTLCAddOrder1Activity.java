@@ -611,6 +611,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity
             @Override
             public void onClick(View v)
             {
+                IsPrint=false;
                 save();
             }
         });
@@ -1979,7 +1980,15 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity
         logisticsOrder.setGoodsDescription(GoodsDescription.getText().toString());
         if(MemberPayFee.getText()!=null&&MemberPayFee.getText().length()>0)
         {
-            logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            try
+            {
+                logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            }
+            catch (NumberFormatException e)
+            {
+                JKToast.Show("请输入正确的金额！",Toast.LENGTH_SHORT);
+                return;
+            }
         }
         // At most one box-fee checkbox can be checked. If neither is checked, the loaded or
         // default value is kept.
@@ -2205,10 +2214,15 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity
                                 printer.PortClose();
                                 iscancel = false;
                                 // A result of 0 together with IsOpened means connected. print()
-                                // then runs again on this thread and goes straight to startPrint.
+                                // then runs again on the UI thread and goes straight to startPrint.
                                 int result = printer.PortOpen("Bluetooth," + PrinterMac);
                                 if (HPRTPrinterHelper.IsOpened() && result == 0) {//打印机连接成功
-                                    print();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            print();
+                                        }
+                                    });
                                 } else {
                                     // Connection failures only set isprint, and no message is
                                     // shown. Only an exception produces the toast.
