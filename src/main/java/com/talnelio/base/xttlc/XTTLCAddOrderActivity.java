@@ -564,7 +564,12 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
         logisticsOrder.setNeedReceiveMemberPay(IsNeedReceiveMemberPay.isChecked());
         logisticsOrder.setGoodsDescription(GoodsDescription.getText().toString());
         if (null != MemberPayFee.getText() && MemberPayFee.getText().length() > 0) {
-            logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            try {
+                logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            } catch (NumberFormatException e) {
+                JKToast.Show("请输入正确的金额！",0);
+                return;
+            }
         }
         // The two box fee boxes are kept mutually exclusive by their click listeners; if neither
         // is checked the box fee type is left as it was on the bean.
