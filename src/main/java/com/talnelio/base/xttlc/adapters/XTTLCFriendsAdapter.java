@@ -141,9 +141,8 @@ public class XTTLCFriendsAdapter extends RecyclerView.Adapter {
                     OutletIdString = resultUser.getIMUser().getBusiness().getIMInfo().getOutletId();
                     OutletNameString = resultUser.getIMUser().getBusiness().getIMInfo().getOutletName();
                     CountryNameString = resultUser.getIMUser().getBusiness().getIMInfo().getCountryName();
-                    // Overwrites the company name set just above with the country name;
-                    // setCountryName is only set on the remark path.
-                    receiveAndSendUserBean.setCompanyName(CountryNameString);
+                    // Records the country name; the remark path sets it again from the remark.
+                    receiveAndSendUserBean.setCountryName(CountryNameString);
                     receiveAndSendUserBean.setOutletName(OutletNameString);
                     receiveAndSendUserBean.setOutletId(OutletIdString);
                     if (resultUser.getIMUser().getBusiness().getIMInfo().getPCDName() != null) {
