@@ -44,8 +44,7 @@ import java.util.concurrent.TimeUnit;
 public class XTTLCMenViewPageAdapter extends PagerAdapter {
     /**
      * Shared by all pages: instantiateItem overwrites it, so it and the view fields below point at
-     * the page built last. Listeners on an earlier page then load data for the latest tab and
-     * update that page's views.
+     * the page built last. Each page's listeners restore that page's values before they use them.
      */
     int tab=0;
     String[] tabs={"最近","好友联系人","普通联系人","非注册"};
@@ -68,6 +67,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
         // object, which isViewFromObject compares by identity.
         View view=LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_xttlc_memer_last,null);
 
+        final Object[] page=new Object[10];
         tab=position;
         last_list=view.findViewById(R.id.last_list);
         // The rl section is hidden on every tab.
@@ -100,6 +100,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                restore(page);
                 if (et_last.getText()==null || et_last.getText().length()==0) {
                     if (tab==0||tab==3){
                         getLast();
@@ -118,6 +119,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
                 .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
+                restore(page);
                 if (et_last.getText()==null || et_last.getText().length()==0) {
                     if (tab==0||tab==3){
                         getLast();
@@ -142,8 +144,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
                         .color(0xffE0E0E3)
                         .size(2)
                         .build());
-        // Each new page replaces the shared adapters, so later updates reach only the last built
-        // page.
+        // Each new page replaces the shared adapters; its listeners restore its own set before use.
         xttlcSearchReceiveOrSendUserAdapter=new XTTLCSearchReceiveOrSendUserAdapter1(new ArrayList<>());
         xttlcSearchAdapter=new XTTLCSearchAdapter1(new ArrayList<>());
 
@@ -160,6 +161,8 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
             last_list.setAdapter(xttlcFriendsAdapter);
         }
         search_list.setAdapter(xttlcSearchAdapter);
+        System.arraycopy(new Object[]{tab,last_list,noData,et_last,tv_last_search,btn_save,search_list,
+                xttlcSearchReceiveOrSendUserAdapter,xttlcFriendsAdapter,xttlcSearchAdapter},0,page,0,10);
         if (tab==0||tab==3) {
             getLast();
         }else{
@@ -191,12 +194,28 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
         return tabs[position];
     }
 
+    private void restore(Object[] page) {
+        tab=(Integer)page[0];
+        last_list=(JKRecyclerView)page[1];
+        noData=(LinearLayout)page[2];
+        et_last=(JKEditText)page[3];
+        tv_last_search=(JKTextView)page[4];
+        btn_save=(Button)page[5];
+        search_list=(JKRecyclerView)page[6];
+        xttlcSearchReceiveOrSendUserAdapter=(XTTLCSearchReceiveOrSendUserAdapter1)page[7];
+        xttlcFriendsAdapter=(XTTLCFriendsAdapter1)page[8];
+        xttlcSearchAdapter=(XTTLCSearchAdapter1)page[9];
+    }
+
     /**
      * Searches with the box's current text. A non-empty result replaces both lists with
      * search_list; an empty result shows noData. Network errors are ignored.
      */
     private void search()
     {
+        final JKRecyclerView searchList=search_list, lastList=last_list;
+        final LinearLayout noDataView=noData;
+        final XTTLCSearchAdapter1 searchAdapter=xttlcSearchAdapter;
         XTTLCSearchReceiveOrSendUserRequest request=new XTTLCSearchReceiveOrSendUserRequest();
         request.setKeyword(et_last.getText().toString());
         XTTLCSend.SearchUserAndRS(request)
@@ -217,14 +236,14 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
                         // A null succeed flag counts as failure, and the server message is shown.
                         if (xttlcUsersResponse.getSucceed()!=null&&xttlcUsersResponse.getSucceed()){
                             if (xttlcUsersResponse.getUsers()!=null&&xttlcUsersResponse.getUsers().size()>0){
-                                search_list.setVisibility(View.VISIBLE);
-                                xttlcSearchAdapter.Update(xttlcUsersResponse.getUsers());
-                                noData.setVisibility(View.GONE);
-                                last_list.setVisibility(View.GONE);
+                                searchList.setVisibility(View.VISIBLE);
+                                searchAdapter.Update(xttlcUsersResponse.getUsers());
+                                noDataView.setVisibility(View.GONE);
+                                lastList.setVisibility(View.GONE);
                             }else{
-                                last_list.setVisibility(View.GONE);
-                                search_list.setVisibility(View.GONE);
-                                noData.setVisibility(View.VISIBLE);
+                                lastList.setVisibility(View.GONE);
+                                searchList.setVisibility(View.GONE);
+                                noDataView.setVisibility(View.VISIBLE);
                             }
                         }else{
                             JKToast.Show(xttlcUsersResponse.getMessage(),0);
@@ -245,6 +264,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
      */
     private void getLast()
     {
+        final XTTLCSearchReceiveOrSendUserAdapter1 lastAdapter=xttlcSearchReceiveOrSendUserAdapter;
         last_list.setVisibility(View.VISIBLE);
         search_list.setVisibility(View.GONE);
         noData.setVisibility(View.GONE);
@@ -286,7 +306,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
                         if (xttlcReceiveAndSendUsersResponse.getSucceed()!=null&&xttlcReceiveAndSendUsersResponse.getSucceed()){
                             // A null list leaves the previous rows on screen; nothing is shown.
                             if (xttlcReceiveAndSendUsersResponse.getReceiveAndSendUsers()!=null){
-                                xttlcSearchReceiveOrSendUserAdapter.Update(xttlcReceiveAndSendUsersResponse.getReceiveAndSendUsers());
+                                lastAdapter.Update(xttlcReceiveAndSendUsersResponse.getReceiveAndSendUsers());
                             }
                         }else{
                             JKToast.Show(xttlcReceiveAndSendUsersResponse.getMessage(),0);
@@ -309,6 +329,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
      */
     private void getFriend()
     {
+        final XTTLCFriendsAdapter1 friendsAdapter=xttlcFriendsAdapter;
         last_list.setVisibility(View.VISIBLE);
         search_list.setVisibility(View.GONE);
         noData.setVisibility(View.GONE);
@@ -349,7 +370,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
                         }
                         if (xttlcResultResponse.getSucceed()!=null&&xttlcResultResponse.getSucceed()){
                             if (xttlcResultResponse.getResult()!=null){
-                                xttlcFriendsAdapter.Update(xttlcResultResponse.getResult());
+                                friendsAdapter.Update(xttlcResultResponse.getResult());
                             }else{
                                 JKToast.Show("数据为空",0);
                             }
