@@ -113,6 +113,7 @@ public class XTTLCSearchAdapter1 extends RecyclerView.Adapter
             if(XTTLCUserBean.getMemberID()!=null&&!XTTLCUserBean.getMemberID().equals("00000000-0000-0000-0000-000000000000"))
             {
                 CompanyName.setVisibility(View.VISIBLE);
+                Name.setVisibility(View.VISIBLE);
 
                 Name.setTextColor(Phone.getContext().getResources().getColor(R.color.black));
                 del.setVisibility(View.GONE);
@@ -430,10 +431,10 @@ public class XTTLCSearchAdapter1 extends RecyclerView.Adapter
                     // which checks the built ReceiveAndSendUserBean and hands it back.
                     if(!XTTLCSelectMemerActivity1.isSelect)
                     {
-                        // In browse mode, a non-null MemberID triggers a server lookup to decide
-                        // which detail screen to open. A null MemberID goes straight to the
-                        // add-member screen, this time without outlet extras.
-                        if(XTTLCUserBean.getMemberID()!=null)
+                        // In browse mode, a valid MemberID triggers a server lookup to decide
+                        // which detail screen to open. A null or all-zero MemberID goes straight
+                        // to the add-member screen, this time without outlet extras.
+                        if(XTTLCUserBean.getMemberID()!=null&&!XTTLCUserBean.getMemberID().equals("00000000-0000-0000-0000-000000000000"))
                         {
                             // The request runs on the io scheduler and its result is delivered on
                             // the main thread, which allows it to start an activity.
