@@ -126,9 +126,10 @@ public class XTTLCSearchReceiveOrSendUserAdapter extends RecyclerView.Adapter {
                             JKToast.Show("收发货人名称不能为空，请先完善，或者添加备注！", Toast.LENGTH_SHORT);
                             return;
                         }
-                        // A row with a non-empty id has its member id cleared before posting, so
-                        // the receiver only gets a member id for rows with no id.
-                        if (ReceiveAndSendUserBean.getId()!=null && ReceiveAndSendUserBean.getId().length()>0){
+                        // A row with a non-empty id other than the all-zero GUID has its member id
+                        // cleared before posting, so the receiver only gets a member id for member rows.
+                        if (ReceiveAndSendUserBean.getId()!=null && ReceiveAndSendUserBean.getId().length()>0
+                                && !ReceiveAndSendUserBean.getId().equals("00000000-0000-0000-0000-000000000000")){
                             ReceiveAndSendUserBean.setMemberID(null);
                         }
                         // The bean is posted as its own event, then the hosting activity is
