@@ -60,6 +60,7 @@ public class XTTLCMemberFriendFragment extends Fragment {
 
     XTTLCFriendsAdapter1 xttlcFriendsAdapter;
     XTTLCSearchAdapter1 xttlcSearchAdapter;
+    Disposable searchDisposable;
 
     @Nullable
     @Override
@@ -202,12 +203,13 @@ public class XTTLCMemberFriendFragment extends Fragment {
         request.setKeyword(et_last.getText().toString());
         request.setOutletName(XTTLCSelectMemerActivity1.OutletName);
         request.setOutletId(XTTLCSelectMemerActivity1.OutletId);
-        // Nothing keeps the Disposable, so a slow reply can update views after the user has typed
-        // again or left.
+        // The previous search is dropped when a new one starts, but a slow reply can still update
+        // views after the user has left.
+        if (searchDisposable != null) searchDisposable.dispose();
         XTTLCSend.SearchUserAndRS(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<XTTLCUsersResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                searchDisposable = d;
             }
 
             @Override
@@ -250,6 +252,7 @@ public class XTTLCMemberFriendFragment extends Fragment {
      * the load fails.
      */
     private void getFriend() {
+        if (searchDisposable != null) searchDisposable.dispose();
         last_list.setVisibility(View.VISIBLE);
         search_list.setVisibility(View.GONE);
         noData.setVisibility(View.GONE);
