@@ -274,6 +274,7 @@ public class XTTLCMemberLastFragment extends Fragment{
             return;
         }
         final SCIMInfoBean Business= scguiResponse.getResult().getEnterpriseInfo();
+        contactRemark = null;
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("请完善备注信息便于以后发货和退货");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.xttlc_remark_company_info, null);
@@ -323,7 +324,7 @@ public class XTTLCMemberLastFragment extends Fragment{
         builder.create().show();
 
 
-        if(scguiResponse.getResult().getContactRemarks()!=null&&scguiResponse.getResult().getContactRemarks().size()>1){
+        if(scguiResponse.getResult().getContactRemarks()!=null&&scguiResponse.getResult().getContactRemarks().size()>0){
             contactRemark = scguiResponse.getResult().getContactRemarks().get(0);
             if(contactRemark!=null) {
                 if(contactRemark.getCompanyName()!=null) {
@@ -378,11 +379,13 @@ public class XTTLCMemberLastFragment extends Fragment{
                         }
                     }
                 }
-                else if(Business.getLatitude()!=null) {
-                    SendLatitude = Business.getLatitude();
-                }
-                else if(Business.getLongitude()!=null) {
-                    SendLongitude = Business.getLongitude();
+                else {
+                    if(Business.getLatitude()!=null) {
+                        SendLatitude = Business.getLatitude();
+                    }
+                    if(Business.getLongitude()!=null) {
+                        SendLongitude = Business.getLongitude();
+                    }
                 }
                 cellPhoneTv.setText(Business.getCompanyLinkManCellphone());
 
@@ -602,7 +605,9 @@ public class XTTLCMemberLastFragment extends Fragment{
                                         EventBus.getDefault().post(new UpdateReceiveOrSendUser());
                                         // Closes the hosting activity once the saved remark and
                                         // the list refresh event have been posted.
-                                        getActivity().finish();
+                                        if (getActivity() != null) {
+                                            getActivity().finish();
+                                        }
                                     }
                                     else{
                                         JKToast.Show(scAddContactRemarkResponse.getMessage(), 0);
@@ -612,7 +617,7 @@ public class XTTLCMemberLastFragment extends Fragment{
 
                             @Override
                             public void onError(Throwable e) {
-
+                                JKToast.Show(e + "", 0);
                             }
                         });
             }
@@ -629,6 +634,7 @@ public class XTTLCMemberLastFragment extends Fragment{
             return;
         }
         final SCBusinessInfoWrapBean Business= scguiResponse.getResult().getBusiness();
+        contactRemark = null;
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("请完善备注信息便于以后发货和退货");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.xttlc_remark_info, null);
@@ -669,7 +675,7 @@ public class XTTLCMemberLastFragment extends Fragment{
         builder.create().show();
 
 
-        if(scguiResponse.getResult().getContactRemarks()!=null&&scguiResponse.getResult().getContactRemarks().size()>1){
+        if(scguiResponse.getResult().getContactRemarks()!=null&&scguiResponse.getResult().getContactRemarks().size()>0){
             contactRemark = scguiResponse.getResult().getContactRemarks().get(0);
             if(contactRemark!=null) {
                 if(contactRemark.getCompanyName()!=null) {
@@ -722,11 +728,13 @@ public class XTTLCMemberLastFragment extends Fragment{
                         }
                     }
                 }
-                else if(imInfo.getLatitude()!=null) {
-                    SendLatitude = imInfo.getLatitude();
-                }
-                else if( imInfo.getLongitude()!=null) {
-                    SendLongitude = imInfo.getLongitude();
+                else {
+                    if(imInfo.getLatitude()!=null) {
+                        SendLatitude = imInfo.getLatitude();
+                    }
+                    if( imInfo.getLongitude()!=null) {
+                        SendLongitude = imInfo.getLongitude();
+                    }
                 }
                 cellPhoneTv.setText(scguiResponse.getResult().getCellphone());
 
@@ -939,7 +947,9 @@ public class XTTLCMemberLastFragment extends Fragment{
                                         }
                                         EventBus.getDefault().post(contactRemark);
                                         EventBus.getDefault().post(new UpdateReceiveOrSendUser());
-                                        getActivity().finish();
+                                        if (getActivity() != null) {
+                                            getActivity().finish();
+                                        }
                                     }
                                     else{
                                         JKToast.Show(scAddContactRemarkResponse.getMessage(), 0);
@@ -949,7 +959,7 @@ public class XTTLCMemberLastFragment extends Fragment{
 
                             @Override
                             public void onError(Throwable e) {
-
+                                JKToast.Show(e + "", 0);
                             }
                         });
             }
@@ -1053,7 +1063,8 @@ public class XTTLCMemberLastFragment extends Fragment{
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest request = new XTTLCSearchReceiveOrSendUserRequest();
 
-        request.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        request.setKeyword(keyword);
         request.setOutletName(XTTLCSelectMemerActivity1.OutletName);
         request.setOutletId(XTTLCSelectMemerActivity1.OutletId);
 
@@ -1066,6 +1077,7 @@ public class XTTLCMemberLastFragment extends Fragment{
 
                     @Override
                     public void onSuccess(XTTLCUsersResponse xttlcUsersResponse) {
+                        if (!keyword.equals(String.valueOf(et_last.getText()))) return;
                         if (xttlcUsersResponse == null) {
                             JKToast.Show("数据异常", 0);
                             return;
