@@ -138,7 +138,7 @@ public class XTTLCMemberNoRegFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // This runs on every keystroke, so each character starts a new request. Responses
-                // are not cancelled, so whichever response arrives last decides what is shown.
+                // are not cancelled; a search response whose keyword no longer matches the field is ignored.
                 if (et_last.getText() != null && et_last.getText().length() != 0) {
                     search();
                 } else {
@@ -180,7 +180,8 @@ public class XTTLCMemberNoRegFragment extends Fragment {
      */
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest request = new XTTLCSearchReceiveOrSendUserRequest();
-        request.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        request.setKeyword(keyword);
         request.setOutletName(XTTLCSelectMemerActivity.OutletName);
         request.setOutletId(XTTLCSelectMemerActivity.OutletId);
         XTTLCSend.SearchUserAndRS(request)
@@ -194,6 +195,7 @@ public class XTTLCMemberNoRegFragment extends Fragment {
 
                     @Override
                     public void onSuccess(XTTLCUsersResponse xttlcUsersResponse) {
+                        if (!keyword.equals(String.valueOf(et_last.getText()))) return;
                         if(xttlcUsersResponse == null)
                         {
                             JKToast.Show("数据异常", 0);
@@ -226,7 +228,7 @@ public class XTTLCMemberNoRegFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        JKToast.Show(e == null ? "网络异常" : e.toString(), 0);
                     }
                 });
     }
