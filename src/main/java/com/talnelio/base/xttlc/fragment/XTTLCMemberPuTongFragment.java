@@ -159,7 +159,8 @@ public class XTTLCMemberPuTongFragment extends Fragment {
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest request = new XTTLCSearchReceiveOrSendUserRequest();
         // Called only when the field is non-empty, so the keyword sent is never blank.
-        request.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        request.setKeyword(keyword);
         request.setOutletName(XTTLCSelectMemerActivity.OutletName);
         request.setOutletId(XTTLCSelectMemerActivity.OutletId);
         XTTLCSend.SearchUserAndRS(request)
@@ -173,6 +174,10 @@ public class XTTLCMemberPuTongFragment extends Fragment {
 
                     @Override
                     public void onSuccess(XTTLCUsersResponse xttlcUsersResponse) {
+                        if (et_last.getText() == null || !keyword.equals(et_last.getText().toString()))
+                        {
+                            return;
+                        }
                         if(xttlcUsersResponse == null)
                         {
                             JKToast.Show("数据异常", 0);
@@ -203,7 +208,7 @@ public class XTTLCMemberPuTongFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        JKToast.Show(e == null ? "网络异常" : e.toString(), 0);
                     }
                 });
     }
