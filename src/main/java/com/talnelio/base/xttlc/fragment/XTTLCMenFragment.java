@@ -73,9 +73,9 @@ public class XTTLCMenFragment extends Fragment {
 
     private void initData() {
         getList();
-        // The pager uses the activity's fragment manager rather than the child one, so the tab
-        // fragments are owned by the activity.
-        xttlcSelectMemberVPAdapter = new XTTLCSelectMemberVPAdapter(list, getActivity().getSupportFragmentManager());
+        // The pager uses the child fragment manager, so the tab fragments are owned by this
+        // fragment.
+        xttlcSelectMemberVPAdapter = new XTTLCSelectMemberVPAdapter(list, getChildFragmentManager());
         vp_members.setAdapter(xttlcSelectMemberVPAdapter);
         // The true argument makes the tabs rebuild whenever the adapter reports a data change.
         tabs.setupWithViewPager(vp_members, true);
