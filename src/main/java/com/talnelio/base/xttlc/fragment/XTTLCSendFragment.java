@@ -201,7 +201,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
         IsPrint=false;
         // Ask the user to turn Bluetooth on if it is off
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (mBluetoothAdapter.isEnabled() || (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled())) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
 
         } else {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -542,8 +542,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
 
     /**
      * Prints right away if a port is already open. Otherwise it connects on a background thread
-     * and calls itself again from that thread once the port is open, so startPrint then runs off
-     * the main thread.
+     * and calls itself again on the main thread once the port is open.
      */
     private void print() {
         if (HPRTPrinterHelper.IsOpened()) {
@@ -570,8 +569,13 @@ public class XTTLCSendFragment extends SCBaseFragment {
                         // A successful connection needs both a return code of 0 and IsOpened()
                         // being true. Anything else shows the failure dialog on the UI thread.
                         if (HPRTPrinterHelper.IsOpened() && res == 0) {
-                            print();
-                            UnlockScreen();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    print();
+                                    UnlockScreen();
+                                }
+                            });
                         }else {
                             // Dialogs and UnlockScreen need the main thread, so the failure path
                             // posts back through runOnUiThread.
@@ -601,7 +605,12 @@ public class XTTLCSendFragment extends SCBaseFragment {
                         }
                     } catch (Exception e) {
                         isprint = true;
-                        getActivity().runOnUiThread(new Runnable() {
+                        final android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 UnlockScreen();
