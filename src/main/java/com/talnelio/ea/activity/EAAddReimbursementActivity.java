@@ -129,6 +129,8 @@ public class EAAddReimbursementActivity extends SCBaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(eaReimbursementVPAdapter==null)
+                    return;
                 int currentItem=ea_add_reimbursement_vp.getCurrentItem();
                 // instantiateItem returns the fragment the pager already holds for this position,
                 // so save goes to the visible page's instance.
