@@ -254,8 +254,13 @@ public class EAFindMemberActivity extends SCBaseActivity {
                 } else {
                     JKToast.Show("数据异常", 1);
                 }
-                // Only the refresh header is completed here, even when a load-more failed.
-                rv_members.refreshComplete();
+                // index is still the page that was requested, so it tells a refresh (1) from a
+                // load-more.
+                if (index == 1) {
+                    rv_members.refreshComplete();
+                } else {
+                    rv_members.loadMoreComplete();
+                }
             }
         });
     }
