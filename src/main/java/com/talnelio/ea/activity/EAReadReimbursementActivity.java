@@ -79,7 +79,10 @@ public class EAReadReimbursementActivity extends SCBaseActivity {
 			public void onClick(View view) {
 				// instantiateItem returns the fragment the adapter already holds for position 0.
 				// eaReimbursementVPAdapter is null until the model response arrives, so an earlier
-				// tap throws.
+				// tap does nothing.
+				if (eaReimbursementVPAdapter == null) {
+					return;
+				}
 				EAGetReimbursementFragment xttlcCreatetaskFragment = (EAGetReimbursementFragment) eaReimbursementVPAdapter.instantiateItem(ea_add_reimbursement_vp, 0);
 				xttlcCreatetaskFragment.use();
 
