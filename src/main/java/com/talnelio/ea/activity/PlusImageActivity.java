@@ -59,8 +59,11 @@ public class PlusImageActivity extends SCBaseActivity implements ViewPager.OnPag
                 // long as img_list, and the two must stay in the same order.
                 imgList.remove(mPosition);
                 upload.remove(mPosition);
-                // mPosition is kept, so the pager lands on the image that slid into the removed
-                // slot.
+                // mPosition is kept unless it was the last, so the pager lands on the image that
+                // slid into the removed slot.
+                if (mPosition >= imgList.size()) {
+                    mPosition = imgList.size() - 1;
+                }
                 setPosition();
                 this.dismiss();
             }
@@ -68,16 +71,16 @@ public class PlusImageActivity extends SCBaseActivity implements ViewPager.OnPag
     }
 
     private void setPosition() {
+        mAdapter.notifyDataSetChanged();
         positionTv.setText((mPosition + 1) + "/" + imgList.size());
         viewPager.setCurrentItem(mPosition);
-        mAdapter.notifyDataSetChanged();
     }
 
     private void back() {
         Intent intent = getIntent();
         intent.putStringArrayListExtra("img_list", imgList);
-        // Only img_list is returned, under result code 11; the edited upload list goes back only
-        // through the shared list object.
+        intent.putStringArrayListExtra("upload_list", upload);
+        // img_list and the edited upload_list are returned under result code 11.
         setResult(11, intent);
         finish();
     }
