@@ -115,6 +115,8 @@ public class EAOrderAdapter extends RecyclerView.Adapter
 
     // Bill number returned with the SMS code, needed to confirm the payment
     String bizOrderId;
+    // Record the bill number above was requested for
+    ReimbursementBean.Reimbursement bizOrderItem;
     /**
      * Holds one row's views. All listeners are attached again on each bind, so they always act on
      * the current item.
@@ -213,7 +215,7 @@ public class EAOrderAdapter extends RecyclerView.Adapter
                             return;
                         }
 
-                        if (isClear)
+                        if (isClear!=null && isClear)
                         {
                             JKToast.Show("当前报销单已结清，无需转账报销！",0);
                             return;
@@ -248,7 +250,7 @@ public class EAOrderAdapter extends RecyclerView.Adapter
                                 RadioButton rb2 = view1.findViewById(R.id.rb_clear_method2);
                                 // The first option, settling the item in full, is preselected.
                                 rb1.setChecked(true);
-                                tv_clear_method.setText(isClear?"已结清":"未结清");
+                                tv_clear_method.setText((isClear!=null && isClear)?"已结清":"未结清");
                                 tv.setText(EAMainActivity.CompanyName);
                                 ((TextView)view1.findViewById(R.id.tv_shou_user)).setText(item.ApplyUser);
                                 ((TextView)view1.findViewById(R.id.tv_order_number)).setText(item.Number);
@@ -291,7 +293,7 @@ public class EAOrderAdapter extends RecyclerView.Adapter
                                         }else{
                                             isClear1 = null;
                                         }
-                                        if(isClear==null){
+                                        if(isClear1==null){
                                             JKToast.Show("请选择是否结清！",0);
                                             return;
                                         }
@@ -327,6 +329,7 @@ public class EAOrderAdapter extends RecyclerView.Adapter
                                                             // This bill number must be sent back with the code
                                                             // when confirming the payment.
                                                             bizOrderId = response.Bill_no;
+                                                            bizOrderItem = item;
                                                         }
                                                     });
                                                 }
@@ -350,6 +353,7 @@ public class EAOrderAdapter extends RecyclerView.Adapter
                                                     }
                                                     CountDownTimerUtil.countDownTime(btn,120);
                                                     bizOrderId = response.Bill_no;
+                                                    bizOrderItem = item;
                                                 }
                                             });
                                         }
@@ -392,6 +396,11 @@ public class EAOrderAdapter extends RecyclerView.Adapter
                                             if (et_code.getText()==null || et_code.getText().toString().length()==0)
                                             {
                                                 JKToast.Show("验证码不能为空！",0);
+                                                return;
+                                            }
+                                            if (bizOrderId==null || bizOrderItem!=item)
+                                            {
+                                                JKToast.Show("请先获取验证码！",0);
                                                 return;
                                             }
                                             String code = et_code.getText().toString();
