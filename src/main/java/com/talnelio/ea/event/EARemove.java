@@ -9,4 +9,8 @@ public class EARemove {
     public int getIndex() {
         return Index;
     }
+
+    public void setIndex(int index) {
+        Index = index;
+    }
 }
