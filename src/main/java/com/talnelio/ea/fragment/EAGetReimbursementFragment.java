@@ -207,7 +207,7 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
         initGridView();
 
         // These are the letters assigned, in order, to number input rows, and formulas refer to
-        // rows by them. Only ten exist, so an eleventh number row makes ABC.get(index) throw in
+        // rows by them. Only ten exist, so number rows beyond the tenth get no letter in
         // setNumberInputItemsView. They are added on each onCreateView, so a recreated view
         // appends a second set.
         ABC.add("A");
@@ -703,14 +703,13 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
      */
     private void refreshAdapter(final List<LocalMedia> selectListPic) {
         // Uploads each compressed picture. Uncompressed entries are skipped but still advance i.
-        // The grid is refreshed only when the callback for the last index arrives. Callbacks can
-        // arrive out of order, and a failed last upload means no refresh.
+        // The grid is refreshed after every successful upload, so the order in which callbacks
+        // arrive does not matter.
         int i = 0;
         for (LocalMedia localMedia : selectListPic) {
             if (localMedia.isCompressed() == true) {
                 String compressPath = localMedia.getCompressPath();
                 try {
-                    final int finalI = i;
                     call = EANetSend.UploadFile(compressPath);
                     call.enqueue(new BaseCallBack<SCUploadFileResponse>() {
                         @Override
@@ -721,11 +720,8 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
                                 String picUrl = imgUrl + response.getSavedFileName();
                                 mPicList.add(picUrl);
                                 upload.add(response.getSavedFileName());
-                                // finalI records this upload's position in the selection, so only
-                                // the last position triggers notifyDataSetChanged.
-                                if (finalI == selectListPic.size() - 1) {
-                                    mGridViewAddImgAdapter.notifyDataSetChanged();
-                                }
+                                // Every successful upload refreshes the grid.
+                                mGridViewAddImgAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -1568,7 +1564,7 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
             textWatchers.add(textWatcher);
             numberItemValue.addTextChangedListener(textWatcher);
 
-            charName.setText(ABC.get(index));
+            charName.setText(index < ABC.size() ? ABC.get(index) : "");
             numberItemName.setText(item.getName());
             numberItemUnit.setText(item.getUnit());
             NumberInputItemsView.add(view);
@@ -1699,8 +1695,9 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
         if (result == null) {
             return;
         }
-        // This assumes getDetail() is non-null whenever a result is present.
-        FirstCategoryName.setText(responses.getResult().getDetail().getFirstCategoryName());
+        // The category name is shown only when the order has a detail.
+        if (responses.getResult().getDetail() != null)
+            FirstCategoryName.setText(responses.getResult().getDetail().getFirstCategoryName());
         String applyUserNumber1 = result.getApplyUserNumber();
         String applyUser1 = result.getApplyUser();
         String accountId1 = result.getAccountId();
