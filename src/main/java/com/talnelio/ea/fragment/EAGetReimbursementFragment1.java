@@ -434,8 +434,8 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
                         ((TextView) view.findViewById(R.id.tv_clear_amount)).setText(Reimbursement.ClearAmount + "");
                         EditText et_clear_amount = view.findViewById(R.id.et_clear_amount);
                         // The amount defaults to the outstanding balance, e.g. total 500.00 minus
-                        // cleared 200.00 gives 300.00. A null ClearAmount would throw here.
-                        et_clear_amount.setText(Reimbursement.TotalAmount.subtract(Reimbursement.ClearAmount) + "");
+                        // cleared 200.00 gives 300.00. A null ClearAmount counts as zero.
+                        et_clear_amount.setText(Reimbursement.TotalAmount.subtract(Reimbursement.ClearAmount == null ? BigDecimal.ZERO : Reimbursement.ClearAmount) + "");
                         Button btn_send_code = view.findViewById(R.id.btn_send_code);
                         btn_send_code.setOnClickListener(new ClickListener(btn_send_code) {
                             @Override
@@ -456,10 +456,8 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
                                 } else if (rb_clear_method2.isChecked()) {
                                     clear_method = false;
                                 }
-                                // This checks the fragment's isClear from the loaded order, not
-                                // the dialog choice, so an order with no clear state cannot
-                                // request a code.
-                                if (isClear == null) JKToast.Show("请选择是否结清！", 0);
+                                // This checks the clear choice made in the dialog.
+                                if (clear_method == null) JKToast.Show("请选择是否结清！", 0);
                                 else {
                                     // Choosing to clear the order asks for confirmation before the
                                     // code is sent; the other choice sends it directly.
@@ -698,9 +696,8 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
     };
 
     /**
-     * Uploads only compressed items. The grid refreshes only when the callback for the last list
-     * index returns, so if that upload finishes before others, later ones appear only on the next
-     * refresh. An uncompressed last item means no refresh at all.
+     * Uploads only compressed items. The grid refreshes after every successful upload, whatever
+     * the order in which the callbacks return.
      */
     private void refreshAdapter(List<LocalMedia> picList) {
         int i = 0;
@@ -708,7 +705,6 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
             if (localMedia.isCompressed()) {
                 String imagePath = localMedia.getCompressPath();
                 try {
-                    int finalI = i;
                     call = EANetSend.UploadFile(imagePath);
                     call.enqueue(new BaseCallBack<SCUploadFileResponse>() {
                         @Override
@@ -718,8 +714,7 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
                                 thumbnail += result.getSavedFileName();
                                 mPicList.add(thumbnail);
                                 upload.add(result.getSavedFileName());
-                                if (finalI == picList.size() - 1)
-                                    mGridViewAddImgAdapter.notifyDataSetChanged();
+                                mGridViewAddImgAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -817,9 +812,9 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
                             for (View v : StatItemsView) {
                                 if (v == null) continue;
                                 TextView statItemName = v.findViewById(R.id.statItemName);
-                                // The editable total row takes the saved value whatever the item's
-                                // name; a formula row named "报销总额" gets it in its result field.
-                                if ("报销总额".equals(statItemName.getText().toString())) {
+                                // The editable total row takes the saved total item's value; a
+                                // formula row named "报销总额" gets it in its result field.
+                                if ("报销总额".equals(statItemName.getText().toString()) && "报销总额".equals(o.getName())) {
                                     View viewById = v.findViewById(R.id.statItemValue);
                                     if (viewById instanceof EditText)
                                         ((EditText) viewById).setText(o.getValue());
@@ -912,8 +907,9 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
         String ApplyUser = result.getApplyUser();
         String AccountId = result.getAccountId();
         ReimbursementOn.setText(result.ReimbursementOn);
-        // getDetail() is not null-checked and throws when the order has no detail.
-        FirstCategoryName.setText(getReimbursementResponse.getResult().getDetail().getFirstCategoryName());
+        // The category name is shown only when the order has a detail.
+        if (getReimbursementResponse.getResult().getDetail() != null)
+            FirstCategoryName.setText(getReimbursementResponse.getResult().getDetail().getFirstCategoryName());
         this.applyUserNumber = ApplyUserNumber;
         this.applyUser = ApplyUser;
         this.accountId = AccountId;
@@ -1488,10 +1484,10 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
                         numberItemValue.addTextChangedListener(textWatcher);
 
                         // Each number row gets a letter label from ABC by its position among
-                        // non-null config items, so at most ten number items are supported; an
-                        // eleventh makes ABC.get throw. The letter is what stat expressions refer
+                        // non-null config items; only ten letters exist, so number items beyond
+                        // the tenth get no letter. The letter is what stat expressions refer
                         // to, e.g. "A+B".
-                        charName.setText(ABC.get(i));
+                        charName.setText(i < ABC.size() ? ABC.get(i) : "");
                         numberItemName.setText(item.getName());
                         numberItemUnit.setText(item.getUnit());
                         NumberInputItemsView.add(view);
