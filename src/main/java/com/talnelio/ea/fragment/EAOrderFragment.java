@@ -456,6 +456,7 @@ public class EAOrderFragment extends SCBaseFragment {
 
     private void getData() {
         if (tab == 0 || tab == 3) {
+            tv_pay.setVisibility(View.VISIBLE);
             tv_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
