@@ -44,7 +44,7 @@ object NetUtilKt {
     /**
      * 商联 url
      */
-    fun slUrlKt():String = "http://sl.${baseUrlKt()}"
+    fun slUrlKt():String = "http://sl.${urlKt}${portKt()}/"
 
     /**
      * A var with a fixed port 9000; it can be reassigned at runtime.
@@ -52,7 +52,7 @@ object NetUtilKt {
     var imageUrlKt:String = "http://www.$urlKt:9000/${imagePathKt}"
 
     fun slHost():String {
-        return slUrlKt()+"/XttLogistics/"
+        return slUrlKt()+"XttLogistics/"
     }
 
     fun KTGetUpDateUrl(productType:Int): String {
