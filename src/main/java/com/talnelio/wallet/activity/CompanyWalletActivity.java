@@ -112,9 +112,8 @@ public class CompanyWalletActivity extends SCBaseActivity {
 
             }
         });
-        // The default tab is 1, which exists only when isShowJFKt() added the second tab;
-        // otherwise getTabAt(1) returns null and select() throws.
-        Select(getIntent().getIntExtra("tab", 1));
+        // The default tab is 1 when isShowJFKt() added the second tab, and 0 otherwise.
+        Select(getIntent().getIntExtra("tab", jktlTabs.getTabCount() > 1 ? 1 : 0));
         btnFreeNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
