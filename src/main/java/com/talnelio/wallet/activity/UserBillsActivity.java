@@ -460,6 +460,9 @@ public class UserBillsActivity extends SCBaseActivity {
         call.enqueue(new Callback<SearchPayInOutResponse>() {
             @Override
             public void onResponse(Call<SearchPayInOutResponse> call, Response<SearchPayInOutResponse> response) {
+                if (call != UserBillsActivity.this.call) {
+                    return;
+                }
                 isLoading = false;
                 if (response != null) {
                     SearchPayInOutResponse searchPayInOutResponse = response.body();
@@ -510,6 +513,9 @@ public class UserBillsActivity extends SCBaseActivity {
 
             @Override
             public void onFailure(Call<SearchPayInOutResponse> call, Throwable t) {
+                if (call != UserBillsActivity.this.call) {
+                    return;
+                }
                 isLoading = false;
                 JKToast.Show(t + "", 0);
             }
