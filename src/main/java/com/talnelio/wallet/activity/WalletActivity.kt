@@ -130,10 +130,10 @@ class WalletActivity : SCBaseActivity() {
                 jktvTitle!!.text=  "我的钱包"
             }
         }
-        // A fragment already added is only shown again, which keeps its state; a new one replaces
-        // the container contents under its tag so findFragmentByTag can find it next time.
+        // A fragment already added is only shown again, which keeps its state; a new one is added
+        // to the container under its tag so findFragmentByTag can find it next time.
         if (!f.isAdded) {
-            tran.replace(R.id.vfMain, f, tag)
+            tran.add(R.id.vfMain, f, tag)
             tran.show(f)
             // commitAllowingStateLoss lets the switch happen after state is saved, at the cost of
             // possibly losing it on restore.
