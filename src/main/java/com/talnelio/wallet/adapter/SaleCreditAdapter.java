@@ -337,7 +337,7 @@ public class SaleCreditAdapter extends BaseAdapter {
                                         }
                                     });
                                 } else {
-                                    JKToast.Show("" + data.getMessage(), 0);
+                                    JKToast.Show("" + (data != null ? data.getMessage() : response.message()), 0);
                                 }
                             }
                         }
