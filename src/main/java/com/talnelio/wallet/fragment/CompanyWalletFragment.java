@@ -85,9 +85,9 @@ public class CompanyWalletFragment extends SCBaseFragment {
     BigDecimal userAccount;
     Call call;
     /**
-     * The flags start in their most restrictive state, except IsSetPwd. IsSetPwd starts true and
-     * nothing in this class ever writes it, so the pay-password gates and the set-password branch
-     * act as if a password already exists.
+     * The flags start in their most restrictive state, except IsSetPwd. IsSetPwd starts true until
+     * a refresh of a certified wallet sets it from the server, so until then the pay-password
+     * gates and the set-password branch act as if a password already exists.
      */
     boolean isAdmin = false, IsCheckPhone = false, IsRealName = false, IsSetPwd = true;
     /**
@@ -430,8 +430,8 @@ public class CompanyWalletFragment extends SCBaseFragment {
                     builder.create().show();
                     return;
                 }
-                // Because IsSetPwd is never changed from true, this always reaches the "已设置密码"
-                // branch. Both branches pass the flag through, so the target screen chooses
+                // IsSetPwd comes from the last refresh of a certified wallet. Both branches pass
+                // the flag through, so the target screen chooses
                 // between set and change mode.
                 if (!IsSetPwd) {
                     //设置支付密码
@@ -524,8 +524,8 @@ public class CompanyWalletFragment extends SCBaseFragment {
                     showSignAlert();
                     return;
                 }
-                // The balance is sent as a string. It is "null" when no positive balance has been
-                // seen, because userAccount is only assigned for amounts above 0. The cards are
+                // The balance is sent as a string. It is "null" when the last refresh had no
+                // positive balance, because userAccount only keeps amounts above 0. The cards are
                 // sent as JSON built from the adapter's current list.
                 startActivity(new Intent(getActivity(), TransferActivity1.class).putExtra("Account", userAccount + "").putExtra("banks", new Gson().toJson(banksAdapter.getList())));
             }
@@ -636,9 +636,8 @@ public class CompanyWalletFragment extends SCBaseFragment {
                     builder.create().show();
                     return;
                 }
-                // Cash-out needs a positive balance. userAccount stays null when the server
-                // reports 0, a negative amount, or no amount. It also keeps its old value if a
-                // later refresh reports 0.
+                // Cash-out needs a positive balance. userAccount is set to null when the server
+                // reports 0, a negative amount, or no amount.
                 if (userAccount == null) {
                     JKToast.Show("账户余额不足", 0);
                     return;
@@ -984,12 +983,13 @@ public class CompanyWalletFragment extends SCBaseFragment {
                         }
                     }
                     NumberString.setText(SCAccountManager.GetInstance().getMemberNo());
-                    // A balance of 0 or less shows as "***元" and leaves userAccount unchanged. For
+                    // A balance of 0 or less shows as "***元" and sets userAccount to null. For
                     // example, 12.50 shows "12.50元", while 0 shows "***元".
                     if (wb.getAccount() != null && wb.getAccount().compareTo(new BigDecimal(0)) > 0) {
                         userAccount = wb.getAccount();
                         Account.setText(userAccount + "元");
                     } else {
+                        userAccount = null;
                         Account.setText("***元");
                     }
                     if (wb.getCheckPhone() != null && wb.getCheckPhone()) {
@@ -997,6 +997,7 @@ public class CompanyWalletFragment extends SCBaseFragment {
                         tvIsCheckPhone.setText("解除验证");
                         Cellphone.setText(wb.getCellphone());
                     } else {
+                        IsCheckPhone = false;
                         tvIsCheckPhone.setText("验证手机");
                     }
                     // An uncertified company gets a dialog on every refresh and returns early. In
@@ -1042,6 +1043,7 @@ public class CompanyWalletFragment extends SCBaseFragment {
                         IsRealName = wb.getRealName();
                         TrueName.setText(wb.getName() + "(已认证)");
 
+                        IsSetPwd = wb.getSetPwd() != null && wb.getSetPwd();
                         if (wb.getSetPwd() != null && wb.getSetPwd()) {
                             set_pass_word.setText("修改支付密码");
                         }

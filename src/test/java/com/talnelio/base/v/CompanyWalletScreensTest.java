@@ -149,6 +149,16 @@ public class CompanyWalletScreensTest {
         // the bills button opens the company's bills once the group's answer, which comes on its own, has made the user its admin
         assertTrue(StandIn.waitUntil(() -> "30.00元".contentEquals(((TextView) wallet.findViewById(id("Account"))).getText())
                 && ReflectionHelpers.<Boolean>getField(page, "isAdmin")));
+        // the company has no pay password yet: the bills button offers to set one first
+        click(wallet, "btn_bill");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] setPwd = new Intent[1];
+        assertTrue(StandIn.waitUntil(() -> (setPwd[0] = shadowOf(wallet).getNextStartedActivity()) != null));
+        assertEquals(SetXTTPayPwdActivity.class.getName(), setPwd[0].getComponent().getClassName());
+        String rnd = WalletNetSend.GetXTTPayPwdSMS(phone).execute().body().getRndCode();
+        assertTrue(WalletNetSend.SetXTTPayPwd(server.lastSmsCode(phone), "pwd", rnd).execute().body().getSucceed());
+        click(wallet, "shuaxin");
+        assertTrue(StandIn.waitUntil(() -> "修改支付密码".contentEquals(((TextView) wallet.findViewById(id("set_pass_word"))).getText())));
         click(wallet, "btn_bill");
         assertEquals(BillsActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
