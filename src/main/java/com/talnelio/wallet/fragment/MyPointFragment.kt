@@ -174,7 +174,9 @@ class MyPointFragment : SCBaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events can still arrive after
         // onDestroyView while the views are gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         InitData()
     }
 
@@ -220,8 +222,8 @@ class MyPointFragment : SCBaseFragment() {
                         }
                     }
                     // Reached when the body is null, succeed is null or succeed is false; a null
-                    // body makes the !! throw here.
-                    JKToast.Show("" + responseData!!.message, 0)
+                    // body shows no server message.
+                    JKToast.Show("" + responseData?.message, 0)
                 }
 
                 override fun onFailure(call: Call<MyWalletResponse>, t: Throwable) {
@@ -247,7 +249,7 @@ class MyPointFragment : SCBaseFragment() {
                             return
                         }
                     }
-                    JKToast.Show("" + responseData!!.message, 0)
+                    JKToast.Show("" + responseData?.message, 0)
                 }
 
                 override fun onFailure(call: Call<MyWalletResponse>, t: Throwable) {
@@ -294,12 +296,8 @@ class MyPointFragment : SCBaseFragment() {
         year = calendar.get(Calendar.YEAR)
         month = calendar.get(Calendar.MONTH) + 1
         day = calendar.get(Calendar.DATE)
-        // In January the month stays 1 but the year drops by one, so the range runs from January 1
-        // of the previous year to today's day in that previous January; e.g. 2024-01-15 gives
-        // 2023-01-01 to 2023-01-15.
-        if (month == 1) {
-            year -= 1
-        }
+        // The range runs from the first of the current month to today; e.g. 2024-01-15 gives
+        // 2024-01-01 to 2024-01-15.
         // Month and day are zero-padded by hand so both dates read as yyyy-MM-dd, the same pattern
         // the calendar dialog writes; e.g. March 5 gives 2024-03-01 and 2024-03-05.
         if (month < 10) {
