@@ -106,6 +106,15 @@ public class SelectCompanyFragment extends SCBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(0);
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         // Unregistering here matches the registration in onActivityCreated. Without it, a
         // recreated view would register the same instance twice, and EventBus throws when an
@@ -177,6 +186,9 @@ public class SelectCompanyFragment extends SCBaseFragment {
             public void setData(CheckPayStatusResponse scBaseResponse) {
                 // This is the same success path as the polling handler: post the response after
                 // 500 ms, stop polling, and close the screen.
+                if (handler == null)
+                    return;
+                handler.removeMessages(0);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -203,6 +215,9 @@ public class SelectCompanyFragment extends SCBaseFragment {
                 public void setData(CheckPayStatusResponse scBaseResponse) {
                     // The result is posted 500 ms later so that the finish() below runs first. The
                     // Runnable is queued before the field is nulled, so it still fires.
+                    if (handler == null)
+                        return;
+                    handler.removeMessages(0);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -371,11 +386,14 @@ public class SelectCompanyFragment extends SCBaseFragment {
                 });
 
         // On the first creation the list loads automatically. On later calls the adapter is
-        // rebuilt and only the flag is recorded, with no automatic refresh.
+        // rebuilt, the flag is recorded and the list is loaded again.
         if (!bInit) {
             bInit = true;
             jkrRefresh.autoRefresh();
-        } else bRecycle = true;
+        } else {
+            bRecycle = true;
+            jkrRefresh.autoRefresh();
+        }
     }
 
     /**
@@ -385,6 +403,7 @@ public class SelectCompanyFragment extends SCBaseFragment {
         // The old list is cleared before the request, so the list stays empty if the request fails
         // or Succeed is false.
         scpgaAdapter.getA_scpfbList().clear();
+        scpgaAdapter.notifyDataSetChanged();
         SCNetSend.GetIdentity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new SingleObserver<SCMyEnterprisesResponse>() {
                     @Override
