@@ -1148,12 +1148,13 @@ TextView wallet_pay1,wallet_pay2,wechatpay_alipay1,wechatpay_alipay2;
                                 Account.setText("0.0元");
                             }
                             if (bean.getCheckPhone() != null && bean.getCheckPhone()) {
-                                // The phone flag is only ever set to true here. A later response
-                                // reporting false does not clear it in this method.
+                                // The phone flag is set to true here. A later response reporting
+                                // false clears it in the branch below.
                                 IsCheckPhone = bean.getCheckPhone();
                                 tvIsCheckPhone.setText("解除验证");
                                 Cellphone.setText(bean.getCellphone());
                             } else {
+                                IsCheckPhone = false;
                                 tvIsCheckPhone.setText("验证手机");
                                 // An unverified number comes from the value stored at login. If
                                 // that is absent, it falls back to the account manager, and the
