@@ -200,7 +200,12 @@ public class SCLoadingActivity extends SCBaseActivity {
 
     @Permission({ Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE})
+    private void requestStoragePermission(){
+    }
+
     protected void InitData(){
+
+        requestStoragePermission();
 
         // The key is fetched on the io thread and the result is handled on the main thread, so
         // getKey and the handler run on the UI thread.
