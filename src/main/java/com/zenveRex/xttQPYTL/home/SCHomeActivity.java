@@ -646,6 +646,7 @@ public class SCHomeActivity extends SCBaseActivity {
         // Tiles, news and credit are reloaded each time the screen returns to the foreground,
         // including after an identity switch.
         getApps();
+        pageIndex = 1;
         getNews();
         getCredit();
     }
