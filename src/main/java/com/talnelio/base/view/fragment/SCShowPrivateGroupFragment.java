@@ -1207,7 +1207,7 @@ public class SCShowPrivateGroupFragment extends SCBaseFragment implements IShowP
             DeleteLicence4();
         }
 
-        return false;
+        return true;
     }
 
     @Override
