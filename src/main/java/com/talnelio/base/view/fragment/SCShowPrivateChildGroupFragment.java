@@ -1151,9 +1151,8 @@ public class SCShowPrivateChildGroupFragment extends SCBaseFragment implements I
         else if (id == R.id.jkivLicence4) {
             DeleteLicence4();
         }
-        // Returning false leaves the long click unconsumed, so other long-click handling on these
-        // views still runs.
-        return false;
+        // Returning true consumes the long press, so no click follows the delete.
+        return true;
     }
 
     @Override
