@@ -1108,6 +1108,6 @@ public class SCUserInfoFragment extends SCBaseFragment implements IUserInfoView,
         } else if (id == R.id.jkivLicence4) {
             DeleteLicence4();
         }
-        return false;
+        return true;
     }
 }
