@@ -597,7 +597,7 @@ public class SCEditPrivateGroupFragment extends SCBaseFragment implements IEditP
         } else if (id == R.id.jkivLicence4) {
             DeleteLicence4();
         }
-        return false;
+        return true;
     }
 
     void DeleteLicence1() {
