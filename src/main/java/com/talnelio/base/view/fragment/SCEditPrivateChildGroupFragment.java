@@ -1446,6 +1446,6 @@ public class SCEditPrivateChildGroupFragment extends SCBaseFragment implements I
         } else if (id == R.id.jkivLicence4) {
             DeleteLicence4();
         }
-        return false;
+        return true;
     }
 }
