@@ -796,6 +796,6 @@ public class SCCreatePrivateChildGroupFragment extends SCBaseFragment implements
             DeleteLicence3();
         else if(nID == R.id.jkivLicence4)
             DeleteLicence4();
-        return false;
+        return true;
     }
 }
