@@ -468,6 +468,20 @@ public class GroupJobsTest {
         assertTrue(((ImageView) code.findViewById(R.id.jkivQRCode)).getDrawable() != null);
     }
 
+    @Test
+    public void searchingMyCompaniesAndGroupsForANameThatNoneHasListsNone() {
+        StandIn.loginAs("13910000061");
+        company(null, "Quill");
+        publicGroup("Rowing");
+        SCMainActivity main = open(SCMainActivity.class, new Intent().putExtra("index", 3));
+        ExpandableListView tree = main.findViewById(R.id.treelist);
+        RecyclerView groups = main.findViewById(R.id.talklist);
+        assertTrue(StandIn.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 1 && groups.getAdapter().getItemCount() == 1));
+        ((TextView) near(tree, R.id.jketKeyword)).setText("Zither");
+        near(tree, R.id.jktvSearch).performClick();
+        assertTrue(StandIn.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 0 && groups.getAdapter().getItemCount() == 0));
+    }
+
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
