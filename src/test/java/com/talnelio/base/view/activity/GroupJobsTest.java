@@ -482,6 +482,19 @@ public class GroupJobsTest {
         assertTrue(StandIn.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 0 && groups.getAdapter().getItemCount() == 0));
     }
 
+    @Test
+    public void aGroupCreatedFromTheGroupCentreClosesItWithoutOpeningASearch() {
+        StandIn.loginAs("13910000062");
+        SCPublicGroupCenterActivity centre = open(SCPublicGroupCenterActivity.class, new Intent());
+        centre.findViewById(R.id.vlCreate).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(centre).getNextStartedActivityForResult();
+        shadowOf(centre).getNextStartedActivity();
+        assertEquals(SCCreatePublicGroupActivity.class.getName(), create.intent.getComponent().getClassName());
+        shadowOf(centre).receiveResult(create.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(centre.isFinishing());
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+    }
+
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
