@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -254,6 +255,25 @@ public class SCHomeActivityTest {
         assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
         home.findViewById(R.id.btnClose).performClick();
         assertEquals(View.GONE, news.getVisibility());
+    }
+
+    @Test
+    public void newsStartsAgainFromItsFirstPageWhenHomeReturns() {
+        StandIn.server();
+        StandIn.loginAs("13920000010");
+        for (int i = 0; i < 31; i++) {
+            XTTLCOrderRequest order = new XTTLCOrderRequest();
+            order.setLogisticsOrder(new LogisticsOrderBean());
+            order.setSender(person("发货人" + i));
+            order.setReceiver(person("收货人" + i));
+            assertTrue(XTTLCSend.LogisticsOrder(order, true).blockingGet().getSucceed());
+        }
+        ActivityController<SCHomeActivity> controller = Robolectric.buildActivity(SCHomeActivity.class).setup();
+        ListView news = controller.get().findViewById(R.id.lv_news);
+        assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
+        controller.pause().resume();
+        assertTrue(StandIn.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(controller.get(), "isLoading")));
+        assertEquals(30, news.getAdapter().getCount());
     }
 
     @Test
