@@ -29,6 +29,7 @@ import com.dalbeto.serialization.JKJsonSerialization;
 import com.google.gson.Gson;
 import com.talnelio.base.R;
 import com.talnelio.base.data.bean.JingYingNeiRongBean;
+import com.talnelio.base.data.bean.SCCityBean;
 import com.talnelio.base.data.bean.SCIMInfoBean;
 import com.talnelio.base.data.bean.SCLicenceBean;
 import com.talnelio.base.data.bean.SCProvinceBean;
@@ -405,6 +406,20 @@ public class AccountJobsTest {
             assertEquals(p.getProvinceID().intValue(), result.getIntExtra("ProvinceID", -1));
             assertTrue(result.getStringExtra("Address").startsWith(p.getProvinceName()));
         }
+    }
+
+    @Test
+    public void theCurrentDistrictIsSubmittedWithoutATap() {
+        SCProvinceBean province = SCNetSend.GetProvinces().blockingGet().getProvinces().get(0);
+        SCCityBean city = SCNetSend.GetCitys(province.getProvinceID()).blockingGet().getCitys().get(0);
+        int current = SCNetSend.GetDistricts(city.getCityID()).blockingGet().getDistricts().get(0).getDistrictID();
+        SCSelectDistrictActivity district = Robolectric.buildActivity(SCSelectDistrictActivity.class, new Intent()
+                .putExtra("Province", province).putExtra("City", city).putExtra("DistrictID", current)).setup().get();
+        RecyclerView list = district.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getItemCount() > 0));
+        shadowOf(district).clickMenuItem(R.id.miSubmit);
+        assertTrue(district.isFinishing());
+        assertEquals(current, shadowOf(district).getResultIntent().getIntExtra("DistrictID", -1));
     }
 
     /** Taps the row once the list has loaded from the server; what the tap opened, if anything. */
