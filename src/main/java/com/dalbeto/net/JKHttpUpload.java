@@ -52,7 +52,16 @@ public class JKHttpUpload
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean bOK = response.isSuccessful();
                 final Map<String, String> h_tHead = JKHttpClient.ReadHeads(response);
-                final byte[] a_byBody = JKHttpClient.ReadBody(response);
+                final byte[] a_byBody;
+                try
+                {
+                    a_byBody = JKHttpClient.ReadBody(response);
+                }
+                catch(IOException e)
+                {
+                    hMain.post(() -> listener.ReceiveStatus(2));
+                    return;
+                }
                 hMain.post(() -> {
                     if(bOK)
                         listener.ReceiveOK(h_tHead, new String(a_byBody, StandardCharsets.UTF_8), a_byBody);
