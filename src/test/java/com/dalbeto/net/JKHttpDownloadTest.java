@@ -110,4 +110,26 @@ public class JKHttpDownloadTest {
         waitFor(downStatus);
         assertEquals(List.of(0, 2), downStatus);
     }
+
+    @Test
+    public void resumedDownloadOfAMissingFileKeepsThePartAlreadySaved() throws Exception {
+        File part = folder.newFile("part.amr");
+        Files.write(part.toPath(), new byte[]{1, 2, 3});
+        final List<Integer> status = new ArrayList<>();
+        JKHttpDownload download = new JKHttpDownload();
+        download.InitType("http://www.corp.example/files/temp/none.amr");
+        download.DownLoad(new JKDownloadListener() {
+            @Override
+            public void ReceiveProgress(int nCurrentSize, int nTotalSize) {
+            }
+
+            @Override
+            public void ReceiveStatus(int nCode) {
+                status.add(nCode);
+            }
+        }, part.getPath(), true);
+        waitFor(status);
+        assertEquals(List.of(0, 2), status);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(part.toPath()));
+    }
 }
