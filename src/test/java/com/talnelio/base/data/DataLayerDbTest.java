@@ -105,4 +105,15 @@ public class DataLayerDbTest {
         assertEquals(Arrays.asList("u1", "u2"), read.getAdminUserIds());
         assertEquals("Han Mei", DesUtils.decode(read.getName(), SCBaseActivity.getZXX()));
     }
+
+    @Test
+    public void aMessageFromANewPeerStartsAConversationUnderItsId() {
+        Context context = RuntimeEnvironment.getApplication();
+        JKApplication.GetInstance().Init((Application) context);
+        SCBaseActivity.setContext(context);
+
+        DBUtils.saveReciveConversation(context, "u3", "u2", row("m3", "hello", "2026-12-14T01:00:00"));
+        Conversation stored = ConversationDatabase.getInstance(context).getConversationDao().getConversation("u3_u2_0");
+        assertEquals("conv1", stored.getConversationId());
+    }
 }
