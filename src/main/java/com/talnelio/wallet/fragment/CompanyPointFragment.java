@@ -350,10 +350,8 @@ public class CompanyPointFragment extends SCBaseFragment {
         year = date.get(Calendar.YEAR);
         month = date.get(Calendar.MONTH) + 1;
         day = date.get(Calendar.DATE);
-        // In January the year is taken back by one, giving for example 2024-01-01 -- 2024-01-15
-        // when the date is 2025-01-15, while the month stays the current month.
-        if (month == 1)
-            year = year - 1;
+        // The range runs from the first of the current month to today; e.g. 2025-01-15 gives
+        // 2025-01-01 -- 2025-01-15.
         // Zero padding gives yyyy-MM-dd, for example month 3 and day 7 give 2025-03-01 to
         // 2025-03-07.
         if (month < 10) {
