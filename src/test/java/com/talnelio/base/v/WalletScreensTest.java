@@ -267,6 +267,45 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void transferToACompanyThatIsAGroupMember() throws IOException {
+        String otherPhone = newPhone();
+        loginAs(otherPhone);
+        SCGroupBean company = new SCGroupBean();
+        company.setGroupName("收款公司");
+        company.setGroupType(1);
+        String companyId = SCNetSend.EditGroup(company).blockingGet().getResult().getId();
+        SCAccountManager.GetInstance().SelectIdentityID(companyId);
+        realName();
+        loginAs(phone);
+        realName();
+        deposit(card(phone), "50");
+        SCGroupBean group = new SCGroupBean();
+        group.setGroupName("转账群");
+        group.setGroupType(2);
+        group.setMemberIds(new java.util.ArrayList<>(Collections.singletonList(companyId)));
+        String groupId = SCNetSend.EditGroup(group).blockingGet().getResult().getId();
+
+        Activity select = start(SelectMemberActivity1.class, new Intent().putExtra("ID", groupId).putExtra("TargetID", groupId)
+                .putExtra("UserType", 2).putExtra("Title", "转账群").putExtra("Type", 1).putExtra("nType", 1));
+        RecyclerView members = select.findViewById(id("jkrvGrid"));
+        assertTrue(StandIn.waitUntil(() -> members.getAdapter().getItemCount() == 2));
+        members.layout(0, 0, 1080, 1920);
+        members.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("tv_amount")) != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("收款公司", ((TextView) dialog.findViewById(id("tv_real_name"))).getText().toString());
+        ((TextView) dialog.findViewById(id("tv_amount"))).setText("30");
+        dialog.findViewById(id("send")).performClick();
+        assertTrue(StandIn.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        ((TextView) dialog.findViewById(id("code"))).setText(server.lastSmsCode(phone));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(select::isFinishing));
+        loginAs(otherPhone);
+        SCAccountManager.GetInstance().SelectIdentityID(companyId);
+        assertEquals(0, new BigDecimal("30.00").compareTo(wallet().getAccount()));
+    }
+
+    @Test
     public void payABillAgainFromItsRowByCard() throws IOException {
         String otherPhone = newPhone();
         String other = payeeAndFifty(otherPhone);
