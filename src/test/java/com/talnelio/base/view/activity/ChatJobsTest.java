@@ -371,6 +371,26 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aFailedTextIsResentWithItsOwnText() {
+        String me = StandIn.loginAs("13700000161");
+        String peer = StandIn.loginAs("13700000162");
+        String block = SCNetSend.AddBlackContact(me, null).blockingGet().getResult().getId();
+        StandIn.loginAs("13700000161");
+        SCChatActivity chat = openChat(me, peer);
+        ((EditText) chat.findViewById(R.id.jketChat)).setText("在吗");
+        chat.findViewById(R.id.jktvText).performClick();
+        MessageList list = chat.findViewById(R.id.msg_list);
+        assertTrue(StandIn.waitUntil(() -> list.findViewById(R.id.aurora_ib_msgitem_resend).isShown()));
+        StandIn.loginAs("13700000162");
+        assertTrue(SCNetSend.DeleteBlackContact(block).blockingGet().getSucceed());
+        StandIn.loginAs("13700000161");
+
+        list.findViewById(R.id.aurora_ib_msgitem_resend).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> hasSent(chat, 0) && shows(list, "在吗")));
+    }
+
+    @Test
     public void aLocationSentFromTheChatOpensOnTheMapAndIsRecalledFromItsMenu() {
         String peer = StandIn.loginAs("13700000042");
         String me = StandIn.loginAs("13700000041");
