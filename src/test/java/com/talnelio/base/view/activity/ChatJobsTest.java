@@ -40,6 +40,8 @@ import com.talnelio.base.R;
 import com.talnelio.base.data.bean.SCFriendApplyBean;
 import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
+import com.talnelio.base.db.ChatDao;
+import com.talnelio.base.db.ChatDatabase;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.v.ChoiceCompanyActivity;
@@ -318,6 +320,32 @@ public class ChatJobsTest {
         assertTrue(StandIn.waitUntil(() -> shows(withFriend.findViewById(R.id.msg_list), "看看这个")));
         SCChatActivity again = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> shows(again.findViewById(R.id.msg_list), "看看这个")));
+    }
+
+    @Test
+    public void anImageSharedToSeveralConversationsAtOnceOpensNoChat() throws Exception {
+        String first = StandIn.loginAs("13700000172");
+        String second = StandIn.loginAs("13700000173");
+        String me = signIn("13700000171");
+        say(openChat(me, first), "一");
+        say(openChat(me, second), "二");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                sharing(picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)))).setup().get();
+        assertTrue(StandIn.waitUntil(() -> share.menu_2 != null));
+        share.onOptionsItemSelected(share.menu_2.findItem(R.id.miSubmit));
+        clickRow(share.findViewById(R.id.jkrvList), "一");
+        clickRow(share.findViewById(R.id.jkrvList), "二");
+        share.onOptionsItemSelected(share.menu_2.findItem(R.id.miSubmit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // each send is done once its message is stored
+        ChatDao stored = ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).getChatDao();
+        for (String peer : new String[]{first, second}) {
+            String conversation = SCNetSend.FindConversation(me, peer, 0).blockingGet().getResult().getConversationId();
+            assertTrue(StandIn.waitUntil(() -> stored.getMoreMessages(conversation, "2030-01-01 00:00:00").stream()
+                    .anyMatch(m -> Integer.valueOf(1).equals(m.getMessageType()))));
+        }
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 
     @Test
