@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dalbeto.rongcloudim.RongCloudIM;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.R;
+import com.talnelio.base.data.bean.BankBean;
 import com.talnelio.base.data.bean.SCFriendApplyBean;
 import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
@@ -44,6 +45,7 @@ import com.talnelio.base.db.ChatDao;
 import com.talnelio.base.db.ChatDatabase;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.base.v.ChoiceCompanyActivity;
 
 import java.io.File;
@@ -416,6 +418,33 @@ public class ChatJobsTest {
         list.findViewById(R.id.aurora_ib_msgitem_resend).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.waitUntil(() -> hasSent(chat, 0) && shows(list, "在吗")));
+    }
+
+    @Test
+    public void aTransferInTheChatIsPaidFromACardWhenTheBalanceIsEmpty() throws Exception {
+        String peer = StandIn.loginAs("13700000192");
+        assertTrue(WalletNetSend.SetRealName("李四", "110101199001011234").execute().body().getSucceed());
+        String me = StandIn.loginAs("13700000191");
+        assertTrue(WalletNetSend.SetRealName("张三", "11010119900101123X").execute().body().getSucceed());
+        assertTrue(WalletNetSend.SignContract().execute().body().getSucceed());
+        BankBean applied = WalletNetSend.ApplyBindBankCard("13700000191", "6222020000005678").execute().body().getResult();
+        assertTrue(WalletNetSend.BindBankCard("13700000191", applied.getBankNumber(), StandIn.server().lastSmsCode("13700000191"),
+                applied.getTranceNum(), applied.Id).execute().body().getSucceed());
+        SCChatActivity chat = openChat(me, peer);
+        chat.findViewById(R.id.zhuanzhang).performClick();
+        assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount) != null));
+        AlertDialog transfer = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) transfer.findViewById(R.id.tv_amount)).setText("30");
+        ((EditText) transfer.findViewById(R.id.tv_real_name)).setText("李四");
+        transfer.findViewById(R.id.tv_card_pay).performClick();
+        ListView pay = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        shadowOf(pay).performItemClick(1);
+
+        transfer.findViewById(R.id.send).performClick();
+        assertTrue(StandIn.waitUntil(() -> toasted("验证码已发送")));
+        ((EditText) transfer.findViewById(R.id.code)).setText(StandIn.server().lastSmsCode("13700000191"));
+        transfer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitUntil(() -> toasted("转账成功！")));
     }
 
     @Test
