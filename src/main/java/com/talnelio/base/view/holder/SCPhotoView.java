@@ -32,7 +32,7 @@ public class SCPhotoView extends PhotoViewHolder<SCRowDataBean> {
         super.onBind(message);
 
         // Listeners are attached only when the message has extra data. A recycled view without it
-        // keeps the listeners from its last binding.
+        // has the listeners from its last binding removed.
         if(message != null && message.getExtra() != null) {
             mAvatarIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,6 +66,9 @@ public class SCPhotoView extends PhotoViewHolder<SCRowDataBean> {
                     }
                 });
             }
+        } else {
+            mAvatarIv.setOnClickListener(null);
+            mAvatarIv.setOnLongClickListener(null);
         }
     }
 }
