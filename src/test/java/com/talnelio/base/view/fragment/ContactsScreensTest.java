@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -323,6 +324,25 @@ public class ContactsScreensTest {
 
         stranger.findViewById(R.id.jktvName).performClick();
         assertTrue(StandIn.waitUntil(() -> "发送短信成功!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void myPhoneContactsSearchStillFiltersAfterTheScreenIsRecreated() {
+        String[] me = account(), b = account();
+        PHONEBOOK[0] = b[0];
+        PHONEBOOK[1] = "1" + String.format("%010d", PHONES.incrementAndGet());
+        as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+        ActivityController<SCMyContactActivity> screen = Robolectric.buildActivity(SCMyContactActivity.class).setup();
+        assertTrue(StandIn.waitUntil(() -> count(find(screen.get().getSupportFragmentManager(), SCMyContactFragment.class).jkrvList) == 2));
+
+        screen.recreate();
+        SCMyContactFragment phonebook = find(screen.get().getSupportFragmentManager(), SCMyContactFragment.class);
+        phonebook.jketKeyword.setText(PHONEBOOK[1]);
+        phonebook.jktvSearch.performClick();
+        assertTrue(StandIn.waitUntil(() -> count(phonebook.jkrvList) == 1));
+        rowShowing(phonebook.jkrvList, PHONEBOOK[1]);
     }
 
     static final String[] PHONEBOOK = new String[2];
