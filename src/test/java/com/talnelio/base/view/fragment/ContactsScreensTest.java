@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.view.View;
 
@@ -32,6 +33,7 @@ import com.talnelio.base.view.activity.SCApplyActivity;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
 import com.dalbeto.activity.JKBaseActivity;
+import com.talnelio.base.view.activity.InGroupActivity;
 import com.talnelio.base.view.activity.SCInviteActivity;
 import com.talnelio.base.view.activity.SCMyContactActivity;
 import com.talnelio.base.view.activity.SCUserDetailInfoActivity;
@@ -343,6 +345,23 @@ public class ContactsScreensTest {
         phonebook.jktvSearch.performClick();
         assertTrue(StandIn.waitUntil(() -> count(phonebook.jkrvList) == 1));
         rowShowing(phonebook.jkrvList, PHONEBOOK[1]);
+    }
+
+    @Test
+    public void aFriendPickedForSendingCanBeDroppedWhenNineArePicked() {
+        String[] me = account();
+        for (int i = 0; i < 9; i++) {
+            befriend(me, account());
+        }
+        InGroupActivity pick = Robolectric.buildActivity(InGroupActivity.class, new Intent().putExtra("type", 0).putExtra("content", "hi")).setup().get();
+        RecyclerView friends = pick.findViewById(R.id.jkrvList);
+        assertTrue(StandIn.waitUntil(() -> count(friends) == 9));
+        for (int i = 0; i < 9; i++) {
+            row(friends, i).performClick();
+        }
+        row(friends, 0).performClick();
+        assertFalse(((CheckBox) row(friends, 0).findViewById(R.id.cb)).isChecked());
+        assertEquals("确定(8)", shadowOf(pick).getOptionsMenu().getItem(0).getTitle().toString());
     }
 
     static final String[] PHONEBOOK = new String[2];
