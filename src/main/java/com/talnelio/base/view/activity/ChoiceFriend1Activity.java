@@ -108,9 +108,8 @@ public class ChoiceFriend1Activity extends SCBaseActivity {
                 // straight through and nothing is recorded in selectList.
                 if (menu_2 != null) {
                     // The limit is checked before the adapter sees the click. Once nine contacts
-                    // are selected, every further click is refused here, including a click on a
-                    // contact already in the list.
-                    if (selectList.size() >= 9) {
+                    // are selected, a click on a contact not in the list is refused here.
+                    if (selectList.size() >= 9 && !selectList.contains(conversation)) {
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     }
@@ -199,6 +198,10 @@ public class ChoiceFriend1Activity extends SCBaseActivity {
                     // finish() comes first, but the rest of the block still runs. The event is
                     // posted and the message is stored after the activity starts finishing.
                     finish();
+                    if (scscrResponse.getResult() == null) {
+                        JKToast.Show("数据异常", 1);
+                        return;
+                    }
                     // rowData and its extra are both JSON strings, so they are parsed in two
                     // steps. The parsed extra is stored on the row before it is posted.
                     SCRowDataBean rowDataBean = JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(),SCRowDataBean.class);
