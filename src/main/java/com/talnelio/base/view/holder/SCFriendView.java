@@ -118,10 +118,8 @@ public class SCFriendView extends LinearLayout
 
                 if(sccbData.getIMUser() != null)
                 {
-                    if(sccbData.getIMUser().getBusiness() != null)
+                    if(sccbData.getIMUser().getBusiness() != null && sccbData.getIMUser().getBusiness().getIMInfo() != null)
                     {
-                        // Assumes getIMInfo() is non-null whenever getBusiness() is; only the
-                        // business level is checked.
                         jkivHead.SetCircleImageHttp(SCAlgorithm.GetThumbPath(sccbData.getIMUser().getBusiness().getIMInfo().getHeadImgUrl()));
                     }
                     else
@@ -143,7 +141,7 @@ public class SCFriendView extends LinearLayout
 
                 if(sccbData.getIMUser() != null)
                 {
-                    if(sccbData.getIMUser().getBusiness() != null)
+                    if(sccbData.getIMUser().getBusiness() != null && sccbData.getIMUser().getBusiness().getIMInfo() != null)
                     {
                         jkivHead.SetImageHttp(SCAlgorithm.GetThumbPath(sccbData.getIMUser().getBusiness().getIMInfo().getHeadImgUrl()));
                     }
