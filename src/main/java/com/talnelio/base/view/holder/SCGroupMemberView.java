@@ -53,7 +53,7 @@ public class SCGroupMemberView extends LinearLayout
                 jkivHead.SetLoadingImage(R.drawable.btn_group);
                 jkivHead.SetFailImage(R.drawable.btn_group);
 
-                if(sccbData.getBusiness() != null)
+                if(sccbData.getBusiness() != null && sccbData.getBusiness().getIMInfo() != null)
                 {
                     jkivHead.SetImageHttp(SCAlgorithm.GetThumbPath(sccbData.getBusiness().getIMInfo().getHeadImgUrl()));
                 }
@@ -68,7 +68,7 @@ public class SCGroupMemberView extends LinearLayout
                 jkivHead.SetLoadingImage(R.drawable.btn_user_small);
                 jkivHead.SetFailImage(R.drawable.btn_user_small);
 
-                if(sccbData.getBusiness() != null)
+                if(sccbData.getBusiness() != null && sccbData.getBusiness().getIMInfo() != null)
                 {
                     jkivHead.SetCircleImageHttp(SCAlgorithm.GetThumbPath(sccbData.getBusiness().getIMInfo().getHeadImgUrl()));
                 }
