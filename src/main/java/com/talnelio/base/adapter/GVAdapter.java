@@ -82,9 +82,8 @@ public class GVAdapter extends BaseAdapter
             {
                 holder.img.SetLoadingImage(R.drawable.btn_user_small);
                 holder.img.SetFailImage(R.drawable.btn_user_small);
-                if(item.getIMUser()!=null&&item.getIMUser().getBusiness()!=null)
+                if(item.getIMUser()!=null&&item.getIMUser().getBusiness()!=null&&item.getIMUser().getBusiness().getIMInfo()!=null)
                 {
-                    // Only IMUser and Business are null-checked; a null getIMInfo() throws here.
                     holder.img.SetCircleImageHttp(SCAlgorithm.GetThumbPath(item.getIMUser().getBusiness().getIMInfo().getHeadImgUrl()));
                 }
                 else
@@ -96,7 +95,7 @@ public class GVAdapter extends BaseAdapter
             {
                 holder.img.SetLoadingImage(R.drawable.btn_group);
                 holder.img.SetFailImage(R.drawable.btn_group);
-                if(item.getIMUser()!=null&&item.getIMUser().getBusiness()!=null)
+                if(item.getIMUser()!=null&&item.getIMUser().getBusiness()!=null&&item.getIMUser().getBusiness().getIMInfo()!=null)
                 {
                     holder.img.SetImageHttp(SCAlgorithm.GetThumbPath(item.getIMUser().getBusiness().getIMInfo().getHeadImgUrl()));
                 }
