@@ -64,7 +64,7 @@ public class TransferFriendView extends LinearLayout {
                 jkivHead.SetLoadingImage(R.drawable.btn_user_small);
                 jkivHead.SetFailImage(R.drawable.btn_user_small);
                 if(sccbData.getIMUser()!=null) {
-                    if (sccbData.getIMUser().getBusiness() != null) {
+                    if (sccbData.getIMUser().getBusiness() != null && sccbData.getIMUser().getBusiness().getIMInfo() != null) {
                         String strPath=SCAlgorithm.GetThumbPath(sccbData.getIMUser().getBusiness().getIMInfo().getHeadImgUrl());
                         jkivHead.SetCircleImageHttp(strPath);
                     } else {
@@ -80,7 +80,7 @@ public class TransferFriendView extends LinearLayout {
                 jkivHead.SetLoadingImage(R.drawable.btn_group);
                 jkivHead.SetFailImage(R.drawable.btn_group);
                 if(sccbData.getIMUser()!=null) {
-                    if (sccbData.getIMUser().getBusiness() != null) {
+                    if (sccbData.getIMUser().getBusiness() != null && sccbData.getIMUser().getBusiness().getIMInfo() != null) {
                         String strPath=SCAlgorithm.GetThumbPath(sccbData.getIMUser().getBusiness().getIMInfo().getHeadImgUrl());
                         jkivHead.SetImageHttp(strPath);
                     }
