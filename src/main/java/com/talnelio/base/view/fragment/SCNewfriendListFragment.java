@@ -88,6 +88,8 @@ public class SCNewfriendListFragment extends SCBaseFragment implements INewfrien
         /// 如果界面被回收，恢复各项数值
         if (null != savedInstanceState) {
             bInit = savedInstanceState.getBoolean("Init", false);
+        } else {
+            bInit = false;
         }
 
         View view = inflater.inflate(R.layout.sungocar_newfriendlistfragment, null);
