@@ -51,6 +51,8 @@ public class SCContactsFragment extends SCBaseFragment implements IContactsView 
         /* 恢复变量 */
         if (savedInstanceState != null) {
             bInit = savedInstanceState.getBoolean("Init", false);
+        } else {
+            bInit = false;
         }
 
         /* 创建布局 */
