@@ -403,6 +403,17 @@ public class ExpenseClaimsTest {
     }
 
     @Test
+    public void batchPayIsOfferedAgainBackOnTheUnpaidClaims() throws Exception {
+        category("餐费");
+        EAMainActivity home = shown(EAMainActivity.class, new Intent());
+        View page = page(home, 0);
+        page.findViewById(R.id.btn_noagree).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.tv_pay).getVisibility());
+        page.findViewById(R.id.btn_nopay).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_pay).getVisibility());
+    }
+
+    @Test
     public void claimDeletedFromTheListOnceConfirmed() throws Exception {
         String setId = category("餐费");
         claim(setId, 30, false);
