@@ -19,8 +19,7 @@ public abstract class BaseLogin {
         if (IsLoginAuth()== 1){
             //已经登录
             if (blalListener != null){
-                // Code 0 (success) is reported here with the cached data, matching the
-                // contract where -1 means cancelled.
+                // Reports success (0) with the cached data.
                 blalListener.FinishAuth(0,"登录成功",GetLoginAuthCache());
             }
         }else if (IsLoginAuth()== 0){
