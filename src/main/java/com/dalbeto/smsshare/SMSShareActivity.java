@@ -50,7 +50,7 @@ public class SMSShareActivity extends JKBaseActivity
 		// The editor gives no reliable result, so returning from it is always reported as success,
 		// whatever resultCode says.
 		case SMS_RESULT:
-			((SMSShare)(SMSShare.GetInstance())).CallBack(0, "分享成功", 
+			SMSShare.GetInstance().CallBack(0, "分享成功", 
 					nLastType);
 			finish();
 			break;

@@ -1483,7 +1483,7 @@ public class SCHomeActivity extends SCBaseActivity {
                                                     startActivity(intent);
                                                 } catch (Exception e)
                                                 {
-                                                    ((Throwable) e).printStackTrace();
+                                                    e.printStackTrace();
                                                 }
                                                 return;
                                             }
@@ -1643,7 +1643,7 @@ public class SCHomeActivity extends SCBaseActivity {
 
                                             } catch (Exception e)
                                             {
-                                                ((Throwable) e).printStackTrace();
+                                                e.printStackTrace();
                                             }
                                         }
                                     }).create().show();
