@@ -1548,12 +1548,6 @@ public class SCHomeActivity extends SCBaseActivity {
                                                                         // installer is started as a new task.
                                                                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     }
-                                                                    // The three ad callbacks (onAdClose,
-                                                                    // onVideoComplete, onSkippedVideo) share the isClose
-                                                                    // flag. The first one to fire sets it to true and
-                                                                    // opens XTTLCActivity. A later one sees true, resets
-                                                                    // it and returns. So a completed video followed by a
-                                                                    // close opens the screen once, not twice.
                                                                     intent4.setAction("android.intent.action.VIEW");
                                                                     SCHomeActivity.this.startActivity(intent4);
                                                                 }
