@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException;
 import retrofit2.HttpException;
 
 /**
- * Handles the "Login" action from uni; every outcome is reported through toasts.
+ * Handles the "Login" action from uni; failures are reported through toasts.
  */
 public class Login implements IFeature {
 
