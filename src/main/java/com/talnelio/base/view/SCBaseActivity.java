@@ -176,8 +176,8 @@ public abstract class SCBaseActivity extends JKBaseActivity implements BaseInter
      * with send status 1 before the network call, then replaced on success or marked 2 on failure.
      */
     public void SendTransfer(final String Content, final int TargetType, final String TargetID, final String conversationId, String Title) {
-        // This random id is stored only in the extra. The delete event on success keys on
-        // scRowDataBean.getMsgId(), which this method never sets.
+        // The random id goes in the extra, where getMsgId() reads it for the delete event on
+        // success.
         final UUID uuid = UUID.randomUUID();
         final SCRowDataBean scRowDataBean = getSCRowDataBean(Content, conversationId, TargetID, TargetType, Title, 7);
         scRowDataBean.getExtra().setId(uuid.toString());
