@@ -94,7 +94,6 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 	List<SCContactBean> selectList = new ArrayList<SCContactBean>();
 	FriendListAdapter adapter;
 	ArrayList<SCContactBean> tempList;
-	ArrayList<SCContactBean> mTempBeansList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

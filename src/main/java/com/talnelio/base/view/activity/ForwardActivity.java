@@ -1185,7 +1185,6 @@ public class ForwardActivity extends SCBaseActivity {
 
     List<Conversation> list;
     List<Conversation> tempList;
-    List<Conversation> mTempBeansList;
     /**
      * Loads all conversations for the current certificate. tempList keeps an unfiltered copy for
      * searching, while list is the one the adapter shows and the search overwrites.
