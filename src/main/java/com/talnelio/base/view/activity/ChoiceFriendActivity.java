@@ -151,14 +151,14 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final ArrayList<SCContactBean> mTempBeansList = new ArrayList<>();
+				final ArrayList<SCContactBean> matches = new ArrayList<>();
 				for (int i = 0; i < tempList.size(); i++) {
 					SCContactBean bean = tempList.get(i);
 					// Case-insensitive substring match on the display name. An empty query matches
 					// every contact that has a display name, because contains("") is true.
 					// Contacts without an IM user or display name are always dropped.
 					if (bean != null && bean.getIMUser() != null && bean.getIMUser().getDisplayName()!=null&&bean.getIMUser().getDisplayName().toLowerCase().contains(("" + String.valueOf(cs)).toLowerCase())){
-						mTempBeansList.add(bean);
+						matches.add(bean);
 					}
 				}
 				// list is replaced in place rather than reassigned, because the adapter was built
@@ -167,10 +167,10 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 					@Override
 					public void run() {
 						list.clear();
-						list.addAll(mTempBeansList);
+						list.addAll(matches);
 						// Message 2 makes the handler call adapter.Update(list) on the main thread.
 						handler.sendEmptyMessage(2);
-						mTempBeansList.clear();
+						matches.clear();
 					}
 				});
 			}

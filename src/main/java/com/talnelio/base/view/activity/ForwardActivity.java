@@ -653,7 +653,7 @@ public class ForwardActivity extends SCBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<Conversation> mTempBeansList = new ArrayList<>();
+                final List<Conversation> matches = new ArrayList<>();
                 for (int i = 0;i<tempList.size();i++){
                     Conversation bean = tempList.get(i);
                     if(bean==null) continue;
@@ -661,16 +661,16 @@ public class ForwardActivity extends SCBaseActivity {
                     if(bean.getType()==null || bean.getType()==0) {
                         if(!SCAccountManager.GetInstance().GetIdentityID().equals(bean.getFromId())){
                             if (bean.getFromName()!=null && bean.getFromName().toLowerCase().contains((""+cs).toLowerCase())) {
-                                mTempBeansList.add(bean);
+                                matches.add(bean);
                             }
                         }else{
                             if (bean.getTargetName()!=null && bean.getTargetName().toLowerCase().contains((""+cs).toLowerCase())) {
-                                mTempBeansList.add(bean);
+                                matches.add(bean);
                             }
                         }
                     }else{
                         if (bean.getTargetName()!=null && bean.getTargetName().toLowerCase().contains((""+cs).toLowerCase())) {
-                            mTempBeansList.add(bean);
+                            matches.add(bean);
                         }
                     }
                 }
@@ -678,8 +678,8 @@ public class ForwardActivity extends SCBaseActivity {
                 // the later handler message updates the adapter.
                 handler.post(() -> {
                     list.clear();
-                    list.addAll(mTempBeansList);
-                    mTempBeansList.clear();
+                    list.addAll(matches);
+                    matches.clear();
                 });
                 handler.sendEmptyMessage(2);
             }
