@@ -187,8 +187,8 @@ public class InGroupActivity extends SCBaseActivity {
                             }
                             // The row data arrives as a JSON string and its extra field is a
                             // nested JSON string, so it is parsed twice before the bean is posted.
-                            SCRowDataBean bean = (SCRowDataBean) JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(), SCRowDataBean.class);
-                            bean.setExtra((SCExtraBean) JKJsonSerialization.LoadString(bean.extra, SCExtraBean.class));
+                            SCRowDataBean bean = JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(), SCRowDataBean.class);
+                            bean.setExtra(JKJsonSerialization.LoadString(bean.extra, SCExtraBean.class));
                             EventBus.getDefault().post(new SCAddMessageEvent(bean));
                             DBUtils.saveDB(InGroupActivity.this, scscrResponse.getResult());
                         } else {
@@ -230,8 +230,8 @@ public class InGroupActivity extends SCBaseActivity {
                             return;
                         }
                         if (scscrResponse.getSucceed()) {
-                            SCRowDataBean bean = (SCRowDataBean) JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(), SCRowDataBean.class);
-                            bean.setExtra((SCExtraBean) JKJsonSerialization.LoadString(bean.extra, SCExtraBean.class));
+                            SCRowDataBean bean = JKJsonSerialization.LoadString(scscrResponse.getResult().getRowData(), SCRowDataBean.class);
+                            bean.setExtra(JKJsonSerialization.LoadString(bean.extra, SCExtraBean.class));
                             EventBus.getDefault().post(new SCAddMessageEvent(bean));
                             // The conversation for this recipient is stored under the current
                             // account's certificate id, then the raw reply is saved as well.
