@@ -258,7 +258,7 @@ public class SCJYNRActivity extends SCBaseActivity implements  ViewPager.OnPageC
                     @Override
                     public void onSuccess(SCGetUserByIdResponse scguiResponse) {
                         // getSucceed is unboxed without a null check, unlike the other handlers,
-                        // so a null flag lands in onError as a data error.
+                        // so a null flag throws.
                         if (scguiResponse.getSucceed()) {
                             if (scguiResponse.getResult() != null) {
                                 if (scguiResponse.getResult().getBusiness() != null && scguiResponse.getResult().getBusiness().getIMInfo() != null) {
