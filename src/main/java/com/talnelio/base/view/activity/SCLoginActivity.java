@@ -48,9 +48,9 @@ public class SCLoginActivity extends SCBaseActivity
     Fragment codeLogin;
 
     /**
-     * Starts as a placeholder Fragment that was never added, so the first showFragment call hides
-     * a fragment the manager does not hold, and the first real fragment is always treated as a
-     * change.
+     * Starts as a placeholder Fragment that was never added, so unless InitData finds a shown
+     * restored fragment, the first showFragment call hides a fragment the manager does not hold,
+     * and the first real fragment is treated as a change.
      */
     Fragment currentFragment = new Fragment();
 
@@ -176,8 +176,8 @@ public class SCLoginActivity extends SCBaseActivity
         });
 
         // Code login is the default tab; fragments restored by the manager are reused, otherwise it
-        // is freshly created here. The accent-colour and
-        // bold-styling rules are left to the layout for this first state.
+        // is freshly created here. The accent-colour and bold-styling rules are left to the layout
+        // for this first state.
         for (Fragment f : manager.getFragments()) {
             if (f instanceof SCCodeLoginFragment) {
                 codeLogin = f;
