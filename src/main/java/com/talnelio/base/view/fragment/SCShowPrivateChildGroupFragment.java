@@ -1,5 +1,6 @@
 package com.talnelio.base.view.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -497,7 +498,7 @@ public class SCShowPrivateChildGroupFragment extends SCBaseFragment implements I
         switch (requestCode) {
         case ACTIVITYRESULT_SETADDRESS:
             // Missing extras default to 0 for longitude and latitude. onResult still applies them
-            // only when resultCode is -1, which is Activity.RESULT_OK.
+            // only when resultCode is Activity.RESULT_OK.
             onResult(resultCode, data.getStringExtra("Address"), data.getDoubleExtra("Longitude", 0), data.getDoubleExtra("Latitude", 0));
             break;
         case ACTIVITYRESULT_SETREGION:
@@ -508,13 +509,13 @@ public class SCShowPrivateChildGroupFragment extends SCBaseFragment implements I
         }
     }
     void onResult(int resultCode, String tAddress, double dLongitude, double dLatitude) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             mPresenter.UpdateAddress(tAddress, dLongitude, dLatitude);
         }
     }
 
     void onResult(int resultCode, int nProvinceID, int nCityID, int nDistrictID, String tAddress) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             mPresenter.UpdateRegion(nProvinceID, nCityID, nDistrictID, tAddress);
         }
     }
@@ -1054,9 +1055,8 @@ public class SCShowPrivateChildGroupFragment extends SCBaseFragment implements I
 
     @Override
     public void EditSuccess() {
-        // A result code of -1 (RESULT_OK) is set before finishing so the caller can tell the edit
-        // succeeded.
-        activity.setResult(-1);
+        // RESULT_OK is set before finishing so the caller can tell the edit succeeded.
+        activity.setResult(Activity.RESULT_OK);
         finish();
     }
 
