@@ -70,7 +70,7 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
             raAnimation.cancel();
             raAnimation = ObjectAnimator.ofFloat(jkivUpdate, "rotation", 0f, 360f);
             raAnimation.setDuration(1000);
-            raAnimation.setRepeatCount(-1);
+            raAnimation.setRepeatCount(ValueAnimator.INFINITE);
             raAnimation.setRepeatMode(ValueAnimator.RESTART);
             raAnimation.setInterpolator(new LinearInterpolator());
             raAnimation.start();
@@ -178,11 +178,11 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
                 jkivUpdate.setVisibility(VISIBLE);
                 tvTips.setText("正在努力加载中...");
                 // A fresh animator is built each time Loading is entered: 1000 ms per full 0 to
-                // 360 degree turn, repeat count -1 for endless, linear so the spin speed stays
+                // 360 degree turn, endless repeat, linear so the spin speed stays
                 // even.
                 raAnimation = ObjectAnimator.ofFloat(jkivUpdate, "rotation", 0f, 360f);
                 raAnimation.setDuration(1000);
-                raAnimation.setRepeatCount(-1);
+                raAnimation.setRepeatCount(ValueAnimator.INFINITE);
                 raAnimation.setRepeatMode(ValueAnimator.RESTART);
                 raAnimation.setInterpolator(new LinearInterpolator());
                 raAnimation.start();

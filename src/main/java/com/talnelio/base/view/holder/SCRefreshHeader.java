@@ -1,6 +1,7 @@
 package com.talnelio.base.view.holder;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -122,11 +123,10 @@ public class SCRefreshHeader extends LinearLayout implements RefreshHeader {
                 raAnimation = ObjectAnimator.ofFloat(jkivUpdate, "rotation", 0f, 360f);
 
                 raAnimation.setDuration(1000);//设置动画时间
-                // -1 is ValueAnimator.INFINITE, so the spinner turns until it is cancelled.
-                raAnimation.setRepeatCount(-1);//设置动画的重复次数
-                // 1 is ValueAnimator.RESTART: every turn starts again at 0°, so 0→360 loops with
-                // no jump.
-                raAnimation.setRepeatMode(1);
+                // The spinner turns until it is cancelled.
+                raAnimation.setRepeatCount(ValueAnimator.INFINITE);//设置动画的重复次数
+                // Every turn starts again at 0°, so 0→360 loops with no jump.
+                raAnimation.setRepeatMode(ValueAnimator.RESTART);
                 raAnimation.setInterpolator(new LinearInterpolator());//动画时间线性渐变
                 raAnimation.start();
             }
