@@ -38,7 +38,6 @@ import com.talnelio.base.view.activity.SCMainActivity;
 import com.talnelio.base.view.activity.SCPublicGroupCenterActivity;
 import com.talnelio.base.view.ui.IPublicGroupChildView;
 
-import io.reactivex.Scheduler;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -379,15 +378,12 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
 
     private void getData() {
 
-        Scheduler requestThread;
-        requestThread = Schedulers.io();
-
         // The tree and flat lists are rebuilt inside doOnSuccess, which runs on the main thread
         // after observeOn, just before onSuccess reads them. The shared lists are cleared on
         // every successful response, so only a failed response leaves the previous contents in
         // place.
         SCNetSend.GetMyCompanyAndGroup(GetKeyword())
-                .subscribeOn(requestThread)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new Consumer<SCMyEnterprisesResponse>() {
                     @Override
