@@ -50,7 +50,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -2747,7 +2746,7 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                             if (reverseGeoCodeResult != null) {
                                 if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0)
-                                    mAdress = ((PoiInfo) reverseGeoCodeResult.getPoiList().get(0)).name;
+                                    mAdress = reverseGeoCodeResult.getPoiList().get(0).name;
                                 else
                                     mAdress = reverseGeoCodeResult.getAddress();
 
