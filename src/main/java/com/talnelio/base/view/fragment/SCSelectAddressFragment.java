@@ -252,28 +252,26 @@ public class SCSelectAddressFragment extends SCBaseFragment implements  ISelectA
         // This opens the route planner URI, not GAODE_MAP_NAVI_URI. The destination is converted
         // from BD09 to GCJ-02, which is what Amap expects.
         String mapType = "androidamap://route/plan?sourceApplication=";//路线规划
-        // The local names are swapped. In the end x holds the longitude and y the latitude, as in
-        // bd09_To_Gcj02, and dlog ends up as the latitude and dlats as the longitude.
-        double dlng = lat;
-        double dlat = lon;
+        double dlat = lat;
+        double dlng = lon;
         // 百度地图加密转为高德地图加密
-        double x = dlat - 0.0065, y = dlng - 0.006;
+        double x = dlng - 0.0065, y = dlat - 0.006;
         // z and theta are the polar radius and angle of the point after the small BD09 offset is
         // removed. The sin and cos terms undo Baidu's extra perturbation.
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math
                 .atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
-        double dlog = z * Math.sin(theta);
-        double dlats = z * Math.cos(theta);
+        double dlats = z * Math.sin(theta);
+        double dlog = z * Math.cos(theta);
         // Rounding keeps the URI short and stable at about 0.1 m precision.
-        dlog = dataDigit(6, dlog);
         dlats = dataDigit(6, dlats);
+        dlog = dataDigit(6, dlog);
         StringBuffer stringBuffer = new StringBuffer(mapType)
                 .append(getActivity().getResources().getString(R.string.app_name))
                 .append("&dlat=")
-                .append(dlog)
-                .append("&dlon=")
                 .append(dlats)
+                .append("&dlon=")
+                .append(dlog)
                 .append("&dname=")
                 .append(poiname)
                 .append("&dev=")
