@@ -132,8 +132,8 @@ public class SCChatPresent {
     public void LoadNextPage(int nType,String tConversationId,String endtime) {
         if (mModel.getList().size()!=0){
             // Element 0 is the oldest row in the model list, because AddPushMessage always appends
-            // at the end. The cast assumes every list entry is an SCRowDataBean.
-            SCExtraBean scExtraBean  = ((SCRowDataBean) mModel.getList().get(0)).getExtra();
+            // at the end.
+            SCExtraBean scExtraBean  = mModel.getList().get(0).getExtra();
             if (scExtraBean.getMsgTime()!=null&&!StringUtils.isEmpty(scExtraBean.getMsgTime())){
                 String msgTime = scExtraBean.getMsgTime();
                 // This cuts at the first '.' and turns every 'T' into a space. With
@@ -258,7 +258,7 @@ public class SCChatPresent {
                                         boolean bAdmin =false;
                                         // A null admin list becomes an empty list, so the loop
                                         // simply finds no admin.
-                                        ArrayList<SCIMUserBean> al_dmins = (ArrayList<SCIMUserBean>) (ArrayList) Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList());
+                                        ArrayList<SCIMUserBean> al_dmins = Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList());
                                         for (SCIMUserBean scimUserBean:al_dmins) {
                                             // Admin ids are compared with the current identity id.
                                             // The loop stops at the first match.
