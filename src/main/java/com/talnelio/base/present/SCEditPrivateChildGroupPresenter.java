@@ -819,9 +819,9 @@ public class SCEditPrivateChildGroupPresenter {
 
                                 // Null member or admin lists become empty lists, so the later
                                 // SetMemberNum(size) works.
-                                mModel.setMemberList((ArrayList<SCIMUserBean>) Optional.fromNullable(scbrResponse.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
+                                mModel.setMemberList(Optional.fromNullable(scbrResponse.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
 
-                                mModel.setAdminList((ArrayList<SCIMUserBean>) Optional.fromNullable(scbrResponse.getResult().getAdminUsers()).or(new ArrayList<SCIMUserBean>()));
+                                mModel.setAdminList(Optional.fromNullable(scbrResponse.getResult().getAdminUsers()).or(new ArrayList<SCIMUserBean>()));
 
                                 mModel.setHeadImage(scbrResponse.getResult().getEnterpriseInfo().getHeadImgUrl());
 
