@@ -561,9 +561,9 @@ public class SCShowPrivateGroupPresenter {
 
                                 // Missing member, admin or child lists become empty lists, so the
                                 // size calls below never see null.
-                                mModel.setMemberList((ArrayList) Optional.fromNullable(scguiResponse.getResult().getMembers()).or(new ArrayList()));
-                                mModel.setAdminList((ArrayList) Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList()));
-                                mModel.setGroupList((ArrayList) Optional.fromNullable(scguiResponse.getResult().getChildren()).or(new ArrayList()));
+                                mModel.setMemberList(Optional.fromNullable(scguiResponse.getResult().getMembers()).or(new ArrayList()));
+                                mModel.setAdminList(Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList()));
+                                mModel.setGroupList(Optional.fromNullable(scguiResponse.getResult().getChildren()).or(new ArrayList()));
                             }
                             else
                             {
