@@ -47,7 +47,7 @@ public abstract class TextWatcherListener implements TextWatcher {
         msg.what = MSG_TAG;
         // The text is copied to a String now, because the Editable keeps changing afterwards.
         msg.obj = s.toString();
-        mInputHandler.sendMessageDelayed(msg, (long)this.WAIT_TIME);
+        mInputHandler.sendMessageDelayed(msg, this.WAIT_TIME);
     }
 
     private class InputHandler extends Handler {
