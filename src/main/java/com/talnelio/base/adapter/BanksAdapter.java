@@ -77,7 +77,7 @@ public class BanksAdapter extends BaseAdapter
         }
 
         // A null item leaves the recycled row's old texts in place.
-        BankBean item = (BankBean)list.get(position);
+        BankBean item = list.get(position);
         if(item!=null)
         {
             if(item.getBankNumber()!=null)

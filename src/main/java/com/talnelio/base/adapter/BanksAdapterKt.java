@@ -77,7 +77,7 @@ public class BanksAdapterKt extends BaseAdapter
         }
 
         // A null item skips binding entirely, leaving the previous row's contents.
-        BankBeanKt item = (BankBeanKt)list.get(position);
+        BankBeanKt item = list.get(position);
         if(item!=null)
         {
             if(item.getBankNumber()!=null)

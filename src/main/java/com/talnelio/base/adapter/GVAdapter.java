@@ -72,7 +72,7 @@ public class GVAdapter extends BaseAdapter
             view = convertView;
         }
 
-        SCContactBean item = (SCContactBean)list.get(position);
+        SCContactBean item = list.get(position);
         // Items with no user type leave the recycled cell's previous image.
         if(item!=null&&item.getUserType()!=null)
         {

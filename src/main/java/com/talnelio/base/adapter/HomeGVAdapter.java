@@ -88,7 +88,7 @@ public class HomeGVAdapter extends BaseAdapter
             view = convertView;
         }
 
-        MyApps.AppInfo item = (MyApps.AppInfo)list.get(position);
+        MyApps.AppInfo item = list.get(position);
         if(item!=null)
         {
             holder.img.SetImageHttp(item.getImageUrl());
