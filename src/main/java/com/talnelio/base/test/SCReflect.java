@@ -27,9 +27,7 @@ public class SCReflect {
     public static String getactivity() {
         StringBuilder tStr = new StringBuilder();
         for (int i = 0; i < JKActivityManager.getAllActivity().size(); i++) {
-            // The cast assumes every entry on the activity stack is a JKBaseActivity; any other
-            // type throws ClassCastException.
-            JKBaseActivity tActivity = (JKBaseActivity) JKActivityManager.getAllActivity().get(i);
+            JKBaseActivity tActivity = JKActivityManager.getAllActivity().get(i);
             // Names are joined with CRLF and no trailing separator; an empty stack yields an empty
             // string.
             if (i != 0) {
