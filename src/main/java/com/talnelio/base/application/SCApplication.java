@@ -594,12 +594,12 @@ public class SCApplication extends Application {
         return localIntent;
     }
 
-    private void processMsg(String diff, String diff1, SCRowDataBean scrdbData) {
-        String key = diff1;
+    private void processMsg(String identityId, String targetId, SCRowDataBean scrdbData) {
+        String key = targetId;
         boolean flag = false;
         if (JKSystem.GetCurrentActivity() instanceof SCChatActivity) {
             String mID = ((SCChatActivity) JKSystem.GetCurrentActivity()).getConversationID();
-            String newID = diff + "_" + diff1;
+            String newID = identityId + "_" + targetId;
             if (mID != null && scrdbData != null && scrdbData.getExtra() != null && newID != null) {
                 if (newID.equals(mID)) {
                     String content;
@@ -617,16 +617,16 @@ public class SCApplication extends Application {
         }
         if (!flag) {
             JKConfig config = new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount");
-            int count = JKConvert.toInt(config.Get(diff));
+            int count = JKConvert.toInt(config.Get(identityId));
             if (!isback) {
                 count += 1;
-                config.Set(diff, JKConvert.toString(count));
+                config.Set(identityId, JKConvert.toString(count));
                 if (scrdbData.getContent() == null || !scrdbData.getContent().equals("DY:Notify")) {
-                    key = diff + "_" + diff1 + "_" + scrdbData.getExtra().getTargetType();
+                    key = identityId + "_" + targetId + "_" + scrdbData.getExtra().getTargetType();
                 } else {
                     key = "DY:Notify";
                 }
-                key = diff + "_" + key;
+                key = identityId + "_" + key;
                 count = JKConvert.toInt(config.Get(key));
                 count += 1;
                 config.Set(key, JKConvert.toString(count));
@@ -634,13 +634,13 @@ public class SCApplication extends Application {
             } else {
                 count -= 1;
                 count = count <= 0 ? 0 : count;
-                config.Set(diff, JKConvert.toString(count));
+                config.Set(identityId, JKConvert.toString(count));
                 if (scrdbData.getContent() == null || !scrdbData.getContent().equals("DY:Notify")) {
-                    key = diff + "_" + diff1 + "_" + scrdbData.getExtra().getTargetType();
+                    key = identityId + "_" + targetId + "_" + scrdbData.getExtra().getTargetType();
                 } else {
                     key = "DY:Notify";
                 }
-                key = diff + "_" + key;
+                key = identityId + "_" + key;
                 count = JKConvert.toInt(config.Get(key));
                 count -= 1;
                 count = count <= 0 ? 0 : count;
@@ -653,7 +653,7 @@ public class SCApplication extends Application {
         }
     }
 
-    private void ReciveMessage(String tContent, final String diff, final String diff1, final SCRowDataBean data) {
+    private void ReciveMessage(String tContent, final String identityId, final String targetId, final SCRowDataBean data) {
         if (!isback) {
             if (JKSystem.IsRunning()) {
                 if (firstTime == 0) {
@@ -678,16 +678,16 @@ public class SCApplication extends Application {
 
     private boolean isNotify;
 
-    private void ReciveMessage1(final String diff, final String diff1, final SCRowDataBean data) {//处理 数据库中数据 并且小红点 MessageCount数量
+    private void ReciveMessage1(final String identityId, final String targetId, final SCRowDataBean data) {//处理 数据库中数据 并且小红点 MessageCount数量
         if (!isNotify) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DBUtils.saveReciveConversation(SCApplication.this, diff, diff1, data);
+                    DBUtils.saveReciveConversation(SCApplication.this, identityId, targetId, data);
                 }
             }).start();
         }
-        processMsg(diff, diff1, data);
+        processMsg(identityId, targetId, data);
     }
 
 
