@@ -943,8 +943,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                         rowData.setExtra(extraData);
                         rowData.getExtra().setSendStatus(0);
                         DeleteMessageEvent deleteMessageEvent=new DeleteMessageEvent();
-                        // The pending row is looked up by getMsgId(), while only extra.id was set
-                        // above, so the match depends on SCRowDataBean linking the two.
+                        // getMsgId() returns extra.id, the UUID of the pending row set above.
                         deleteMessageEvent.setMsgId(scrdbData.getMsgId());
 
                         deleteMessageEvent.setScRowDataBean(rowData);
