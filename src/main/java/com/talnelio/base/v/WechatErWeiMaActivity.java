@@ -151,10 +151,8 @@ public class WechatErWeiMaActivity extends SCBaseActivity implements CheckPaymen
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
                             intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-                            // Raw flag value passed unchanged; the lint suppression above covers
-                            // it not being a named constant.
-                            intent.setFlags(335544320);
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.setAction(Intent.ACTION_VIEW);
                             startActivity(intent);
                         } catch (Exception e) {
                             // Covers the case where the explicit component cannot be started, for

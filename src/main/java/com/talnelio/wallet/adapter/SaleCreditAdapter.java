@@ -437,11 +437,8 @@ public class SaleCreditAdapter extends BaseAdapter {
                                 Intent intent = new Intent();
                                 intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
                                 intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-                                // The flags are passed as a raw int;
-                                // @SuppressLint("WrongConstant") above silences the lint check on
-                                // this value.
-                                intent.setFlags(335544320);
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setAction(Intent.ACTION_VIEW);
                                 view.getContext().startActivity(intent);
                             } catch (Exception e) {
                                 JKToast.Show("微信扫一扫打开失败，请手动打开!", 1);

@@ -624,8 +624,8 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                                 // is told to open it manually.
                                                 ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
                                                 intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-                                                intent.setFlags(335544320);
-                                                intent.setAction("android.intent.action.VIEW");
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                intent.setAction(Intent.ACTION_VIEW);
                                                 intent.setComponent(cmp);
                                                 wechatView.getContext().startActivity(intent);
                                             } catch (Exception e) {
