@@ -110,8 +110,7 @@ public class RechargeActivity extends SCBaseActivity implements RechargeInterfac
                         WalletBean walletBean = bean.getResult();
                         if (walletBean.getBanks() != null) {
                             // The adapter exists only after the picker dialog has been opened
-                            // once; until then the adapter is left alone, and showStyle
-                            // builds a fresh adapter from it.
+                            // once; showStyle builds a fresh adapter from list on each open.
                             list = walletBean.getBanks();
                             if (bankBean == null && list.size() > 0) {
                                 addcard.setVisibility(View.GONE);
@@ -296,7 +295,8 @@ public class RechargeActivity extends SCBaseActivity implements RechargeInterfac
     }
 
     /**
-     * Null when no card was ever selected, which happens when the intent carried no cards.
+     * Null when no card was ever selected: the intent carried no cards and no wallet refresh
+     * since has listed one.
      */
     @Nullable
     @Override
