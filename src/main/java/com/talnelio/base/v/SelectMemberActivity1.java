@@ -55,7 +55,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.math.BigDecimal;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
@@ -982,10 +981,10 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                 // A null member list becomes empty.
                                 List.clear();
                                 CopyList.clear();
-                                List.addAll((Collection<? extends SCIMUserBean>) Optional.fromNullable(scguiResponse.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
-                                CopyList.addAll((Collection<? extends SCIMUserBean>)Optional.fromNullable(scguiResponse.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
+                                List.addAll(Optional.fromNullable(scguiResponse.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
+                                CopyList.addAll(Optional.fromNullable(scguiResponse.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
                                 AdminList.clear();
-                                AdminList.addAll((Collection<? extends SCIMUserBean>)Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList<SCIMUserBean>()));
+                                AdminList.addAll(Optional.fromNullable(scguiResponse.getResult().getAdminUsers()).or(new ArrayList<SCIMUserBean>()));
                                 // The adapter was built on these same lists, so changing them in
                                 // place and notifying is enough to refresh it.
                                 scpgaAdapter.notifyDataSetChanged();
