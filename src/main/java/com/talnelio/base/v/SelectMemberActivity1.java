@@ -269,7 +269,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                                     // Positions above 0 are cards, read from the
                                                                     // adapter's list at the same index, so the adapter's
                                                                     // list must keep the balance row at index 0.
-                                                                    BankBean bean = (BankBean) banksAdapter.getList().get(position);
+                                                                    BankBean bean = banksAdapter.getList().get(position);
                                                                     if (bean!=null){
                                                                         String cardNo=bean.getBankNumber();
                                                                         if (cardNo!=null) {
@@ -581,7 +581,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                                     tv_yu_e_pay.setText("从余额支付（余额："+ String.valueOf(account)+"元）");
                                                                     bankId = null;
                                                                 }else{
-                                                                    BankBean bean = (BankBean) banksAdapter.getList().get(position);
+                                                                    BankBean bean = banksAdapter.getList().get(position);
                                                                     if (bean!=null){
                                                                         String cardNo=bean.getBankNumber();
                                                                         if (cardNo!=null) {

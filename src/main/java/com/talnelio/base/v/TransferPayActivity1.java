@@ -321,7 +321,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                                     bankId = null;
                                     tv_yu_e_pay.setText("从余额支付（余额："+Account+"元）");
                                 } else {
-                                    BankBean bean = (BankBean) ba.getList().get(position);
+                                    BankBean bean = ba.getList().get(position);
                                     String getNum = "";
                                     if (bean != null){
                                         String num = bean.getBankNumber();
@@ -760,7 +760,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                                     tv_yu_e_pay.setText("从余额支付（余额："+Account+"元）");
                                     bankId = null;
                                 } else {
-                                    BankBean bean = (BankBean) ba.getList().get(position);
+                                    BankBean bean = ba.getList().get(position);
                                     String getNum = "";
                                     if (bean != null){
                                         String num = bean.getBankNumber();

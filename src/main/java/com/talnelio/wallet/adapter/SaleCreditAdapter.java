@@ -246,7 +246,7 @@ public class SaleCreditAdapter extends BaseAdapter {
                                                         danwei.setText("元）");
                                                         bankId = null;
                                                     } else {
-                                                        BankBean bean = (BankBean) banksAdapter.getList().get(position);
+                                                        BankBean bean = banksAdapter.getList().get(position);
                                                         if (bean != null) {
                                                             paytype.setText("从" + bean.getBankName() + "支付（卡号：");
                                                             String bankNumber = bean.getBankNumber();
