@@ -207,18 +207,18 @@ public class TransferNormalListFragment extends SCBaseFragment implements INorma
                                                     StartActivity(TransferPayActivity1.class, intent);
 
                                                     // Store the conversation locally under "<own id>_<other party id>_0"
-                                                    Conversation tmp = scguiResponse.getResult();
+                                                    Conversation conversation = scguiResponse.getResult();
                                                     // Save the server id as ConversationId first,
                                                     // because the next lines overwrite id with the local
                                                     // key. For example, own id "A" with the other party
                                                     // "B" gives "A_B_0", whichever side sent the
                                                     // conversation.
-                                                    tmp.setConversationId(tmp.getId());
-                                                    tmp.setIdentityID(SCAccountManager.GetInstance().GetIdentityID());
-                                                    if (tmp.getTargetId().equals(SCAccountManager.GetInstance().GetIdentityID())) {
-                                                        tmp.setId(SCAccountManager.GetInstance().GetIdentityID() + "_" + tmp.getFromId() + "_0");
+                                                    conversation.setConversationId(conversation.getId());
+                                                    conversation.setIdentityID(SCAccountManager.GetInstance().GetIdentityID());
+                                                    if (conversation.getTargetId().equals(SCAccountManager.GetInstance().GetIdentityID())) {
+                                                        conversation.setId(SCAccountManager.GetInstance().GetIdentityID() + "_" + conversation.getFromId() + "_0");
                                                     } else {
-                                                        tmp.setId(SCAccountManager.GetInstance().GetIdentityID() + "_" + tmp.getTargetId() + "_0");
+                                                        conversation.setId(SCAccountManager.GetInstance().GetIdentityID() + "_" + conversation.getTargetId() + "_0");
                                                     }
                                                     // This inserts the same object that was changed
                                                     // above, so the local key is what gets stored. The
@@ -389,8 +389,8 @@ public class TransferNormalListFragment extends SCBaseFragment implements INorma
     }
 
     @Override
-    public void SetList(ArrayList<SCContactBean> tmp) {
-        scnlaAdapter.Update(tmp);
+    public void SetList(ArrayList<SCContactBean> contactList) {
+        scnlaAdapter.Update(contactList);
     }
 
     @Override
