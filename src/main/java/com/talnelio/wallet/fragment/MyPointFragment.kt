@@ -222,7 +222,7 @@ class MyPointFragment : SCBaseFragment() {
                         }
                     }
                     // Reached when the body is null, succeed is null or succeed is false; a null
-                    // body shows no server message.
+                    // body shows the text "null".
                     JKToast.Show("" + responseData?.message, 0)
                 }
 
