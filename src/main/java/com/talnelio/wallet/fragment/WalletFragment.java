@@ -1171,7 +1171,7 @@ TextView wallet_pay1,wallet_pay2,wechatpay_alipay1,wechatpay_alipay2;
                                 IsRealName = bean.getRealName();
                                 TrueName.setText(bean.getTrueName());
                                 if (bean.getSetPwd() != null && bean.getSetPwd()) {
-                                    // Like the other flags, IsSetPwd is raised here and never
+                                    // Like IsRealName, IsSetPwd is raised here and never
                                     // lowered in this method.
                                     IsSetPwd = bean.getSetPwd();
                                     set_pass_word.setText("设置和修改支付密码");
