@@ -146,9 +146,9 @@ public class TransferPayActivity1 extends SCBaseActivity {
                             JKToast.Show("没有数据",0);
                             return;
                         }
-                        // walletBean is only set on a successful response. The pay-type dialogs
-                        // and the transfer success handlers dereference it, so they assume this
-                        // call has already succeeded.
+                        // walletBean is only set on a successful response. The card-row dialog and
+                        // its success handler dereference it, so they assume this call has already
+                        // succeeded; the balance transfer (btn_cash_out) checks it for null.
                         walletBean=loginResponse.getResult();
                         if (SCAccountManager.GetInstance().GetUserID().equals(SCAccountManager.GetInstance().GetIdentityID())){
                             Name=walletBean.getTrueName();
