@@ -266,14 +266,14 @@ public class TransferPayActivity1 extends SCBaseActivity {
                 // is longer than 4 characters. For example, "6222020200001234" gives "1234". A
                 // null or short number shows empty parentheses.
                 String num = bankBean.getBankNumber();
-                String getBankName = "";
+                String lastFour = "";
                 if (num != null){
                     int l = num.length();
                     if (l > 4){
-                        getBankName = num.substring(l - 4,l);
+                        lastFour = num.substring(l - 4,l);
                     }
                 }
-                tv_yu_e_pay.setText("从"+bankBean.getBankName()+"("+getBankName+")"+"支付");
+                tv_yu_e_pay.setText("从"+bankBean.getBankName()+"("+lastFour+")"+"支付");
                 TextView tv_card_pay = contextView.findViewById(R.id.tv_card_pay);
                 TextView tv_shou_kuan_ren = contextView.findViewById(R.id.tv_shou_kuan_ren);//收款人
                 TextView tv_remark = contextView.findViewById(R.id.tv_remark);//备注
