@@ -1044,7 +1044,7 @@ public class CompanyWalletFragment extends SCBaseFragment {
                         TrueName.setText(wb.getName() + "(已认证)");
 
                         IsSetPwd = wb.getSetPwd() != null && wb.getSetPwd();
-                        if (wb.getSetPwd() != null && wb.getSetPwd()) {
+                        if (IsSetPwd) {
                             set_pass_word.setText("修改支付密码");
                         }
 
