@@ -532,7 +532,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                                         ToName.setEnabled(true);
                                         tv_shoukuan_name.setText("收款人姓名：");
                                         ToName.setHint("请输入收款人真实姓名");
-                                        ((TextView) NickName).setText("个人昵称：" + scimUserBean.getBusiness().getIMInfo().getNickName());
+                                        NickName.setText("个人昵称：" + scimUserBean.getBusiness().getIMInfo().getNickName());
                                         if (HeadImgUrl != null) {
                                             headimg.SetCircleImageHttp(SCAlgorithm.GetFullPath(HeadImgUrl));
                                         } else {
@@ -544,7 +544,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                                         ToName.setText(getIntent().getStringExtra("Name"));
                                         tv_shoukuan_name.setText("收款公司名：");
                                         ToName.setHint("请输入收款公司全名");
-                                        ((TextView) NickName).setText("公司名称：" + scimUserBean.getBusiness().getIMInfo().getCompanyName());
+                                        NickName.setText("公司名称：" + scimUserBean.getBusiness().getIMInfo().getCompanyName());
                                         if (HeadImgUrl != null) {
                                             headimg.SetImageHttp(SCAlgorithm.GetFullPath(HeadImgUrl));
                                         } else {
