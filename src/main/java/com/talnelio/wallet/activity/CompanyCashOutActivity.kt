@@ -62,7 +62,7 @@ class CompanyCashOutActivity:SCBaseActivity(), CompanyCashOutInterfaceKt, Intent
             override fun onClick(v: View?) {
                 et_amount?.setText(account)
                 // Puts the cursor at the end of the filled text; if no balance has arrived yet,
-                // account is null and the field shows "null".
+                // account is null and the field is left empty.
                 et_amount?.setSelection(et_amount!!.text.trim().length)
 
             }
