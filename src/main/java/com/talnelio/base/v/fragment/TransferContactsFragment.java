@@ -169,7 +169,7 @@ public class TransferContactsFragment extends SCBaseFragment implements IContact
         // the friend page; callers must pass 0 to 2.
         jktlTabs.getTabAt(nIndex).select();
 
-        Fragment fTmp = null;
+        Fragment fSelected = null;
         String tFragmentTag = "";
         // Every existing child is hidden in the same transaction, then the chosen one is shown, so
         // exactly one page stays visible.
@@ -186,17 +186,17 @@ public class TransferContactsFragment extends SCBaseFragment implements IContact
         switch (nIndex) {
             case 1: {
                 tFragmentTag = FRAGMENTTAG_NORMAL;
-                fTmp = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_NORMAL);
-                if (null == fTmp) {
-                    fTmp = new TransferNormalListFragment();
+                fSelected = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_NORMAL);
+                if (null == fSelected) {
+                    fSelected = new TransferNormalListFragment();
                 }
             }
             break;
             case 2: {
                 tFragmentTag = FRAGMENTTAG_NEWFRIEND;
-                fTmp = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_NEWFRIEND);
-                if (null == fTmp) {
-                    fTmp = new TransferNewfriendListFragment();
+                fSelected = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_NEWFRIEND);
+                if (null == fSelected) {
+                    fSelected = new TransferNewfriendListFragment();
                 }
             }
             break;
@@ -204,9 +204,9 @@ public class TransferContactsFragment extends SCBaseFragment implements IContact
             case 0:
             default: {
                 tFragmentTag = FRAGMENTTAG_FRIEND;
-                fTmp = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_FRIEND);
-                if (null == fTmp) {
-                    fTmp = new TransferFriendListFragment();
+                fSelected = getChildFragmentManager().findFragmentByTag(FRAGMENTTAG_FRIEND);
+                if (null == fSelected) {
+                    fSelected = new TransferFriendListFragment();
                 }
             }
             break;
@@ -214,15 +214,15 @@ public class TransferContactsFragment extends SCBaseFragment implements IContact
 
         // A page found by its tag is reused, so switching tabs keeps each list's state instead of
         // recreating it.
-        if (false == fTmp.isAdded()) {
-            transaction.add(R.id.vfMain, fTmp, tFragmentTag);
-            transaction.show(fTmp);
+        if (false == fSelected.isAdded()) {
+            transaction.add(R.id.vfMain, fSelected, tFragmentTag);
+            transaction.show(fSelected);
             // State loss is allowed because Select can run from an EventBus event after state has
             // been saved.
             transaction.commitAllowingStateLoss();
             JKSystem.CloseKeyboard();
         } else {
-            transaction.show(fTmp);
+            transaction.show(fSelected);
             transaction.commitAllowingStateLoss();
             JKSystem.CloseKeyboard();
         }
