@@ -326,12 +326,12 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                             btn_GetBuyCreditSmsCode.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    GetBuyCreditSmsCodeEvent tempEvent = new GetBuyCreditSmsCodeEvent();
-                                                    tempEvent.setToEnterpriseId(scgbData.getId());
-                                                    tempEvent.setToEnterpriseName(scgbData.getGroupName());
-                                                    tempEvent.setToEnterpriseNumber(scgbData.getNumberString());
-                                                    tempEvent.setBankID(bankId);
-                                                    EventBus.getDefault().post(tempEvent);
+                                                    GetBuyCreditSmsCodeEvent event = new GetBuyCreditSmsCodeEvent();
+                                                    event.setToEnterpriseId(scgbData.getId());
+                                                    event.setToEnterpriseName(scgbData.getGroupName());
+                                                    event.setToEnterpriseNumber(scgbData.getNumberString());
+                                                    event.setBankID(bankId);
+                                                    EventBus.getDefault().post(event);
                                                 }
                                             });
 
@@ -367,14 +367,14 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                                     // The wallet purchase is not performed here. It is
                                                     // posted as an event for a subscriber to handle, and
                                                     // the dialog closes right after posting.
-                                                    SelectCompanyEvent tempEvent = new SelectCompanyEvent();
-                                                    tempEvent.setScGroupBean(scgbData);
-                                                    tempEvent.setToEnterpriseId(scgbData.getId());
-                                                    tempEvent.setToEnterpriseName(scgbData.getGroupName());
-                                                    tempEvent.setToEnterpriseNumber(scgbData.getNumberString());
-                                                    tempEvent.setSMSCode(SMSCode.getText().toString());
-                                                    tempEvent.setBankID(bankId);
-                                                    EventBus.getDefault().post(tempEvent);
+                                                    SelectCompanyEvent event = new SelectCompanyEvent();
+                                                    event.setScGroupBean(scgbData);
+                                                    event.setToEnterpriseId(scgbData.getId());
+                                                    event.setToEnterpriseName(scgbData.getGroupName());
+                                                    event.setToEnterpriseNumber(scgbData.getNumberString());
+                                                    event.setSMSCode(SMSCode.getText().toString());
+                                                    event.setBankID(bankId);
+                                                    EventBus.getDefault().post(event);
                                                     alertDialog.cancel();
                                                 }
                                             });
@@ -540,9 +540,9 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
 
                                                     // Payment-status checking starts only for freshly
                                                     // created orders, keyed by bill number.
-                                                    CheckPayStatusEvent tempEvent = new CheckPayStatusEvent();
-                                                    tempEvent.setBillNo(response.getBill_no());
-                                                    EventBus.getDefault().post(tempEvent);
+                                                    CheckPayStatusEvent event = new CheckPayStatusEvent();
+                                                    event.setBillNo(response.getBill_no());
+                                                    EventBus.getDefault().post(event);
                                                 }
                                                 else{
                                                     JKToast.Show("单号为空或支付信息为空！",0);
@@ -680,9 +680,9 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                                     wechativ_code.setImageBitmap(wechatbitmap);
                                                     alertwechatDialog.show();
 
-                                                    CheckPayStatusEvent tempEvent = new CheckPayStatusEvent();
-                                                    tempEvent.setBillNo(response.getBill_no());
-                                                    EventBus.getDefault().post(tempEvent);
+                                                    CheckPayStatusEvent event = new CheckPayStatusEvent();
+                                                    event.setBillNo(response.getBill_no());
+                                                    EventBus.getDefault().post(event);
                                                 } else {
                                                     JKToast.Show("单号为空或支付信息为空！", 0);
                                                 }
