@@ -386,7 +386,6 @@ public class BillsActivity extends SCBaseActivity {
             }
 
             // The strings are parsed back with the same "yyyy-MM-dd" pattern they were built in.
-            // Changing the zero-padding above would break this parse.
             long a1 = DateUtil.strToDate(s, "yyyy-MM-dd").getTime();
             long s1 = DateUtil.strToDate(endDate, "yyyy-MM-dd").getTime();
             time.setMinDate(a1);

@@ -274,9 +274,8 @@ public class SearchPayActivity extends SCBaseActivity {
             long minTime;
             if (startMonth < 9) {
                 if (startDay < 10) {
-                    // A 29 February start builds a 29 February date in the previous year, which is
-                    // not a valid calendar day; what happens then depends on how
-                    // DateUtil.strToDate parses it.
+                    // A 29 February start builds a 29 February date in the previous year, which
+                    // the lenient parse in DateUtil.strToDate turns into 1 March.
                     minTime = DateUtil.strToDate((startYear - 1) + "-0" + (startMonth + 1) + "-0" + startDay, "yyyy-MM-dd").getTime();
                 } else {
                     minTime = DateUtil.strToDate((startYear - 1) + "-0" + (startMonth + 1) + "-" + startDay, "yyyy-MM-dd").getTime();

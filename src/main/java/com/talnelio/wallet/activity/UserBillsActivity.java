@@ -267,8 +267,7 @@ public class UserBillsActivity extends SCBaseActivity {
                 endYear = i;
                 endMonth = i1;
                 endDay = i2;
-                // Same padding as the start branch, so endDate stays parseable by DateUtil with
-                // "yyyy-MM-dd".
+                // Same padding as the start branch, so endDate also reads as yyyy-MM-dd.
                 if (endMonth < 9) {
                     if (endDay < 10) {
                         endDate = endYear + "-0" + (endMonth + 1) + "-0" + endDay;
