@@ -67,7 +67,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
         // object, which isViewFromObject compares by identity.
         View view=LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_xttlc_memer_last,null);
 
-        final Object[] page=new Object[10];
+        final Page page=new Page();
         tab=position;
         last_list=view.findViewById(R.id.last_list);
         // The rl section is hidden on every tab.
@@ -161,8 +161,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
             last_list.setAdapter(xttlcFriendsAdapter);
         }
         search_list.setAdapter(xttlcSearchAdapter);
-        System.arraycopy(new Object[]{tab,last_list,noData,et_last,tv_last_search,btn_save,search_list,
-                xttlcSearchReceiveOrSendUserAdapter,xttlcFriendsAdapter,xttlcSearchAdapter},0,page,0,10);
+        save(page);
         if (tab==0||tab==3) {
             getLast();
         }else{
@@ -194,17 +193,44 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
         return tabs[position];
     }
 
-    private void restore(Object[] page) {
-        tab=(Integer)page[0];
-        last_list=(JKRecyclerView)page[1];
-        noData=(LinearLayout)page[2];
-        et_last=(JKEditText)page[3];
-        tv_last_search=(JKTextView)page[4];
-        btn_save=(Button)page[5];
-        search_list=(JKRecyclerView)page[6];
-        xttlcSearchReceiveOrSendUserAdapter=(XTTLCSearchReceiveOrSendUserAdapter1)page[7];
-        xttlcFriendsAdapter=(XTTLCFriendsAdapter1)page[8];
-        xttlcSearchAdapter=(XTTLCSearchAdapter1)page[9];
+    /** One page's values of the shared fields. */
+    private static class Page {
+        int tab;
+        JKRecyclerView last_list;
+        LinearLayout noData;
+        JKEditText et_last;
+        JKTextView tv_last_search;
+        Button btn_save;
+        JKRecyclerView search_list;
+        XTTLCSearchReceiveOrSendUserAdapter1 xttlcSearchReceiveOrSendUserAdapter;
+        XTTLCFriendsAdapter1 xttlcFriendsAdapter;
+        XTTLCSearchAdapter1 xttlcSearchAdapter;
+    }
+
+    private void save(Page page) {
+        page.tab=tab;
+        page.last_list=last_list;
+        page.noData=noData;
+        page.et_last=et_last;
+        page.tv_last_search=tv_last_search;
+        page.btn_save=btn_save;
+        page.search_list=search_list;
+        page.xttlcSearchReceiveOrSendUserAdapter=xttlcSearchReceiveOrSendUserAdapter;
+        page.xttlcFriendsAdapter=xttlcFriendsAdapter;
+        page.xttlcSearchAdapter=xttlcSearchAdapter;
+    }
+
+    private void restore(Page page) {
+        tab=page.tab;
+        last_list=page.last_list;
+        noData=page.noData;
+        et_last=page.et_last;
+        tv_last_search=page.tv_last_search;
+        btn_save=page.btn_save;
+        search_list=page.search_list;
+        xttlcSearchReceiveOrSendUserAdapter=page.xttlcSearchReceiveOrSendUserAdapter;
+        xttlcFriendsAdapter=page.xttlcFriendsAdapter;
+        xttlcSearchAdapter=page.xttlcSearchAdapter;
     }
 
     /**
