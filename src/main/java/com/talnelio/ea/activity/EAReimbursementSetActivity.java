@@ -481,7 +481,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
                     //下拉项
                     String selectItems=response.getResult().getSelectItems();
                     if(selectItems!=null){
-                        List<Item> list = (List<Item>) gson.fromJson(selectItems,
+                        List<Item> list = gson.fromJson(selectItems,
                                 new TypeToken<List<Item>>(){}.getType());
                         // Each group is filled only when the parsed list has at least as many
                         // entries as the screen has rows. A shorter list leaves the whole group
@@ -500,7 +500,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
                     //文本输入框
                     String textInputItems=response.getResult().getTextInputItems();
                     if(textInputItems!=null){
-                        List<Item> list = (List<Item>) gson.fromJson(textInputItems,
+                        List<Item> list = gson.fromJson(textInputItems,
                                 new TypeToken<List<Item>>(){}.getType());
                         if(list!=null&&list.size()>=2){
                             textInput1.setText(list.get(0).getName());
@@ -511,7 +511,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
                     //统计项
                     String statItems=response.getResult().getStatItems();
                     if(statItems!=null){
-                        List<Item> list = (List<Item>) gson.fromJson(statItems,
+                        List<Item> list = gson.fromJson(statItems,
                                 new TypeToken<List<Item>>(){}.getType());
                         if(list!=null&&list.size()>=3){
                             statItem1.setText(list.get(0).getName());
@@ -529,7 +529,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
                     //数字输入框
                     String numberInputItems=response.getResult().getNumberInputItems();
                     if(numberInputItems!=null){
-                        List<Item> list = (List<Item>) gson.fromJson(numberInputItems,
+                        List<Item> list = gson.fromJson(numberInputItems,
                                 new TypeToken<List<Item>>(){}.getType());
                         if(list!=null&&list.size()>=10){
                             numberInput1.setText(list.get(0).getName());
@@ -563,7 +563,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
                     //单选项
                     String radioItems=response.getResult().getRadioItems();
                     if(radioItems!=null){
-                        List<Item> list = (List<Item>) gson.fromJson(radioItems,
+                        List<Item> list = gson.fromJson(radioItems,
                                 new TypeToken<List<Item>>(){}.getType());
                         if(list!=null&&list.size()>=3){
                             radioItem1.setText(list.get(0).getName());
@@ -617,7 +617,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
         String selectitem3 = "";
         String selectitemvalue3 = "";
             if(selectItems!=null){
-                List<Item> list = (List<Item>) gson.fromJson(selectItems,
+                List<Item> list = gson.fromJson(selectItems,
                         new TypeToken<List<Item>>(){}.getType());
                 if(list!=null&&list.size()>=3){
 
@@ -661,7 +661,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
         String textinput1 = "";
         String textinput2 = "";
             if(textInputItems!=null){
-                List<Item> list = (List<Item>) gson.fromJson(textInputItems,
+                List<Item> list = gson.fromJson(textInputItems,
                         new TypeToken<List<Item>>(){}.getType());
                 if(list!=null&&list.size()>=2){
                      textinput1 = list.get(0).getName();
@@ -691,7 +691,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
         String statitemvalue3 = "";
         String statitemunit3= "";
             if(statItems!=null){
-                List<Item> list = (List<Item>) gson.fromJson(statItems,
+                List<Item> list = gson.fromJson(statItems,
                         new TypeToken<List<Item>>(){}.getType());
                 if(list!=null&&list.size()>=3){
 
@@ -779,7 +779,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
         String numberinputunit9 = "";
         String numberinputunit10 = "";
             if(numberInputItems!=null){
-                List<Item> list = (List<Item>) gson.fromJson(numberInputItems,
+                List<Item> list = gson.fromJson(numberInputItems,
                         new TypeToken<List<Item>>(){}.getType());
                 if(list!=null&&list.size()>=10){
                      numberinput1 = list.get(0).getName();
@@ -848,7 +848,7 @@ public class EAReimbursementSetActivity extends SCBaseActivity {
             //单选项
             String  radioItems=getIntent().getStringExtra("RadioItems");
             if(radioItems!=null){
-                List<Item> list = (List<Item>) gson.fromJson(radioItems,
+                List<Item> list = gson.fromJson(radioItems,
                         new TypeToken<List<Item>>(){}.getType());
                 if(list!=null&&list.size()>=3){
                     radioItem1.setText(list.get(0).getName());

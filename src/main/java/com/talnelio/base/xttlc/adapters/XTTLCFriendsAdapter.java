@@ -282,7 +282,7 @@ public class XTTLCFriendsAdapter extends RecyclerView.Adapter {
                     }
                     // 尝试带着备注
                     if (resultUser.getContactRemarks() != null && resultUser.getContactRemarks().size() > 0) {
-                        ContactRemarkBean contactRemarkBean = (ContactRemarkBean) resultUser.getContactRemarks().get(0);
+                        ContactRemarkBean contactRemarkBean = resultUser.getContactRemarks().get(0);
                         if (contactRemarkBean != null) {
                             // Each id must be non-null and non-zero. Null is checked first so
                             // unboxing cannot throw.

@@ -211,7 +211,7 @@ public class XTTLCFriendsAdapter1 extends RecyclerView.Adapter {
             // null, none of the texts below are set, so a recycled view can show the previous
             // row's values.
             if (ResultIMUserBean.getContactRemarks() != null && ResultIMUserBean.getContactRemarks().size() > 0) {
-                final ContactRemarkBean bean = (ContactRemarkBean) ResultIMUserBean.getContactRemarks().get(0);
+                final ContactRemarkBean bean = ResultIMUserBean.getContactRemarks().get(0);
                 if (bean != null) {
                     Name.setText(bean.getCompanyName());
                     if (bean.getCellPhone() != null) {
@@ -294,7 +294,7 @@ public class XTTLCFriendsAdapter1 extends RecyclerView.Adapter {
                         return;
                     } else {
                         if (ResultIMUserBean.getContactRemarks() != null && ResultIMUserBean.getContactRemarks().size() > 0) {
-                            final ContactRemarkBean bean = (ContactRemarkBean) ResultIMUserBean.getContactRemarks().get(0);
+                            final ContactRemarkBean bean = ResultIMUserBean.getContactRemarks().get(0);
                             if (bean != null) {
                                 // In selection mode the first contact remark overrides the user's
                                 // own data. A zero or missing province, city or district id blocks

@@ -91,7 +91,7 @@ public class XTTLCTreeAdapter extends BaseExpandableListAdapter
 		// Returns null for a null or empty child list; a non-empty list still needs childPosition
 		// in range.
 		if (list != null && list.get(groupPosition).getList() != null && list.get(groupPosition).getList().size() != 0)
-			return (ListOutLetBean) list.get(groupPosition).getList().get(childPosition);
+			return list.get(groupPosition).getList().get(childPosition);
 		return null;
 	}
 	class ViewHolder {

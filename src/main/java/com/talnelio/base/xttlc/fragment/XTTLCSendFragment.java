@@ -59,7 +59,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -254,7 +253,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
                     // The TypeToken keeps the generic element type so that Gson builds
                     // NewBWPrintConfig objects. Malformed JSON throws, and the catch below then
                     // shows the printer-not-connected toast.
-                    List<NewBWPrintConfig> printConfigList = gson.fromJson(printString, (Type) new TypeToken<List<NewBWPrintConfig>>() { }.getType());
+                    List<NewBWPrintConfig> printConfigList = gson.fromJson(printString, new TypeToken<List<NewBWPrintConfig>>() { }.getType());
                     // A null or empty layout list prints nothing and does not report the order as
                     // printed.
                     if (printConfigList != null && printConfigList.size() > 0) {
@@ -424,7 +423,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
                     // 去掉BWP:
                     String printString = PrintTag.substring(4);
                     Gson gson = new Gson();
-                    List<NewBWPrintConfig> printConfigList = gson.fromJson(printString, (Type) new TypeToken<List<NewBWPrintConfig>>() { }.getType());
+                    List<NewBWPrintConfig> printConfigList = gson.fromJson(printString, new TypeToken<List<NewBWPrintConfig>>() { }.getType());
                     if (printConfigList != null && printConfigList.size() > 0) {
                         // In this branch every config is sent as its own print job. Each job is
                         // followed by its own printed-status request, so a list of n configs sends
@@ -437,7 +436,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
                                 // per millimetre (203 dpi). For example, width 640 and height 480
                                 // give "SIZE 80 mm,60 mm". Integer division drops any fraction, so
                                 // a width of 645 still gives 80 mm.
-                                printBuffer.append("SIZE " + (int) (config.width / 8) + " mm," + (int) (config.height / 8) + " mm \r\n");
+                                printBuffer.append("SIZE " + (config.width / 8) + " mm," + (config.height / 8) + " mm \r\n");
                                 // A 3 mm gap between labels and no offset. CLS clears the image
                                 // buffer so that nothing is left over from the previous label.
                                 printBuffer.append("GAP 3 mm,0 mm \r\n");
