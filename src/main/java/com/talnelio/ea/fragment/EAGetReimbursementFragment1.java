@@ -657,7 +657,7 @@ public class EAGetReimbursementFragment1 extends SCBaseFragment {
         }
         // The returned lists replace both local lists together to keep them aligned. No null check
         // is made on data here.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == IMG_DEL && resultCode == 11) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             ArrayList<String> stringArrayListExtra2 = data.getStringArrayListExtra("upload_list");
             mPicList.clear();
