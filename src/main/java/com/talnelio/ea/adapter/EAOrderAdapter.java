@@ -115,7 +115,7 @@ public class EAOrderAdapter extends RecyclerView.Adapter
 
     // Bill number returned with the SMS code, needed to confirm the payment
     String bizOrderId;
-    // Record the bill number above was requested for
+    // The claim the bill number above was requested for
     ReimbursementBean.Reimbursement bizOrderItem;
     /**
      * Holds one row's views. All listeners are attached again on each bind, so they always act on
