@@ -1468,7 +1468,7 @@ public class SCHomeActivity extends SCBaseActivity {
                                                 try
                                                 {
                                                     Intent intent = new Intent();
-                                                    intent.setAction("android.intent.action.VIEW");
+                                                    intent.setAction(Intent.ACTION_VIEW);
                                                     Uri content_url = Uri.parse(path);
                                                     intent.setData(content_url);
                                                     // When no default handler is set, the intent is
@@ -1548,7 +1548,7 @@ public class SCHomeActivity extends SCBaseActivity {
                                                                         // installer is started as a new task.
                                                                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     }
-                                                                    intent4.setAction("android.intent.action.VIEW");
+                                                                    intent4.setAction(Intent.ACTION_VIEW);
                                                                     SCHomeActivity.this.startActivity(intent4);
                                                                 }
                                                             }
