@@ -41,7 +41,6 @@ import com.talnelio.base.data.bean.BankBean;
 import com.talnelio.base.data.bean.SCFriendApplyBean;
 import com.talnelio.base.data.bean.SCIMUserBean;
 import com.talnelio.base.data.bean.SCRowDataBean;
-import com.talnelio.base.db.ChatDao;
 import com.talnelio.base.db.ChatDatabase;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
@@ -184,6 +183,7 @@ public class ChatJobsTest {
         clickRow(forward.findViewById(R.id.jkrvList), "早上好");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.waitUntil(forward::isFinishing));
+        assertTrue(StandIn.waitUntil(() -> storedImage(me, other, 0)));
         SCChatActivity withOther = openChat(me, other);
         assertTrue(StandIn.waitUntil(() -> hasSent(withOther, 1)));
 
@@ -195,6 +195,7 @@ public class ChatJobsTest {
         choice.onOptionsItemSelected(choice.menu_2.findItem(R.id.miSubmit));
         assertTrue(StandIn.waitUntil(() -> toasted("请选择转发的联系人！")));
         sendToPicked(choice, choice.menu_2, "13700000094");
+        assertTrue(StandIn.waitUntil(() -> storedImage(me, friend, 0)));
         SCChatActivity withFriend = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
     }
@@ -222,6 +223,7 @@ public class ChatJobsTest {
             assertTrue(StandIn.waitUntil(() -> ((ArrayAdapter<String>) list.getAdapter()).getPosition((String) to[3]) >= 0));
             shadowOf(list).performItemClick(((ArrayAdapter<String>) list.getAdapter()).getPosition((String) to[3]));
             assertTrue(StandIn.waitUntil(() -> groups.isFinishing() && forward.isFinishing()));
+            assertTrue(StandIn.waitUntil(() -> storedImage(me, (String) to[2], 1)));
             String conversation = SCNetSend.FindConversation(me, (String) to[2], 1).blockingGet().getResult().getConversationId();
             SCChatActivity inGroup = Robolectric.buildActivity(SCChatActivity.class, new Intent().putExtra("Type", 1).putExtra("UserType", 2)
                     .putExtra("ID", (String) to[2]).putExtra("TargetID", conversation).putExtra("Title", (String) to[3])).setup().get();
@@ -304,6 +306,7 @@ public class ChatJobsTest {
         ChoiceFriend1Activity choice = Robolectric.buildActivity(ChoiceFriend1Activity.class, shadowOf(share).getNextStartedActivity()).setup().get();
         assertTrue(StandIn.waitUntil(() -> choice.menu_2 != null));
         sendToPicked(choice, choice.menu_2, "13700000123");
+        assertTrue(StandIn.waitUntil(() -> storedImage(me, friend, 0)));
         SCChatActivity withFriend = openChat(me, friend);
         assertTrue(StandIn.waitUntil(() -> hasSent(withFriend, 1)));
 
@@ -341,11 +344,8 @@ public class ChatJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // each send is done once its message is stored
-        ChatDao stored = ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).getChatDao();
         for (String peer : new String[]{first, second}) {
-            String conversation = SCNetSend.FindConversation(me, peer, 0).blockingGet().getResult().getConversationId();
-            assertTrue(StandIn.waitUntil(() -> stored.getMoreMessages(conversation, "2030-01-01 00:00:00").stream()
-                    .anyMatch(m -> Integer.valueOf(1).equals(m.getMessageType()))));
+            assertTrue(StandIn.waitUntil(() -> storedImage(me, peer, 0)));
         }
         assertNull(shadowOf(share).getNextStartedActivity());
     }
@@ -525,6 +525,16 @@ public class ChatJobsTest {
         ((EditText) chat.findViewById(R.id.jketChat)).setText(text);
         chat.findViewById(R.id.jktvText).performClick();
         assertTrue(StandIn.waitUntil(() -> hasSent(chat, 0)));
+    }
+
+    /**
+     * Whether the app has stored an image in the conversation with the peer (kind 0 a person, 1 a group): a send is done
+     * then, and a chat opened after it loads the image (one that arrives while a chat makes its first load is not shown).
+     */
+    private static boolean storedImage(String me, String peer, int kind) {
+        String conversation = SCNetSend.FindConversation(me, peer, kind).blockingGet().getResult().getConversationId();
+        return ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).getChatDao().getMoreMessages(conversation, "2030-01-01 00:00:00")
+                .stream().anyMatch(m -> Integer.valueOf(1).equals(m.getMessageType()));
     }
 
     /** Whether the chat lists a message of the type that the server took. */
