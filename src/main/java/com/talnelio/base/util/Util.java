@@ -8,15 +8,27 @@ import android.content.pm.Signature;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 
 /**
  * What the static map URLs and the share thumbnails need: the map key from the manifest, the
- * SHA1 of the signing certificate, the package name, and the bytes behind a URL.
+ * SHA1 of the signing certificate, the package name, and the bytes behind a URL; and whether a
+ * typed amount is a number.
  */
 public class Util {
+
+    /** Whether the text is a number, as the transfer requests take it; "." and "1." are not. */
+    public static boolean isAmount(String text) {
+        try {
+            new BigDecimal(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     public static String getMetaData(Context context) {
         try {

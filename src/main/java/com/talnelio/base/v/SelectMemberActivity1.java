@@ -43,6 +43,7 @@ import com.talnelio.base.data.response.SCGetUserByIdResponse;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
+import com.talnelio.base.util.Util;
 import com.talnelio.base.v.adapter.SelectMemberAdapter1;
 import com.talnelio.base.v.bean.GetTransferSmsCodeResponse;
 import com.talnelio.base.view.SCBaseActivity;
@@ -314,7 +315,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        if (!Util.isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
                                                         // Unless a card is selected, both the SMS request and
                                                         // the transfer require a positive balance, and an
                                                         // amount no larger than that balance. A null or zero
@@ -374,7 +375,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        if (!Util.isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
                                                         if(bankId!=null||account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
                                                             if (bankId==null&&new BigDecimal(money).compareTo(account) > 0) {
                                                                 JKToast.Show("可转账余额不足,请换卡支付！" , 0);
@@ -620,7 +621,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        if (!Util.isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
                                                         // Unless a card is selected, the request proceeds only
                                                         // when the balance is positive and is at least the
                                                         // amount entered.
@@ -672,7 +673,7 @@ public class SelectMemberActivity1 extends SCBaseActivity{
                                                             return;
                                                         }
                                                         String money = tv_amount.getText().toString().trim();
-                                                        if (!isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
+                                                        if (!Util.isAmount(tv_amount.getText().toString())) { JKToast.Show("请输入转账金额！" , 0); return; }
                                                         // The same balance rule as the send button applies
                                                         // here, and it is checked before the code.
                                                         if(bankId!=null||account!=null&&account.compareTo(BigDecimal.ZERO)>0) {
@@ -786,15 +787,6 @@ public class SelectMemberActivity1 extends SCBaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SCBaseResponse event) {
         finish();
-    }
-
-    private static boolean isAmount(String text) {
-        try {
-            new BigDecimal(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**

@@ -51,6 +51,7 @@ import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.base.util.CountDownTimerUtil;
 import com.talnelio.base.util.SCAlgorithm;
+import com.talnelio.base.util.Util;
 import com.talnelio.base.v.bean.GetTransferSmsCodeResponse;
 import com.talnelio.base.view.SCBaseActivity;
 
@@ -248,9 +249,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                     return;
                 }
                 // Text such as "." passes the amount watcher but is no number for the requests.
-                try {
-                    new BigDecimal(Amount.getText().toString());
-                } catch (NumberFormatException e) {
+                if (!Util.isAmount(Amount.getText().toString())) {
                     JKToast.Show("请输入转账金额！",0);
                     return;
                 }
@@ -699,9 +698,7 @@ public class TransferPayActivity1 extends SCBaseActivity {
                     return;
                 }
                 // Text such as "." passes the amount watcher but is no number for the requests.
-                try {
-                    new BigDecimal(Amount.getText().toString());
-                } catch (NumberFormatException e) {
+                if (!Util.isAmount(Amount.getText().toString())) {
                     JKToast.Show("请输入转账金额！",0);
                     return;
                 }

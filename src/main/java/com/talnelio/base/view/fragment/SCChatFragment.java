@@ -1864,13 +1864,11 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             return;
                                                                         }
                                                                         // Non-numeric input is rejected with a toast.
-                                                                        BigDecimal bigDecimal;
-                                                                        try {
-                                                                            bigDecimal = new BigDecimal(s);
-                                                                        } catch (NumberFormatException e) {
+                                                                        if (!Util.isAmount(s)) {
                                                                             JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
+                                                                        BigDecimal bigDecimal = new BigDecimal(s);
                                                                         if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
@@ -1921,13 +1919,11 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        BigDecimal bigDecimal;
-                                                                        try {
-                                                                            bigDecimal = new BigDecimal(s);
-                                                                        } catch (NumberFormatException e) {
+                                                                        if (!Util.isAmount(s)) {
                                                                             JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
+                                                                        BigDecimal bigDecimal = new BigDecimal(s);
                                                                         if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
@@ -2107,13 +2103,11 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        BigDecimal bigDecimal;
-                                                                        try {
-                                                                            bigDecimal = new BigDecimal(s);
-                                                                        } catch (NumberFormatException e) {
+                                                                        if (!Util.isAmount(s)) {
                                                                             JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
+                                                                        BigDecimal bigDecimal = new BigDecimal(s);
                                                                         if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
@@ -2157,13 +2151,11 @@ public class SCChatFragment extends SCBaseFragment implements IChatView {
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
-                                                                        BigDecimal bigDecimal;
-                                                                        try {
-                                                                            bigDecimal = new BigDecimal(s);
-                                                                        } catch (NumberFormatException e) {
+                                                                        if (!Util.isAmount(s)) {
                                                                             JKToast.Show("请输入转账金额！", Toast.LENGTH_SHORT);
                                                                             return;
                                                                         }
+                                                                        BigDecimal bigDecimal = new BigDecimal(s);
                                                                         if (bankId == null && bigDecimal.compareTo(account) > 0) {
                                                                             //余额不足
                                                                             JKToast.Show("可转账余额不足,请换卡支付！", Toast.LENGTH_SHORT);
