@@ -113,17 +113,7 @@ public class RechargeActivity extends SCBaseActivity implements RechargeInterfac
                             // once; showStyle builds a fresh adapter from list on each open.
                             list = walletBean.getBanks();
                             if (bankBean == null && list.size() > 0) {
-                                addcard.setVisibility(View.GONE);
-                                showRechargeStyle.setVisibility(View.VISIBLE);
-                                bankBean = list.get(0);
-                                if (bankBean != null) {
-                                    String bankNumber = bankBean.getBankNumber();
-                                    String cordNumber = "";
-                                    if (bankNumber != null && bankNumber.length() > 4) {
-                                        cordNumber = bankNumber.substring(bankNumber.length() - 4, bankNumber.length());
-                                    }
-                                    bankInfo.setText("" + bankBean.getBankName() + "(" + cordNumber + ")");
-                                }
+                                selectFirstCard();
                             }
                             if (banksAdapter != null) {
                                 banksAdapter.setList(list);
@@ -214,22 +204,26 @@ public class RechargeActivity extends SCBaseActivity implements RechargeInterfac
                     }
                 });
             } else {
-                addcard.setVisibility(View.GONE);
-                showRechargeStyle.setVisibility(View.VISIBLE);
-                // The first card is selected by default so a deposit can be sent without opening
-                // the picker.
-                bankBean = list.get(0);
-                if (bankBean != null) {
-                    String bankNumber = bankBean.getBankNumber();
-                    String cordNumber = "";
-                    // Shows only the last four digits, e.g. "6222000012345678" gives "5678";
-                    // numbers of four characters or fewer show empty brackets.
-                    if (bankNumber != null && bankNumber.length() > 4) {
-                        cordNumber = bankNumber.substring(bankNumber.length() - 4, bankNumber.length());
-                    }
-                    bankInfo.setText("" + bankBean.getBankName() + "(" + cordNumber + ")");
-                }
+                selectFirstCard();
             }
+        }
+    }
+
+    private void selectFirstCard() {
+        addcard.setVisibility(View.GONE);
+        showRechargeStyle.setVisibility(View.VISIBLE);
+        // The first card is selected by default so a deposit can be sent without opening
+        // the picker.
+        bankBean = list.get(0);
+        if (bankBean != null) {
+            String bankNumber = bankBean.getBankNumber();
+            String cordNumber = "";
+            // Shows only the last four digits, e.g. "6222000012345678" gives "5678";
+            // numbers of four characters or fewer show empty brackets.
+            if (bankNumber != null && bankNumber.length() > 4) {
+                cordNumber = bankNumber.substring(bankNumber.length() - 4, bankNumber.length());
+            }
+            bankInfo.setText("" + bankBean.getBankName() + "(" + cordNumber + ")");
         }
     }
 
