@@ -389,11 +389,8 @@ public class SelectCompanyFragment extends SCBaseFragment {
         // rebuilt, the flag is recorded and the list is loaded again.
         if (!bInit) {
             bInit = true;
-            jkrRefresh.autoRefresh();
-        } else {
-            bRecycle = true;
-            jkrRefresh.autoRefresh();
-        }
+        } else bRecycle = true;
+        jkrRefresh.autoRefresh();
     }
 
     /**
