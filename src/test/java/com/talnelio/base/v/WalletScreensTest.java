@@ -243,17 +243,8 @@ public class WalletScreensTest {
     public void transferToAGroupMemberFromTheChat() throws IOException {
         String otherPhone = newPhone();
         String other = payeeAndFifty(otherPhone);
-        SCGroupBean group = new SCGroupBean();
-        group.setGroupName("转账群");
-        group.setGroupType(2);
-        group.setMemberIds(new java.util.ArrayList<>(Collections.singletonList(other)));
-        String groupId = SCNetSend.EditGroup(group).blockingGet().getResult().getId();
-
-        Activity select = start(SelectMemberActivity1.class, new Intent().putExtra("ID", groupId).putExtra("TargetID", groupId)
-                .putExtra("UserType", 2).putExtra("Title", "转账群").putExtra("Type", 1).putExtra("nType", 1));
+        Activity select = groupTransfer(other);
         RecyclerView members = select.findViewById(id("jkrvGrid"));
-        assertTrue(StandIn.waitUntil(() -> members.getAdapter().getItemCount() == 2));
-        members.layout(0, 0, 1080, 1920);
         members.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("不能给自己转账！", ShadowToast.getTextOfLatestToast());
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -279,17 +270,8 @@ public class WalletScreensTest {
         loginAs(phone);
         realName();
         deposit(card(phone), "50");
-        SCGroupBean group = new SCGroupBean();
-        group.setGroupName("转账群");
-        group.setGroupType(2);
-        group.setMemberIds(new java.util.ArrayList<>(Collections.singletonList(companyId)));
-        String groupId = SCNetSend.EditGroup(group).blockingGet().getResult().getId();
-
-        Activity select = start(SelectMemberActivity1.class, new Intent().putExtra("ID", groupId).putExtra("TargetID", groupId)
-                .putExtra("UserType", 2).putExtra("Title", "转账群").putExtra("Type", 1).putExtra("nType", 1));
+        Activity select = groupTransfer(companyId);
         RecyclerView members = select.findViewById(id("jkrvGrid"));
-        assertTrue(StandIn.waitUntil(() -> members.getAdapter().getItemCount() == 2));
-        members.layout(0, 0, 1080, 1920);
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("tv_amount")) != null));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -384,6 +366,21 @@ public class WalletScreensTest {
     }
 
     // ---- helpers ----
+
+    /** The transfer screen of a new group 转账群 whose member besides the user is the one given, once it lists both. */
+    private Activity groupTransfer(String member) {
+        SCGroupBean group = new SCGroupBean();
+        group.setGroupName("转账群");
+        group.setGroupType(2);
+        group.setMemberIds(new java.util.ArrayList<>(Collections.singletonList(member)));
+        String groupId = SCNetSend.EditGroup(group).blockingGet().getResult().getId();
+        Activity select = start(SelectMemberActivity1.class, new Intent().putExtra("ID", groupId).putExtra("TargetID", groupId)
+                .putExtra("UserType", 2).putExtra("Title", "转账群").putExtra("Type", 1).putExtra("nType", 1));
+        RecyclerView members = select.findViewById(id("jkrvGrid"));
+        assertTrue(StandIn.waitUntil(() -> members.getAdapter().getItemCount() == 2));
+        members.layout(0, 0, 1080, 1920);
+        return select;
+    }
 
     private static String newPhone() {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));

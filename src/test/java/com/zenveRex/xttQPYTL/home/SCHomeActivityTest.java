@@ -226,13 +226,7 @@ public class SCHomeActivityTest {
     public void newsPanelLoadsTheNextPageWhenScrolledToItsEnd() {
         StandIn.server();
         StandIn.loginAs("13920000006");
-        for (int i = 0; i < 31; i++) {
-            XTTLCOrderRequest order = new XTTLCOrderRequest();
-            order.setLogisticsOrder(new LogisticsOrderBean());
-            order.setSender(person("发货人" + i));
-            order.setReceiver(person("收货人" + i));
-            assertTrue(XTTLCSend.LogisticsOrder(order, true).blockingGet().getSucceed());
-        }
+        orders(31);
         SCHomeActivity home = open();
         ListView news = home.findViewById(R.id.lv_news);
         assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
@@ -261,13 +255,7 @@ public class SCHomeActivityTest {
     public void newsStartsAgainFromItsFirstPageWhenHomeReturns() {
         StandIn.server();
         StandIn.loginAs("13920000010");
-        for (int i = 0; i < 31; i++) {
-            XTTLCOrderRequest order = new XTTLCOrderRequest();
-            order.setLogisticsOrder(new LogisticsOrderBean());
-            order.setSender(person("发货人" + i));
-            order.setReceiver(person("收货人" + i));
-            assertTrue(XTTLCSend.LogisticsOrder(order, true).blockingGet().getSucceed());
-        }
+        orders(31);
         ActivityController<SCHomeActivity> controller = Robolectric.buildActivity(SCHomeActivity.class).setup();
         ListView news = controller.get().findViewById(R.id.lv_news);
         assertTrue(StandIn.waitUntil(() -> news.getAdapter().getCount() == 30));
@@ -340,6 +328,17 @@ public class SCHomeActivityTest {
         for (int i = 0; i < 2; i++) {
             assertTrue(StandIn.waitUntil(() -> calls.runningCallsCount() == 0));
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Places as many logistics orders as given, which the home's news then lists. */
+    static void orders(int count) {
+        for (int i = 0; i < count; i++) {
+            XTTLCOrderRequest order = new XTTLCOrderRequest();
+            order.setLogisticsOrder(new LogisticsOrderBean());
+            order.setSender(person("发货人" + i));
+            order.setReceiver(person("收货人" + i));
+            assertTrue(XTTLCSend.LogisticsOrder(order, true).blockingGet().getSucceed());
         }
     }
 

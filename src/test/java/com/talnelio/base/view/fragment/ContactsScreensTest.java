@@ -292,6 +292,16 @@ public class ContactsScreensTest {
         assertTrue(StandIn.waitUntil(() -> SCNetSend.GetTargetGroupInfo(acme).blockingGet().getResult().getMemberIds().contains(b[1])));
     }
 
+    /** Signs a new account in with a phonebook of another account's number and a number no account has. */
+    static void phonebookOfARegisteredAndAnUnregisteredNumber() {
+        String[] me = account(), b = account();
+        PHONEBOOK[0] = b[0];
+        PHONEBOOK[1] = "1" + String.format("%010d", PHONES.incrementAndGet());
+        as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+    }
+
     static SCApplyActivity applyTo(String[] other) {
         SCIMUserBean user = SCNetSend.GetTargetUserInfo(other[1]).blockingGet().getResult();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCApplyActivity.class).putExtra("Type", 0).putExtra("FriendData", user);
@@ -304,12 +314,7 @@ public class ContactsScreensTest {
 
     @Test
     public void myPhoneContactsAddsTheChosenAndInvitesTheUnregistered() {
-        String[] me = account(), b = account();
-        PHONEBOOK[0] = b[0];
-        PHONEBOOK[1] = "1" + String.format("%010d", PHONES.incrementAndGet());
-        as(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+        phonebookOfARegisteredAndAnUnregisteredNumber();
         SCMyContactActivity screen = Robolectric.buildActivity(SCMyContactActivity.class).setup().get();
         SCMyContactFragment phonebook = find(screen.getSupportFragmentManager(), SCMyContactFragment.class);
         assertTrue(StandIn.waitUntil(() -> count(phonebook.jkrvList) == 2));
@@ -330,12 +335,7 @@ public class ContactsScreensTest {
 
     @Test
     public void myPhoneContactsSearchStillFiltersAfterTheScreenIsRecreated() {
-        String[] me = account(), b = account();
-        PHONEBOOK[0] = b[0];
-        PHONEBOOK[1] = "1" + String.format("%010d", PHONES.incrementAndGet());
-        as(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+        phonebookOfARegisteredAndAnUnregisteredNumber();
         ActivityController<SCMyContactActivity> screen = Robolectric.buildActivity(SCMyContactActivity.class).setup();
         assertTrue(StandIn.waitUntil(() -> count(find(screen.get().getSupportFragmentManager(), SCMyContactFragment.class).jkrvList) == 2));
 
