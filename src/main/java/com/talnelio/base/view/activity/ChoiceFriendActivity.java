@@ -170,7 +170,6 @@ public class ChoiceFriendActivity extends SCBaseActivity {
 						list.addAll(matches);
 						// Message 2 makes the handler call adapter.Update(list) on the main thread.
 						handler.sendEmptyMessage(2);
-						matches.clear();
 					}
 				});
 			}

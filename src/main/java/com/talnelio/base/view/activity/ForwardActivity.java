@@ -679,7 +679,6 @@ public class ForwardActivity extends SCBaseActivity {
                 handler.post(() -> {
                     list.clear();
                     list.addAll(matches);
-                    matches.clear();
                 });
                 handler.sendEmptyMessage(2);
             }
