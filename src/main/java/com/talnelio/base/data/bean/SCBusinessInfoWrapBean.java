@@ -24,14 +24,15 @@ public class SCBusinessInfoWrapBean extends SCEntityBaseBean {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(this.IMInfo, flags);
     }
 
     /**
-     * Reads only IMInfo, matching what writeToParcel writes; the base class fields come from its
-     * no-argument constructor, not from the parcel.
+     * Reads the base class fields, then IMInfo, matching what writeToParcel writes.
      */
     protected SCBusinessInfoWrapBean(Parcel in) {
+        super(in);
         this.IMInfo = in.readParcelable(SCIMInfoBean.class.getClassLoader());
     }
 

@@ -325,6 +325,9 @@ public class GroupJobsTest {
         manager.findViewById(R.id.vlAddAdmin).performClick();
         Intent asked = next(manager);
         SCAddAdminMemberActivity add = open(SCAddAdminMemberActivity.class, asked);
+        // the members come through the screens' parcels with their business records whole
+        List<SCIMUserBean> given = add.getIntent().getParcelableArrayListExtra("MemberList");
+        assertTrue(given.stream().anyMatch(user -> member.equals(user.getId()) && member.equals(user.getBusiness().getId())));
         tap(add, member);
         submitAndSave(manager, asked, add);
         assertEquals(List.of(owner, member), SCNetSend.GetTargetGroupInfo(id).blockingGet().getResult().getAdminUserIds());
