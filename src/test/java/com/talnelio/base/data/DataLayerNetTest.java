@@ -8,10 +8,14 @@ import android.app.Application;
 import com.dalbeto.debug.JKApplication;
 import com.talnelio.base.data.bean.GetMyScoreBean;
 import com.talnelio.base.data.response.BaseNetResponse;
+import com.talnelio.base.data.response.SCFindConversationResponse;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
+import com.talnelio.base.net.callback.SCNetCallBack;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.StandIn;
 
-/** The login that SCAccountManager keeps for a later start, and its end on the server at logout. */
+/** The login that SCAccountManager keeps for a later start, its end on the server at logout, and a refused request's callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataLayerNetTest {
@@ -41,6 +45,31 @@ public class DataLayerNetTest {
         // logging out ends the session on the server
         assertTrue(SCNetSend.Logout().blockingGet().getSucceed());
         assertTrue(SCNetSend.GetMyScore().execute().body().getKicked());
+    }
+
+    @Test
+    public void aRequestThatTheServerRefusesStillFinishesItsCallback() {
+        JKApplication.GetInstance().Init(RuntimeEnvironment.getApplication());
+        String user = StandIn.loginAs("13800000733");
+        List<String> calls = new ArrayList<>();
+        SCNetSend.getDefault().FindConversation(user, "nobody", 0, new SCNetCallBack<SCFindConversationResponse>() {
+            @Override
+            protected void setData(SCFindConversationResponse response) {
+                calls.add("data");
+            }
+
+            @Override
+            public void onFailure(Object msg) {
+                calls.add("failure: " + msg);
+            }
+
+            @Override
+            public void onFinally() {
+                calls.add("finally");
+            }
+        });
+        assertTrue(StandIn.waitUntil(() -> calls.contains("finally")));
+        assertEquals(List.of("failure: 联系对象不存在", "finally"), calls);
     }
 
     /** A fresh account manager, as after a restart of the app. */

@@ -30,10 +30,10 @@ public abstract class SCNetCallBack <T  extends SCBaseResponse> extends NetCallB
            setData(baseResponse);
         }catch (Exception e){
           onFailure(e);
+        }finally {
+          // Runs on every path above, the early returns included, as after a failed transport.
+          onFinally();
         }
-        // The early returns above skip this call, so onFinally runs only after setData or a caught
-        // exception.
-        onFinally();
     }
 
     protected abstract void setData(T response);
