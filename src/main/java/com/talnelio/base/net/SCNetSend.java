@@ -582,7 +582,7 @@ public class SCNetSend{
 		return JKHttpRetrofit.GetRetrofitBuilder().baseUrl(GetHost()).build().create(SCNetInterface.class).SearchBlackList(request);
 	}
 
-	public static Single<SCConversationsResponse> SearchTalkList(String tKeyword){
+	public static Single<SCConversationsResponse> SearchTalkList(String tKeyword, int nIndex){
 
 		SCConversationsRequest request = new SCConversationsRequest();
 		request.setClientId(SCAccountManager.GetInstance().GetClientID());
@@ -590,6 +590,7 @@ public class SCNetSend{
 		request.setCertificateId(SCAccountManager.GetInstance().GetIdentityID());
 		request.setDeviceToken(SCAccountManager.GetInstance().GetToken());
 		request.setKeyword(tKeyword);
+		request.setPageIndex(nIndex);
 		request.setPageSize(50);
 
 		return JKHttpRetrofit.GetRetrofitBuilder().baseUrl(GetHost()).build().create(SCNetInterface.class).Conversations(request);

@@ -54,7 +54,7 @@ public class SCTalkPresent
     {
         // The request runs on the io scheduler and results come back on the main thread, so every
         // view and toast call below happens on the UI thread.
-        SCNetSend.SearchTalkList(mView.GetKeyword()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCConversationsResponse>()
+        SCNetSend.SearchTalkList(mView.GetKeyword(), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCConversationsResponse>()
         {
             @Override
             public void onSubscribe(@NonNull Disposable d)
@@ -69,6 +69,7 @@ public class SCTalkPresent
                 // unboxing NullPointerException when the field is absent.
                 if(scscrResponse.getSucceed()!=null&&scscrResponse.getSucceed()&&scscrResponse.getResult()!=null)
                 {
+                    mModel.setPage(1);
                     mView.UpList(scscrResponse.getResult());
                     mView.SaveList(scscrResponse.getResult());
                 }
@@ -105,7 +106,7 @@ public class SCTalkPresent
     {
         // This side effect runs on the io thread before the switch to the main thread, and only
         // for a non-empty successful result.
-        SCNetSend.SearchTalkList(mView.GetKeyword()).doOnSuccess(new Consumer<SCConversationsResponse>()
+        SCNetSend.SearchTalkList(mView.GetKeyword(), mModel.getPage() + 1).doOnSuccess(new Consumer<SCConversationsResponse>()
         {
             @Override
             public void accept(SCConversationsResponse scConversationsResponse) throws Exception
