@@ -46,14 +46,13 @@ public class c {
             httpsConn.setHostnameVerifier(a.a);
 
             if (isPost && bytes != null && bytes.length != 0) {
+                httpsConn.setRequestMethod("POST");
                 httpsConn.setDoOutput(true);
                 httpsConn.setFixedLengthStreamingMode(bytes.length);
                 OutputStream out = new BufferedOutputStream(httpsConn.getOutputStream());
                 out.write(bytes);
                 out.flush();
                 out.close();
-
-                httpsConn.setRequestMethod("POST");
             } else {
                 httpsConn.setRequestMethod("GET");
             }
