@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbeto.net.JKHttpRetrofit;
+import com.google.gson.JsonParser;
 import com.dalbeto.qrcodere.activity.QRCodeActivity;
 import com.talnelio.base.data.bean.MyApps;
 import com.talnelio.base.data.bean.NewsBean;
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import io.dcloud.feature.internal.sdk.SDK;
@@ -315,6 +317,15 @@ public class SCHomeActivityTest {
         open();
         settle();
         assertNull(reminder());
+    }
+
+    @Test
+    public void adSdksHttpsHelperPostsItsBodyAndGivesTheAnswer() {
+        StandIn.server();
+        String reply = com.bytedance.sdk.openadsdk.api.plugin.a.c.a().a(true,
+                "https://www.compare-service.example:8080/QPQMobile/CompareIndex", "{}".getBytes(StandardCharsets.UTF_8));
+        assertNotNull(reply);
+        assertTrue(JsonParser.parseString(reply).getAsJsonObject().get("Succeed").getAsBoolean());
     }
 
     static View reminder() {
