@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import HPRTAndroidSDK.HPRTPrinterHelper;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -104,7 +106,13 @@ public class LogisticsHomeTest {
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertTrue(devices.isFinishing());
-        shadowOf(home).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        // a printer slow to answer: the connect waits while the printer's helper is held
+        synchronized (HPRTPrinterHelper.class) {
+            shadowOf(home).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+            // the screen is free to show the lock while the connect waits
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertTrue(StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.printstate).getVisibility());
         assertEquals("00:11:22:33:44:55", home.getSharedPreferences("XTTLCPrinter", 0).getString("PrinterMac", null));
 

@@ -3,6 +3,7 @@ package com.talnelio.base.xttlc.fragment;
 import HPRTAndroidSDK.HPRTPrinterHelper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -101,37 +102,55 @@ public class XTTLCSetPrintFragment extends SCBaseFragment {
 				if (toothName != null && toothName.length() > 0 && toothAddress != null && toothAddress.length() > 0) {
 					// 初始化
 					new HPRTPrinterHelper(getActivity().getApplicationContext(), toothName);
-					try {
-						// 先将之前的连接断开
-						HPRTPrinterHelper.PortClose();
+					// The connect blocks until the printer answers, so it runs off the UI thread and
+					// its result is shown back on it.
+					final Activity activity = getActivity();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								// 先将之前的连接断开
+								HPRTPrinterHelper.PortClose();
 
-						// 0 means the port opened. Any other value hides the connected indicator
-						// and saves nothing.
-						int r = HPRTPrinterHelper.PortOpen("Bluetooth," + toothAddress);
-						if (r == 0) {
-							UnlockScreen();
-							printstate.setVisibility(View.VISIBLE);
+								// 0 means the port opened. Any other value hides the connected indicator
+								// and saves nothing.
+								final int r = HPRTPrinterHelper.PortOpen("Bluetooth," + toothAddress);
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										if (r == 0) {
+											UnlockScreen();
+											printstate.setVisibility(View.VISIBLE);
 
-							// Saved only after a successful open, so the stored printer is always
-							// one that connected.
-							SharedPreferences sharedPreferences = getActivity().getSharedPreferences("XTTLCPrinter", Context.MODE_PRIVATE); //私有数据
-							SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
-							editor.putString("PrinterName", toothName);
-							editor.putString("PrinterMac", toothAddress);
-							editor.commit();//提交修改
+											// Saved only after a successful open, so the stored printer is always
+											// one that connected.
+											SharedPreferences sharedPreferences = activity.getSharedPreferences("XTTLCPrinter", Context.MODE_PRIVATE); //私有数据
+											SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
+											editor.putString("PrinterName", toothName);
+											editor.putString("PrinterMac", toothAddress);
+											editor.commit();//提交修改
 
-						} else {
-							UnlockScreen();
-							printstate.setVisibility(View.GONE);
+										} else {
+											UnlockScreen();
+											printstate.setVisibility(View.GONE);
 
 
+										}
+									}
+								});
+							} catch (Exception e) {
+
+								e.printStackTrace();
+
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										UnlockScreen();
+									}
+								});
+							}
 						}
-					} catch (Exception e) {
-
-						e.printStackTrace();
-
-						UnlockScreen();
-					}
+					}).start();
 				} else {
 					Toast.makeText(getActivity(), "请重新选择打印机！", Toast.LENGTH_SHORT).show();
 					UnlockScreen();
