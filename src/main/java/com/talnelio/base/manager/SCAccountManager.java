@@ -156,12 +156,12 @@ public class SCAccountManager {
 
         JKConfig config = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
 
-        // 保存密码
+        // 保存密码(密码和Token存在应用私有存储)
         config.Set("SUNGOCAR_USERNAME", tUser);
-        config.Set("SUNGOCAR_PASSWORD", tPassword);
+        dmi.save("SUNGOCAR_PASSWORD", tPassword);
         config.Set("SUNGOCAR_CLIENTID", tClientID);
         config.Set("SUNGOCAR_USERID", tUserID);
-        config.Set("SUNGOCAR_TOKEN", Optional.fromNullable(tToken).or(""));
+        dmi.save("SUNGOCAR_TOKEN", Optional.fromNullable(tToken).or(""));
     }
 
 
@@ -237,14 +237,14 @@ public class SCAccountManager {
     public void Logout() {
         JKConfig config = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
         config.Set("SUNGOCAR_USERNAME", "");
-        config.Set("SUNGOCAR_PASSWORD", "");
+        DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_PASSWORD", "");
 
         config.Set("SUNGOCAR_CLIENTID", "");
         config.Set("SUNGOCAR_USERID", "");
         config.Set("SUNGOCAR_IDENTITYID", "");
         config.Set("SUNGOCAR_IDENTITYIDS", "");
         config.Set("SUNGOCAR_USER", "");
-        config.Set("SUNGOCAR_TOKEN", "");
+        DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_TOKEN", "");
         config.Set("SUNGOCAR_HEADIMG","");
 
         scamInstance = null;
@@ -262,12 +262,12 @@ public class SCAccountManager {
 
         // 获取ClientID和UserID
         this.tUserName = config.Get("SUNGOCAR_USERNAME");
-        this.tPassword = config.Get("SUNGOCAR_PASSWORD");
+        this.tPassword = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_PASSWORD")).or("");
         this.tClientID = config.Get("SUNGOCAR_CLIENTID");
         this.tUserID = config.Get("SUNGOCAR_USERID");
         this.tIdentityID = config.Get("SUNGOCAR_IDENTITYID");
         this.Identityname = config.Get("SUNGOCAR_IDENTITYNAME");
-        this.tToken = config.Get("SUNGOCAR_TOKEN");
+        this.tToken = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_TOKEN")).or("");
         this.headimg = config.Get("SUNGOCAR_HEADIMG"+this.tIdentityID);
         Gson gson = new Gson();
         this.scubBean = gson.fromJson(config.Get("SUNGOCAR_USER"), SCIMUserBean.class);
@@ -380,8 +380,7 @@ public class SCAccountManager {
     }
     public String GetToken() {
         if (tToken == null) {
-            JKConfig config = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
-            tToken = config.Get("SUNGOCAR_TOKEN");
+            tToken = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_TOKEN")).or("");
         }
 
         return tToken;

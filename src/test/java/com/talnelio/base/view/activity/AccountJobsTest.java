@@ -91,6 +91,14 @@ public class AccountJobsTest {
         form.findViewById(R.id.jktvLogin).performClick();
         assertEquals(SCSelectIdentityActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals(phone, SCAccountManager.GetInstance().get("Phone"));
+        // the password and the token stay out of the public config file, and a cached login still reads them back
+        assertEquals("", SCAccountManager.GetInstance().get("SUNGOCAR_PASSWORD"));
+        assertEquals("", SCAccountManager.GetInstance().get("SUNGOCAR_TOKEN"));
+        SCAccountManager cached = new SCAccountManager();
+        assertTrue(cached.GetCacheLogin());
+        assertEquals("pw", cached.GetPassword());
+        assertFalse(cached.GetToken().isEmpty());
+        assertEquals(SCAccountManager.GetInstance().GetToken(), cached.GetToken());
         imAnswered();
     }
 
