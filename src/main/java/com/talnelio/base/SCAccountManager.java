@@ -7,6 +7,7 @@ import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
 import com.talnelio.base.data.bean.SCBusinessInfoWrapBean;
 import com.talnelio.base.data.bean.SCIMUserBean;
+import com.talnelio.shared.util.DataManagerUtilKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -90,10 +91,10 @@ public class SCAccountManager {
         bLogin = true;
         JKConfig cfgLogin = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
         cfgLogin.Set("SUNGOCAR_USERNAME", tUser);
-        cfgLogin.Set("SUNGOCAR_PASSWORD", tPassword);
+        DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_PASSWORD", tPassword);
         cfgLogin.Set("SUNGOCAR_CLIENTID", ClientID);
         cfgLogin.Set("SUNGOCAR_USERID", ID);
-        cfgLogin.Set("SUNGOCAR_TOKEN", Optional.fromNullable(tToken).or(""));
+        DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_TOKEN", Optional.fromNullable(tToken).or(""));
     }
 
     public void saveXtt(String Xtt) {
@@ -143,13 +144,13 @@ public class SCAccountManager {
     {
         JKConfig cfgLogin = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
         cfgLogin.Set("SUNGOCAR_USERNAME", "");
-        cfgLogin.Set("SUNGOCAR_PASSWORD", "");
+        DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_PASSWORD", "");
         cfgLogin.Set("SUNGOCAR_CLIENTID", "");
         cfgLogin.Set("SUNGOCAR_USERID", "");
         cfgLogin.Set("SUNGOCAR_IDENTITYID", "");//当前身份ID
         cfgLogin.Set("SUNGOCAR_IDENTITYIDS", "");//身份ID列表
         cfgLogin.Set("SUNGOCAR_USER","");
-        cfgLogin.Set("SUNGOCAR_TOKEN","");
+        DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_TOKEN","");
         cfgLogin.Set("SUNGOCAR_HEADIMG","");
         scamInstance = null;
     }
@@ -161,12 +162,12 @@ public class SCAccountManager {
             return false;
         }
         this.tUserName = cfgLogin.Get("SUNGOCAR_USERNAME");
-        this.tPassword = cfgLogin.Get("SUNGOCAR_PASSWORD");
+        this.tPassword = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_PASSWORD")).or("");
         this.tClientID = cfgLogin.Get("SUNGOCAR_CLIENTID");
         this.tUserID = cfgLogin.Get("SUNGOCAR_USERID");
         this.tIdentityID = cfgLogin.Get("SUNGOCAR_IDENTITYID");
         this.Identityname = cfgLogin.Get("SUNGOCAR_IDENTITYNAME");
-        this.tToken = cfgLogin.Get("SUNGOCAR_TOKEN");
+        this.tToken = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_TOKEN")).or("");
         this.headimg = cfgLogin.Get("SUNGOCAR_HEADIMG"+tIdentityID);
         Gson json = new Gson();
         String sLoginer = cfgLogin.Get("SUNGOCAR_USER");
