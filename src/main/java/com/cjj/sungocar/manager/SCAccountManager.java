@@ -18,6 +18,7 @@ import com.talnelio.base.db.entity.Conversation;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.view.activity.SCChatActivity;
 import com.talnelio.base.view.activity.SCMainActivity;
+import com.talnelio.shared.util.DataManagerUtilKt;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -240,10 +241,10 @@ public class SCAccountManager
 		loggedIn = true;
 		JKConfig ccService = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
 		ccService.Set("SUNGOCAR_USERNAME", _sUserName);
-		ccService.Set("SUNGOCAR_PASSWORD", _sPassword);
+		DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_PASSWORD", _sPassword);
 		ccService.Set("SUNGOCAR_CLIENTID", _sClientID);
 		ccService.Set("SUNGOCAR_USERID", _sUserID);
-		ccService.Set("SUNGOCAR_TOKEN", Optional.fromNullable(tToken).or(""));
+		DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_TOKEN", Optional.fromNullable(tToken).or(""));
 	}
 	
 	public void saveXtt(String _sValue)
@@ -296,14 +297,14 @@ public class SCAccountManager
 	{
 		JKConfig ccService = new JKConfig(JKFile.GetPublicPath() + "/JKCache/APK/Config");
 		ccService.Set("SUNGOCAR_USERNAME", "");
-		ccService.Set("SUNGOCAR_PASSWORD", "");
+		DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_PASSWORD", "");
 		ccService.Set("SUNGOCAR_CLIENTID", "");
 		ccService.Set("SUNGOCAR_USERID", "");
 		ccService.Set("SUNGOCAR_IDENTITYID", "");
 		ccService.Set("SUNGOCAR_IDENTITYIDS", "");
 		ccService.Set("SUNGOCAR_USER", "");
 
-		ccService.Set("SUNGOCAR_TOKEN", "");
+		DataManagerUtilKt.INSTANCE.get().save("SUNGOCAR_TOKEN", "");
 
 		ccService.Set("SUNGOCAR_HEADIMG", "");
 
@@ -320,12 +321,12 @@ public class SCAccountManager
 			return false;
 		}
 		tUserName = ccService.Get("SUNGOCAR_USERNAME");
-		tPassword = ccService.Get("SUNGOCAR_PASSWORD");
+		tPassword = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_PASSWORD")).or("");
 		tClientID = ccService.Get("SUNGOCAR_CLIENTID");
 		tUserID = ccService.Get("SUNGOCAR_USERID");
 		tIdentityID = ccService.Get("SUNGOCAR_IDENTITYID");
 		Identityname = ccService.Get("SUNGOCAR_IDENTITYNAME");
-		tToken = ccService.Get("SUNGOCAR_TOKEN");
+		tToken = Optional.fromNullable((String) DataManagerUtilKt.INSTANCE.get().get("SUNGOCAR_TOKEN")).or("");
 
 		headimg = ccService.Get("SUNGOCAR_HEADIMG" + tIdentityID);
 
