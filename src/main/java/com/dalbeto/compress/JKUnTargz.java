@@ -176,6 +176,9 @@ public class JKUnTargz extends JKBaseUncompress {
 						byte data[] = new byte[BUFFER];
 						int count;
 						String tOutPath = tUnzippath + tEntry.getName();
+						if (!new File(tOutPath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath() + File.separator)) {// 不得解压到解压路径之外
+							throw new IOException("压缩包中的文件超出解压路径:" + tEntry.getName());
+						}
 
 						JKFile.CreateDir(tOutPath);
 
@@ -254,6 +257,9 @@ public class JKUnTargz extends JKBaseUncompress {
 				byte data[] = new byte[BUFFER];
 				int count;
 				String tOutPath = tUnzippath + tEntry.getName();
+				if (!new File(tOutPath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath() + File.separator)) {// 不得解压到解压路径之外
+					throw new IOException("压缩包中的文件超出解压路径:" + tEntry.getName());
+				}
 
 				JKFile.CreateDir(tOutPath);
 
