@@ -114,11 +114,23 @@ public class SharedClientsTest {
     }
 
     @Test
-    public void realNameGoesThroughWalletClientAndUnsignedWalletAsksForTheContract() throws Exception {
+    public void realNameAndPhoneGoThroughWalletClientAndUnsignedWalletAsksForTheContract() throws Exception {
         loggedIn("13900000602");
         new WalletFirstAddCardModelKt(screen(WalletFirstAddCardInterface.class,
                 Map.of("trueNameKt", "张三", "identityNoKt", "110101199001011234"))).identitySubKt();
         assertTrue(calls.toString(), StandIn.waitUntil(() -> called("realName")));
+
+        // the phone form: the code sent to the phone binds it to the wallet
+        calls.clear();
+        new WalletFirstAddCardModelKt(screen(WalletFirstAddCardInterface.class, Map.of("phoneKt", "13900000602"))).sendPhoneCodeKt(9);
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("endRefreshing")));
+        calls.clear();
+        new WalletFirstAddCardModelKt(screen(WalletFirstAddCardInterface.class,
+                Map.of("phoneKt", "13900000602", "phoneCodeKt", StandIn.server().lastSmsCode("13900000602")))).phoneSubKt();
+        assertTrue(calls.toString(), StandIn.waitUntil(() -> called("close")));
+        DataManagerInterface dmi = DataManagerUtilKt.INSTANCE.get();
+        assertTrue(post("http://corp.example/XttWallet/MyWallet", "{\"ClientId\":\"" + dmi.get("ClientId") + "\",\"CertificateId\":\""
+                + dmi.getCertificateId() + "\"}").getAsJsonObject("Result").get("IsCheckPhone").getAsBoolean());
 
         calls.clear();
         new RechargeModelKt(screen(RechargeInterfaceKt.class, Map.of("bankIdKt", "card-1", "amountKt", "10"))).sendCodeKt();

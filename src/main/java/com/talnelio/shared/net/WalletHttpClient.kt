@@ -3,6 +3,7 @@ package com.talnelio.shared.net
 import com.talnelio.shared.net.bean.wallet.SetRealNameBeanKt
 import com.talnelio.shared.net.callback.NetCallBackKt
 import com.talnelio.shared.net.request.SignContractRequestKt
+import com.talnelio.shared.net.request.wallet.BindPhoneRequestKt
 import com.talnelio.shared.net.request.wallet.CheckPaymentStatusRequestKt
 import com.talnelio.shared.net.request.wallet.DepositApplyRequestKt
 import com.talnelio.shared.net.request.wallet.DepositBySMSRequestKt
@@ -13,6 +14,7 @@ import com.talnelio.shared.net.request.wallet.SendVerificationCodeRequestKt
 import com.talnelio.shared.net.request.wallet.SetRealNameRequestKt
 import com.talnelio.shared.net.request.wallet.TransferBySMSRequestKt
 import com.talnelio.shared.net.request.wallet.WithdrawApplyRequestKt
+import com.talnelio.shared.net.response.ResponseKt
 import com.talnelio.shared.net.response.SignContractResponseKt
 import com.talnelio.shared.net.response.wallet.CheckPaymentStatusResponseKt
 import com.talnelio.shared.net.response.wallet.DepositApplyResponseKt
@@ -38,6 +40,25 @@ object WalletHttpClientKt {
      * name appended, so the base is expected to end with its own separator.
      */
     val url = NetUtilKt.walletUrlKt()
+
+    fun BindPhone(
+        cellphone: String?,
+        authorizationCode: String?,
+        callBack: NetCallBackKt<ResponseKt>
+    ) {
+
+        var request = BindPhoneRequestKt()
+        request.cellphone = cellphone
+        request.authorizationCode = authorizationCode
+
+
+        initBaseRequest(request)
+        PostKt.start(
+            url + "BindPhone",
+            request,
+            callBack
+        )
+    }
 
     fun CheckPaymentStatus(
         BillNo: String?,

@@ -151,6 +151,7 @@ class WalletFirstAddCardActivity : SCBaseActivity(), WalletFirstAddCardInterface
         return et_phone?.text.toString()
     }
 
-    override fun phoneCodeKt() {
+    override fun phoneCodeKt(): String {
+        return et_phone_code?.text.toString()
     }
 }

@@ -19,5 +19,5 @@ interface WalletFirstAddCardInterface:BaseInterfaceKt {
     fun phoneKt():String
 
     //短信验证码
-    fun phoneCodeKt()
+    fun phoneCodeKt():String
 }

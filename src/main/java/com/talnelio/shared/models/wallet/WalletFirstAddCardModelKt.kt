@@ -3,6 +3,7 @@ package com.talnelio.shared.models.wallet
 import com.talnelio.shared.interfaces.wallet.WalletFirstAddCardInterface
 import com.talnelio.shared.net.WalletHttpClientKt
 import com.talnelio.shared.net.callback.NetCallBackImpl
+import com.talnelio.shared.net.response.ResponseKt
 import com.talnelio.shared.net.response.wallet.SendVerificationCodeResponseKt
 import com.talnelio.shared.net.response.wallet.SetRealNameResponseKt
 import com.talnelio.shared.util.CheckEmptyUtilKt
@@ -62,20 +63,21 @@ class WalletFirstAddCardModelKt(val view: WalletFirstAddCardInterface) {
      */
     fun phoneSubKt(){
 
-        val trueNameStr:String? =  view.trueNameKt()
-        val identityNoStr:String? = view.identityNoKt()
-        if(CheckEmptyUtilKt.isEmpty(trueNameStr)){
-            view.toastMsg("请输入银行卡对应的开户姓名")
+        val phoneStr:String? =  view.phoneKt()
+        val phoneCodeStr:String? = view.phoneCodeKt()
+        if(CheckEmptyUtilKt.isEmpty(phoneStr)){
+            view.toastMsg("手机号码不能为空！")
             return
         }
-        if(CheckEmptyUtilKt.isEmpty(identityNoStr)){
-            view.toastMsg("请输入身份证号")
+        if(CheckEmptyUtilKt.isEmpty(phoneCodeStr)){
+            view.toastMsg("请输入验证码")
             return
         }
 
-        WalletHttpClientKt.SetRealName(trueNameStr,identityNoStr,object :NetCallBackImpl<SetRealNameResponseKt>(view){
-            override fun setData(t: SetRealNameResponseKt) {
-                view.realName()
+        WalletHttpClientKt.BindPhone(phoneStr,phoneCodeStr,object :NetCallBackImpl<ResponseKt>(view){
+            override fun setData(t: ResponseKt) {
+                view.toastMsg("手机验证成功！")
+                view.close()
             }
 
         })
