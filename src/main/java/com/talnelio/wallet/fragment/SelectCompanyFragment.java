@@ -42,7 +42,7 @@ import com.talnelio.base.data.event.SelectCompanyEvent;
 import com.talnelio.base.data.response.CheckPayStatusResponse;
 import com.talnelio.base.data.response.GetBuyCreditSmsCodeResponse;
 import com.talnelio.base.data.response.SCBaseResponse;
-import com.talnelio.base.data.response.SCMyEnterprisesResponse;
+import com.talnelio.base.data.response.SCMyGroupsResponse;
 import com.talnelio.base.manager.SCAccountManager;
 import com.talnelio.base.net.SCNetSend;
 import com.talnelio.base.net.WalletNetSend;
@@ -401,15 +401,15 @@ public class SelectCompanyFragment extends SCBaseFragment {
         // or Succeed is false.
         scpgaAdapter.getA_scpfbList().clear();
         scpgaAdapter.notifyDataSetChanged();
-        SCNetSend.GetIdentity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new SingleObserver<SCMyEnterprisesResponse>() {
+        SCNetSend.SearchMyPrivateGroup(jketKeyword.GetRealText(), Page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new SingleObserver<SCMyGroupsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(SCMyEnterprisesResponse myEnterprisesResponse) {
+                    public void onSuccess(SCMyGroupsResponse myEnterprisesResponse) {
                         // A response with Succeed false leaves the list empty and shows no
                         // message.
                         if (myEnterprisesResponse.getSucceed())

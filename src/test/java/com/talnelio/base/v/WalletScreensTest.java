@@ -26,6 +26,7 @@ import com.talnelio.base.net.WalletNetSend;
 import com.talnelio.base.view.activity.SCWebviewActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.talnelio.wallet.activity.CompanyWalletActivity;
+import com.talnelio.base.v.adapter.SelectCompanyAdapter;
 import com.talnelio.wallet.activity.SelectCompanyActivity;
 import com.talnelio.wallet.activity.WalletActivity;
 import com.zenveRex.xttQPYTL.home.SCHomeActivity;
@@ -237,6 +238,23 @@ public class WalletScreensTest {
         assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getCount() == 1));
         click(history, "tv_SearchType2");
         assertTrue(StandIn.waitUntil(() -> rows.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void theCompaniesToBuyPointsForAreSearchedByName() {
+        for (String name : new String[]{"示例公司", "另一公司"}) {
+            SCGroupBean company = new SCGroupBean();
+            company.setGroupName(name);
+            company.setGroupType(1);
+            SCNetSend.EditGroup(company).blockingGet();
+        }
+        Activity select = start(SelectCompanyActivity.class, new Intent());
+        RecyclerView companies = select.findViewById(id("jkrvList"));
+        assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 2));
+        type(select, "jketKeyword", "另一");
+        click(select, "jktvSearch");
+        assertTrue(StandIn.waitUntil(() -> companies.getAdapter().getItemCount() == 1
+                && "另一公司".equals(((SelectCompanyAdapter) companies.getAdapter()).getA_scpfbList().get(0).getGroupName())));
     }
 
     @Test
