@@ -77,7 +77,7 @@ public class CompanyPointFragment extends SCBaseFragment {
 
     /**
      * Polls the payment status of BillNo. An unsuccessful reply re-sends message 0 after 5000 ms;
-     * a successful one stops polling by nulling handler.
+     * a successful one stops polling by clearing BillNo and the queued poll.
      */
     Handler handler = new Handler() {
         @Override
@@ -87,8 +87,7 @@ public class CompanyPointFragment extends SCBaseFragment {
             WalletNetSend.CheckPayStatus(BillNo).enqueue(new BaseCallBack<CheckPayStatusResponse>() {
                 @Override
                 public void setData(CheckPayStatusResponse scBaseResponse) {
-                    // This runs before handler is set to null below, so the 500 ms repost still
-                    // has a handler to go through.
+                    handler.removeMessages(0);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -96,10 +95,9 @@ public class CompanyPointFragment extends SCBaseFragment {
                         }
                     }, 500);
 
-                    // Clearing BillNo and handler ends the loop: onResponse returns when handler
-                    // is null, and onMessageEvent only starts polling while handler is non-null.
+                    // Clearing BillNo and the queued poll above ends the loop: onResponse returns
+                    // when BillNo is null, and the next event's bill starts a new poll.
                     BillNo = null;
-                    handler = null;
                     if (null != saleCreditAdapter) {
                         saleCreditAdapter.pay();
                     }
@@ -112,7 +110,7 @@ public class CompanyPointFragment extends SCBaseFragment {
                         // A null or false succeed flag counts as not paid yet, so another check is
                         // scheduled in 5 s.
                         if (response.body().getSucceed() == null || !response.body().getSucceed()) {
-                            if (handler == null) return;
+                            if (BillNo == null) return;
                             handler.sendEmptyMessageDelayed(0, 5000);
                         }
                     }
@@ -139,7 +137,7 @@ public class CompanyPointFragment extends SCBaseFragment {
         WalletNetSend.CheckPayStatus(event.getBillNo()).enqueue(new BaseCallBack<CheckPayStatusResponse>() {
             @Override
             public void setData(CheckPayStatusResponse scBaseResponse) {
-                // handler may already be null here if an earlier success cleared it.
+                handler.removeMessages(0);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -148,7 +146,6 @@ public class CompanyPointFragment extends SCBaseFragment {
                 }, 500);
 
                 BillNo = null;
-                handler = null;
                 if (null != saleCreditAdapter) {
                     saleCreditAdapter.pay();
                 }

@@ -245,16 +245,21 @@ public class CompanyWalletScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             TextView score = points.findViewById(id("Score"));
             assertTrue(StandIn.waitUntil(() -> "500".contentEquals(score.getText())));
+            // a second code on the same page is followed too
+            sales.getAdapter().getView(0, null, sales).findViewById(id("tv_wechat_pay")).performClick();
+            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 2 && ShadowDialog.getLatestDialog().isShowing()));
+            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(1));
+            assertTrue(StandIn.waitUntil(() -> "600".contentEquals(score.getText())));
 
             SCAccountManager.GetInstance().SelectIdentityID(owner);
             DataManagerUtilKt.INSTANCE.get().save("CertificateId", owner);
             Activity select = WalletScreensTest.buyPointsForTheCompany("tv_alipay_pay");
-            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 2));
+            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 3));
             assertEquals("支付宝扫一扫", ((TextView) ShadowDialog.getLatestDialog().findViewById(id("tv_title"))).getText().toString());
-            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(1));
+            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(2));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertTrue(StandIn.waitUntil(select::isFinishing));
-            assertEquals(0, new BigDecimal(600).compareTo(WalletNetSend.MyCredit(companyId).execute().body().getMyCredit().getCredit()));
+            assertEquals(0, new BigDecimal(700).compareTo(WalletNetSend.MyCredit(companyId).execute().body().getMyCredit().getCredit()));
             SCAccountManager.GetInstance().SelectIdentityID(companyId);
             DataManagerUtilKt.INSTANCE.get().save("CertificateId", companyId);
         } finally {
