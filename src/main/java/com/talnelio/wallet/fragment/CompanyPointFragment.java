@@ -73,6 +73,8 @@ public class CompanyPointFragment extends SCBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(0);
+        BillNo = null;
     }
 
     /**

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.talnelio.base.data.bean.EnterpriseReceiveMoneyResultBean;
 import com.talnelio.base.data.event.CheckPayStatusEvent;
 import com.talnelio.base.manager.SCAccountManager;
@@ -250,13 +252,21 @@ public class CompanyWalletScreensTest {
             assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 2 && ShadowDialog.getLatestDialog().isShowing()));
             get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(1));
             assertTrue(StandIn.waitUntil(() -> "600".contentEquals(score.getText())));
+            // a third is left unpaid: once its check waits, the wallet tab takes the page's place, and no check is left queued
+            sales.getAdapter().getView(0, null, sales).findViewById(id("tv_wechat_pay")).performClick();
+            Fragment page = ((FragmentActivity) points).getSupportFragmentManager().findFragmentByTag("CompanyPointFragment");
+            Handler checks = ReflectionHelpers.getField(page, "handler");
+            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 3 && checks.hasMessages(0)));
+            ((TabLayout) points.findViewById(id("jktlTabs"))).getTabAt(0).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!page.isAdded() && !checks.hasMessages(0));
 
             SCAccountManager.GetInstance().SelectIdentityID(owner);
             DataManagerUtilKt.INSTANCE.get().save("CertificateId", owner);
             Activity select = WalletScreensTest.buyPointsForTheCompany("tv_alipay_pay");
-            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 3));
+            assertTrue(StandIn.waitUntil(() -> orders.billNos.size() == 4));
             assertEquals("支付宝扫一扫", ((TextView) ShadowDialog.getLatestDialog().findViewById(id("tv_title"))).getText().toString());
-            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(2));
+            get("http://corp.example/XttWallet/Pay?BillNo=" + orders.billNos.get(3));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertTrue(StandIn.waitUntil(select::isFinishing));
             assertEquals(0, new BigDecimal(700).compareTo(WalletNetSend.MyCredit(companyId).execute().body().getMyCredit().getCredit()));
