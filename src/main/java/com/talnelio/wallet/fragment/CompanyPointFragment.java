@@ -324,8 +324,9 @@ public class CompanyPointFragment extends SCBaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events can still be delivered after
-        // the view is destroyed.
-        EventBus.getDefault().register(this);
+        // the view is destroyed, and a recreated view finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         InitData();
     }
 

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -140,6 +141,13 @@ public class CompanyWalletScreensTest {
         TextView score = points.findViewById(id("Score"));
         assertTrue(StandIn.waitUntil(() -> "100".contentEquals(score.getText())));
         assertEquals(0, new BigDecimal("40.00").compareTo(WalletNetSend.MyWallet().execute().body().getResult().getAccount()));
+
+        // the page's view made again while the page stays, as a back stack or a pager does
+        FragmentManager fragments = ((FragmentActivity) points).getSupportFragmentManager();
+        Fragment page = fragments.findFragmentByTag("CompanyPointFragment");
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertTrue(page.isResumed() && EventBus.getDefault().isRegistered(page));
     }
 
     @Test
