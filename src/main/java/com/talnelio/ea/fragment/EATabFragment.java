@@ -163,10 +163,11 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
         call.enqueue(new BaseCallBack<EAGetReimbursementSetCategoryResponse>() {
             @Override
             public void setData(EAGetReimbursementSetCategoryResponse data) {
-                Result = data.getResult();
-                oldeList = data.Data;
-                // The empty-state text is shown only when both lists are null or both are empty.
-                if (Result == null && oldeList == null || Result != null && oldeList != null && Result.size() == 0 && oldeList.size() ==0){
+                Result = data.getResult() == null ? new ArrayList<>() : data.getResult();
+                oldeList = data.Data == null ? new ArrayList<>() : data.Data;
+                // The empty-state text is shown only when both lists are empty; a list the server
+                // leaves out counts as empty.
+                if (Result.size() == 0 && oldeList.size() ==0){
                     ll_viewpage.setVisibility(View.GONE);
                     ll_text.setVisibility(View.VISIBLE);
                     return;
