@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
@@ -19,7 +20,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalbeto.algorithm.JKEncryption;
 import com.google.gson.JsonArray;
@@ -52,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +66,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -218,10 +224,15 @@ public class ExpenseClaimsTest {
      * first layout (a sync barrier), so that no reply to the screen's requests comes before its views exist.
      */
     static <T extends Activity> T shown(Class<T> type, Intent intent) {
+        return launched(type, intent).get();
+    }
+
+    /** As shown, with the controller that takes the screen on through its lifecycle. */
+    static <T extends Activity> ActivityController<T> launched(Class<T> type, Intent intent) {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = queue.postSyncBarrier();
         try {
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } finally {
             queue.removeSyncBarrier(barrier);
         }
@@ -400,6 +411,28 @@ public class ExpenseClaimsTest {
         assertTrue(EANetSend.TransferMembers(List.of(third, third), JKEncryption.MD5_32("123456")).execute().body().getSucceed());
         assertEquals("53.00", balance(companyId));
         assertEquals(3, ea("Reimbursements2", "").getAsJsonArray("Reimbursements").size());
+    }
+
+    @Test
+    public void claimsLeftAsTheirTabsComeCloseCleanly() throws Exception {
+        category("餐费");
+        ActivityController<EAMainActivity> screen = launched(EAMainActivity.class, new Intent());
+        // the user leaves as the tabs come, before the first is picked 500 ms later: messages wait from then on
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int[] barrier = {-1};
+        screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof EATabFragment) {
+                    ((ViewPager) v.findViewById(R.id.vpNewsList)).addOnAdapterChangeListener((pager, was, now) -> barrier[0] = queue.postSyncBarrier());
+                }
+            }
+        }, false);
+        assertTrue(await(() -> barrier[0] != -1));
+        screen.pause().stop().destroy();
+        queue.removeSyncBarrier(barrier[0]);
+        // the delayed pick comes due with the screen gone, and must not crash
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -163,6 +163,8 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
         call.enqueue(new BaseCallBack<EAGetReimbursementSetCategoryResponse>() {
             @Override
             public void setData(EAGetReimbursementSetCategoryResponse data) {
+                // A reply that comes after the screen has gone builds nothing.
+                if (getActivity() == null) return;
                 Result = data.getResult() == null ? new ArrayList<>() : data.getResult();
                 oldeList = data.Data == null ? new ArrayList<>() : data.Data;
                 // The empty-state text is shown only when both lists are empty; a list the server
@@ -260,6 +262,7 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             setTab(0);
             // setSelected is a fallback that highlights "all" when checking it did not take.
             if (first == null) return;
