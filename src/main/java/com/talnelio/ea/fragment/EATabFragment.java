@@ -150,7 +150,8 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
 
     /**
      * Rebuilds all tabs and pages from the server. Button ids double as page indexes: "all" is 0,
-     * used categories are 1..n and old categories are n+1 onward.
+     * used categories are 1..n and old categories are n+1 onward. With no used categories there is
+     * no "all" page, and old categories start at 0.
      */
     private void initTab() {
         // The previous "all" button is unchecked before it is replaced, so no stale checked state
@@ -227,9 +228,9 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
                        GetReimbursementSetBean bean2 = oldeList.get(i);
                        if (bean2 != null) {
                            RadioButton rb = (RadioButton) View.inflate(getActivity(), R.layout.tab_rb, null);
-                           // Old ids continue after the used ones. With 3 used categories, the
-                           // first old one gets id 4, which is page 4.
-                           rb.setId(useList.size()+i + 1 );
+                           // Each old id is the page it opens, after the used ones. With 3 used
+                           // categories, the first old one gets id 4, which is page 4.
+                           rb.setId(fragmentList.size());
                            rb.setText(bean2.getFirstCategoryName());
                            RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                    ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -275,9 +276,9 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
      * Checks the button for a page and scrolls its strip so the button sits centered on screen.
      */
     private void setTab(final int position) {
-        // Pages 0..n belong to rgChannel and later pages to rgChannel2, with n being the number of
-        // used categories.
-        if (position <= useList.size()) {
+        // The first pages, one per button of rgChannel ("all" and the used categories, none when no
+        // category is in use), belong to rgChannel and later pages to rgChannel2.
+        if (position < rgChannel.getChildCount()) {
             RadioButton rb = (RadioButton) rgChannel.getChildAt(position);
             if (rb == null) {
                 return;
@@ -295,7 +296,7 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
         } else {
             // This converts a page index to a child of rgChannel2. With 3 used categories, page 4
             // maps to child 0.
-            RadioButton rb = (RadioButton) rgChannel2.getChildAt(position - 1 - useList.size());
+            RadioButton rb = (RadioButton) rgChannel2.getChildAt(position - rgChannel.getChildCount());
             if (rb == null) {
                 return;
             }
@@ -360,7 +361,7 @@ public class EATabFragment extends SCBaseFragment implements ViewPager.OnPageCha
     public void onCheckedChanged(RadioGroup radioGroup, int position) {
         if (position != 0 && first != null) {
             first.setSelected(false);
-        } else if (position == 0) {
+        } else if (position == 0 && radioGroup == rgChannel) {
             // Choosing "all" resets its page to no category filter.
             fragmentList.get(0).setFirstCategoryId(null);
         }
