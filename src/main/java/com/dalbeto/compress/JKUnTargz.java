@@ -176,9 +176,7 @@ public class JKUnTargz extends JKBaseUncompress {
 						byte data[] = new byte[BUFFER];
 						int count;
 						String tOutPath = tUnzippath + tEntry.getName();
-						if (!new File(tOutPath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath() + File.separator)) {// 不得解压到解压路径之外
-							throw new IOException("压缩包中的文件超出解压路径:" + tEntry.getName());
-						}
+						CheckOutPath(tUnzippath, tOutPath, tEntry.getName());// 不得解压到解压路径之外
 
 						JKFile.CreateDir(tOutPath);
 
@@ -257,9 +255,7 @@ public class JKUnTargz extends JKBaseUncompress {
 				byte data[] = new byte[BUFFER];
 				int count;
 				String tOutPath = tUnzippath + tEntry.getName();
-				if (!new File(tOutPath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath() + File.separator)) {// 不得解压到解压路径之外
-					throw new IOException("压缩包中的文件超出解压路径:" + tEntry.getName());
-				}
+				CheckOutPath(tUnzippath, tOutPath, tEntry.getName());// 不得解压到解压路径之外
 
 				JKFile.CreateDir(tOutPath);
 
@@ -349,6 +345,18 @@ public class JKUnTargz extends JKBaseUncompress {
 			e.printStackTrace();
 
 			JKLog.ErrorLog("关闭tar.gz流失败.原因为:" + e.getMessage());
+		}
+	}
+
+	/**
+	 * 检查解压路径<br>
+	 * 
+	 * 压缩包中的文件不得解压到解压路径之外<br>
+	 * 
+	 */
+	private static void CheckOutPath(String tUnzippath, String tOutPath, String tName) throws IOException {
+		if (!new File(tOutPath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath() + File.separator)) {
+			throw new IOException("压缩包中的文件超出解压路径:" + tName);
 		}
 	}
 }
