@@ -176,7 +176,7 @@ public class SCUserCenterPresent
         }
     }
 
-    public void GoUserInfo(SCGroupBean scebData)
+    public void GoUserInfo(SCGroupBean scebData, boolean isAdmin)
     {
         // The user's own account always opens the editor; for a group, only an admin can edit.
         if(scebData.getGroupType()==-1)
@@ -185,9 +185,10 @@ public class SCUserCenterPresent
         }
         else
         {
-            boolean fIsAdmin=false;
-            // The current user ID is compared with each admin ID using equals, and the loop stops
-            // at the first match. An empty admin list means read-only view.
+            // The rights found by the identity list (owner or admin) count; otherwise the current
+            // user ID is compared with each admin ID using equals, and the loop stops at the first
+            // match.
+            boolean fIsAdmin=isAdmin;
             for(String sAdmin:scebData.getAdminUserIds())
             {
                 if(sAdmin.equals(SCAccountManager.GetInstance().GetUserID()))

@@ -13,12 +13,14 @@ public class SCUserCenterActivity extends SCBaseActivity {
     JKToolBar jktbToolBar;
     JKTextView jktvTitle;
     public SCGroupBean scebData;
+    public boolean isAdmin;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sungocar_usercenteractivity);
         // A missing Data extra leaves scebData null, and InitData then throws on getGroupType.
         scebData = getIntent().getParcelableExtra("Data");
+        isAdmin = getIntent().getBooleanExtra("Admin", false);
         jktbToolBar = findViewById(R.id.jktbToolBar);
         jktvTitle = findViewById(R.id.jktvTitle);
 

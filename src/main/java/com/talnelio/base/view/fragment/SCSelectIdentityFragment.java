@@ -221,7 +221,7 @@ public class SCSelectIdentityFragment extends SCBaseFragment implements ISelectI
 
     /**
      * A company row opens that company's user centre too, whose info row leads on to the company's
-     * edit or show screen as the user's rights there allow.
+     * edit or show screen as the user's rights found here allow.
      */
     @Override
     public void ShowGroupInfo(SCGroupBean bean, boolean bChild) {
@@ -237,6 +237,7 @@ public class SCSelectIdentityFragment extends SCBaseFragment implements ISelectI
     public void GotoUserCenter(SCGroupBean bean, boolean isAdmin) {
         Intent tIntent = new Intent();
         tIntent.putExtra("Data",bean);
+        tIntent.putExtra("Admin",isAdmin);
         StartActivity(SCUserCenterActivity.class, tIntent);
     }
 

@@ -125,7 +125,7 @@ public class SCUserCenterFragment extends SCBaseFragment implements IUserCenterV
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        mPresenter.GoUserInfo(activity.scebData);
+                        mPresenter.GoUserInfo(activity.scebData, activity.isAdmin);
                     }
                 });
 

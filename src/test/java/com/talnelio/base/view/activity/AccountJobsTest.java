@@ -198,6 +198,9 @@ public class AccountJobsTest {
         assertEquals(company, ((com.talnelio.base.data.bean.SCGroupBean) centre.getParcelableExtra("Data")).getId());
         SCUserCenterActivity companyCentre = Robolectric.buildActivity(SCUserCenterActivity.class, centre).setup().get();
         assertTrue(StandIn.waitUntil(() -> "Acme Trading".equals(((TextView) companyCentre.findViewById(R.id.jktvName)).getText().toString())));
+        assertTrue(centre.getBooleanExtra("Admin", false)); // the owner's rights found by the identity list reach the centre
+        companyCentre.findViewById(R.id.vlUserInfo).performClick();
+        assertEquals(SCEditPrivateGroupActivity.class.getName(), next(companyCentre).getComponent().getClassName());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(select).clickMenuItem(R.id.miSubmit);
